@@ -1,0 +1,13 @@
+package app.ads.config;
+
+import androidx.annotation.NonNull;
+
+import com.app.core.StringDecoder;
+
+public class AdSlotConfig implements h.p.b.a.f.c {
+    @Override
+    @NonNull
+    public String a() {
+        return StringDecoder.decode("");
+    }
+}

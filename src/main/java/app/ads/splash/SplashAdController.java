@@ -1,0 +1,140 @@
+package app.ads.splash;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import h.p.a.a.c.b.f_2;
+import com.app.core.StringDecoder;
+import com.app.core.base.BasePresenter2;
+import com.app.core.stat.StatReporter;
+import h.z.a.f.a_2;
+
+import app.ad.BannerAdLoader;
+import app.util2.DensityUtils;
+import app.util2.MiscUtils;
+import app.util2.SystemInfoUtils;
+
+public class SplashAdController extends BasePresenter2<SplashView> {
+    public boolean shown = false;
+    public boolean adLoaded = false;
+    public boolean clicked;
+    public BannerAdLoader splashAd;
+    public boolean ready = false;
+
+    public SplashAdController(h.z.a.b<a_2> baseContext) {
+        super(baseContext);
+    }
+
+    @Override
+    public void init() {
+        if (this.view != null) {
+            splashAd = new BannerAdLoader();
+        }
+    }
+
+    private void reportEvent() {
+        StatReporter.report(view.getActivity(), 309117
+        );
+    }
+
+    public void showHint() {
+        f_2.e_2.a(view.getActivity(),  StringDecoder.decode(""));
+    }
+    public int randomSeconds(){
+        return MiscUtils.randomInt(60,80);
+    }
+    public boolean isReady() {
+        return shown;
+    }
+
+    public void closeIfNotShown() {
+        if (!shown) {
+            view.closeAd();
+        }
+    }
+
+    public void loadSplashAd() {
+        f_2.e_2.a(view.getActivity(), StringDecoder.decode(""), new h.p.a.a.c.b.d.g_2() {
+            @Override
+            public void b() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+                ready = true;
+            }
+
+            @Override
+            public void onAdClicked() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+            }
+
+            @Override
+            public void onAdDismiss() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+                ready = false;
+                shown = false;
+                view.closeAd();
+            }
+
+            @Override
+            public void onAdShow() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+                shown = true;
+            }
+
+            @Override
+            public void onAdSkip() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode("") + message);
+            }
+
+            @Override
+            public void onLoaded() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+            }
+        });
+    }
+
+    public void showSplashAd() {
+        reportEvent();
+        if (ready && f_2.e_2.b(view.getActivity(), StringDecoder.decode(""))) {
+            f_2.e_2.c(view.getActivity(), StringDecoder.decode(""));
+        } else {
+            view.closeAd();
+        }
+    }
+
+    public boolean tryShowAd() {
+        return ready && f_2.e_2.b(view.getActivity(), StringDecoder.decode("")) && f_2.e_2.c(view.getActivity(), StringDecoder.decode(""));
+    }
+
+    public void loadBanner(Context context) {
+        int adWidthDp = DensityUtils.pxToDp(context, SystemInfoUtils.getScreenWidth(view.getActivity()));
+
+        splashAd.loadBanner(view.getActivity(), view.getTopView(),adWidthDp-96, new BannerAdLoader.BannerCallback() {
+            @Override
+            public void onResult(boolean success) {
+                if (view != null) {
+                    if (success) adLoaded = true;
+                    view.setAdVisible(success);
+                }
+            }
+
+            @Override
+            public void onClick() {
+                clicked = true;
+            }
+
+            @Override
+            public void onClose() {
+                if (view != null) {
+                    view.getTopView().setVisibility(View.GONE);
+                    view.getBottomView().setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,16 @@
+package app.ads.splash;
+
+import android.view.ViewGroup;
+
+import com.app.core.base.BaseView;
+
+public interface SplashView extends BaseView {
+
+    void setAdVisible(boolean visible);
+
+    ViewGroup getTopView();
+
+    ViewGroup getBottomView();
+
+    void closeAd();
+}

@@ -1,0 +1,6 @@
+package app.cache.view;
+
+import com.cleaner.app.base.BaseView;
+
+public interface CacheView extends BaseView {
+}

@@ -1,0 +1,13 @@
+package app.clean.constant;
+
+import app.common.StringDecoder;
+
+public class ParamLists {
+
+    public static final String[] PRIMARY_KEYS = {StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            StringDecoder.decode("")};
+
+    public static final String SECONDARY_KEYS[] = {StringDecoder.decode(""),
+            StringDecoder.decode("")};
+}

@@ -1,0 +1,4 @@
+package app.clean.constant;
+
+public class ReportBase {
+}

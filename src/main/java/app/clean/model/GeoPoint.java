@@ -1,0 +1,24 @@
+package app.clean.model;
+
+public class GeoPoint {
+
+    public double x;
+
+    public double y;
+
+    public double getY() {
+        return y;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public void setY(double y) {
+        this.y = y;
+    }
+
+    public void setX(double x) {
+        this.x = x;
+    }
+}

@@ -1,0 +1,27 @@
+package app.clean.model;
+
+public class ScreenPoint {
+    public double x;
+
+    public double y;
+
+    public ScreenPoint() {
+
+    }
+
+    public double getY() {
+        return y;
+    }
+
+    public double getX() {
+        return x;
+    }
+
+    public void setY(double y) {
+        this.y = y;
+    }
+
+    public void setX(double x) {
+        this.x = x;
+    }
+}

@@ -1,0 +1,88 @@
+package app.clean.remnant;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.view.View;
+
+import com.quanminclean.clean.R;
+
+import app.ad.BannerAdLoader;
+import app.mvp.BasePresenter2;
+import app.util2.DensityUtils;
+import app.util2.SystemInfoUtils;
+import lifecycle.BaseContext;
+import lifecycle.event.LifecycleEvent;
+
+public class InstallTipPresenter extends BasePresenter2<InstallTipView> {
+
+    public BannerAdLoader dialog;
+
+    public boolean clicked;
+
+    public InstallTipPresenter(BaseContext<LifecycleEvent> baseContext) {
+        super(baseContext);
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    public void onPause() {
+
+    }
+
+    public void onResume() {
+        if (clicked) {
+            view.onComplete();
+        }
+    }
+
+    public void showInstallTip(String apkPath) {
+        try {
+            if (view != null) {
+                view.setTipText(view.getActivity().getString(R.string.install_tip,getAppLabel(view.getActivity(), apkPath)));
+                dialog = new BannerAdLoader();
+                int screenWidth = SystemInfoUtils.getScreenWidth(view.getActivity());
+                int adWidth = DensityUtils.px2dp(view.getActivity(), screenWidth) - 30;
+                dialog.loadBannerMiddle(view.getActivity(), view.getTopContainer(), Integer.valueOf(adWidth), new BannerAdLoader.BannerCallback() {
+                    @Override
+                    public void onResult(boolean success) {
+                        if (view != null) {
+                            view.showResult(success);
+                        }
+                    }
+
+                    @Override
+                    public void onClick() {
+                        clicked = true;
+                    }
+
+                    @Override
+                    public void onClose() {
+                        if (view != null) {
+                            view.getTopContainer().setVisibility(View.GONE);
+                            view.getBottomContainer().setVisibility(View.GONE);
+                        }
+                    }
+                });
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static String getAppLabel(Context context, String pkgName) {
+        PackageManager pm = context.getPackageManager();
+        String label = "";
+        try
+        {
+            label = pm.getApplicationLabel(pm.getApplicationInfo(pkgName, PackageManager.GET_META_DATA)).toString();
+        }
+        catch (PackageManager.NameNotFoundException e)
+        {
+        }
+
+        return label;
+    }
+}

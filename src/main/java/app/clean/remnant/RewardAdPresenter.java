@@ -1,0 +1,179 @@
+package app.clean.remnant;
+
+import android.content.pm.PackageManager;
+import android.util.Log;
+
+import adsdk.listener.RewardVideoListener;
+import adsdk.reward.RewardVideoManager;
+import app.StringDecoder;
+import app.ad.BannerAdLoader;
+import app.mvp.BasePresenter2;
+import app.stat.StatReporter;
+import app.util2.DensityUtils;
+import app.util2.SystemInfoUtils;
+import lifecycle.BaseContext;
+import lifecycle.event.LifecycleEvent;
+
+public class RewardAdPresenter extends BasePresenter2<RewardAdView> {
+
+    public boolean adShown = false;
+
+    public boolean rewardGranted = false;
+
+    public boolean adLoaded = false;
+
+    public boolean clickedInstall;
+
+    public BannerAdLoader dialog;
+
+    public RewardAdPresenter(BaseContext<LifecycleEvent> baseContext) {
+        super(baseContext);
+    }
+
+    @Override
+    public void release() {
+
+    }
+
+    private void trackEvent(){
+        StatReporter.onEvent(view.getActivity(), 309117);
+    }
+
+    public void showGrantDialog() {
+        if (view != null) {
+            dialog = new BannerAdLoader();
+            int screenWidth = SystemInfoUtils.getScreenWidth(view.getActivity());
+            int adWidth = DensityUtils.px2dp(view.getActivity(), screenWidth) - 96;
+            dialog.loadBannerMiddle(view.getActivity(), view.getTopContainer(), Integer.valueOf(adWidth), new BannerAdLoader.BannerCallback() {
+                @Override
+                public void onResult(boolean success) {
+                    if (view != null) {
+                        if (success) {
+                            rewardGranted = true;
+                        }
+                        view.showResult(success);
+                    }
+                }
+
+                @Override
+                public void onClick() {
+
+                }
+
+                @Override
+                public void onClose() {
+                    if (view != null) {
+                        view.showResult(false);
+                    }
+                }
+            });
+        }
+    }
+
+    public void showSkipDialog() {
+        if (view != null) {
+            dialog = new BannerAdLoader();
+            int screenWidth = SystemInfoUtils.getScreenWidth(view.getActivity());
+            int adWidth = DensityUtils.px2dp(view.getActivity(), screenWidth) - 96;
+            dialog.loadBannerOverlay(view.getActivity(), view.getTopContainer(), Integer.valueOf(adWidth), new BannerAdLoader.BannerCallback() {
+                @Override
+                public void onResult(boolean success) {
+                    if (view != null) {
+                        if (success) {
+                            rewardGranted = true;
+                        }
+                        view.showResult(success);
+                    }
+                }
+
+                @Override
+                public void onClick() {
+                    clickedInstall = true;
+                }
+
+                @Override
+                public void onClose() {
+                    if (view != null) {
+                        view.showResult(false);
+                    }
+                }
+            });
+        }
+    }
+
+    public void finishIfRewarded() {
+        if (rewardGranted && clickedInstall && !adShown) {
+            view.onComplete();
+        }
+    }
+
+    public void loadAd() {
+        RewardVideoManager.load(view.getActivity(), StringDecoder.decode(""), new RewardVideoListener() {
+            @Override
+            public void onCached() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+                adLoaded = true;
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode("") + msg);
+            }
+
+            @Override
+            public void onAdShow() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+                adShown = true;
+            }
+
+            @Override
+            public void onAdDismiss() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+                adLoaded = false;
+                adShown = false;
+                view.onComplete();
+            }
+
+            @Override
+            public void onAdClicked() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+            }
+
+            @Override
+            public void onAdSkip() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+            }
+
+            @Override
+            public void onLoaded() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+            }
+        });
+    }
+
+    public void onContinue() {
+        trackEvent();
+        if (adLoaded && RewardVideoManager.isReady(view.getActivity(), StringDecoder.decode(""))) {
+            RewardVideoManager.show(view.getActivity(), StringDecoder.decode(""));
+        } else {
+            view.onComplete();
+        }
+    }
+
+    public void showAd(){
+        RewardVideoManager.preload(view.getActivity(), StringDecoder.decode(""));
+    }
+
+    public String getAppLabel(String pkgName){
+        if (view != null) {
+            PackageManager packageManager = view.getActivity().getPackageManager();
+            try {
+                String lableValue = packageManager.getApplicationLabel(packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA)).toString();
+                return lableValue;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        return "";
+    }
+}

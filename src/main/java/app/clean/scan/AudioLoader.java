@@ -1,0 +1,100 @@
+package app.clean.scan;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.blankj.utilcode.util.PermissionUtils;
+
+import app.clean.core.StringDecoder;
+import app.clean.model.FileEntry;
+
+import j.a.e1.c.i0;
+import j.a.e1.c.k0;
+import j.a.e1.c.l0;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AudioLoader {
+    public static AudioLoader instance;
+    public static ArrayList <FileEntry> audioCache;
+    public Context context;
+
+    public AudioLoader(Context context) {
+        this.context = context;
+        audioCache = new ArrayList<>();
+    }
+
+    public static void init(Context context) {
+        if (instance == null) {
+            instance = new AudioLoader(context);
+        }
+    }
+
+    public static AudioLoader getInstance() {
+        if (instance != null) {
+            return instance;
+        }
+
+        throw new IllegalStateException(StringDecoder.decode(""));
+    }
+
+    public List <FileEntry> getCachedAudioFiles() {
+        return audioCache;
+    }
+
+    public i0<List <FileEntry>> observeAudioFiles() {
+        return i0.a(new l0<List <FileEntry>>() {
+            @Override
+            public void a(k0 <List <FileEntry>> ee) throws Exception {
+                if(!PermissionUtils.isGranted(new String[]{StringDecoder.decode("")})){
+                    return;
+                }
+
+                ee.onNext(queryAudioFiles());
+                ee.onComplete();
+            }
+        })
+                .b(j.a.e1.n.b.b())
+                .a(j.a.e1.a.e.b.b());
+    }
+
+    public List <FileEntry> queryAudioFiles() {
+        Cursor cursor = null;
+
+        FileEntry info;
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+
+        audioCache.clear();
+
+        try {
+            cursor = resolver.query(uri, null, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                do {
+                    String title = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode("")));
+                    String artist = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode("")));
+                    String album = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode("")));
+                    String path = cursor.getString(cursor.getColumnIndexOrThrow(StringDecoder.decode("")));
+                    int time = cursor.getInt(cursor.getColumnIndexOrThrow(StringDecoder.decode("")));
+                    long size = cursor.getLong(cursor.getColumnIndexOrThrow(StringDecoder.decode("")));
+
+                    info = new FileEntry(title, artist, album, path, time, size);
+                    audioCache.add(info);
+                } while (cursor.moveToNext());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+
+        return audioCache;
+    }
+
+}

@@ -1,0 +1,107 @@
+package app.clean.scan;
+
+import android.content.Context;
+
+import app.clean.core.StringDecoder;
+import app.clean.model.AppInfo;
+import app.clean.model.FileEntry;
+import app.clean.model.GeoPoint;
+import app.clean.model.JunkItem;
+import app.clean.model.PathInfo;
+import app.clean.model.ScreenPoint;
+import app.clean.model.SwitchItem;
+
+import j.a.e1.c.i0;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public class CleanManager {
+    public static CleanManager instance;
+
+    public JunkSource junkSource;
+    public SystemInfo systemInfo;
+    public MediaSource mediaSource;
+    public AppSource appSource;
+    public AudioLoader audioLoader;
+    public CacheSource cacheSource;
+
+
+    public CleanManager(Context context) {
+        SystemInfo.init(context);
+        systemInfo = SystemInfo.getInstance();
+
+        MediaSource.init(context);
+        mediaSource = MediaSource.getInstance();
+
+        JunkSource.init(context);
+        junkSource = JunkSource.getInstance();
+
+        AppSource.init(context);
+        appSource = AppSource.getInstance();
+
+        AudioLoader.init(context);
+        audioLoader = AudioLoader.getInstance();
+
+        CacheSource.init(context);
+        cacheSource = CacheSource.getInstance();
+    }
+
+    public static void init(Context context) {
+        if (instance == null) {
+            instance = new CleanManager(context);
+        }
+    }
+
+    public static CleanManager getInstance() {
+        if (instance != null) {
+            return instance;
+        }
+
+        throw new IllegalStateException(StringDecoder.decode(""));
+    }
+
+    public i0 <GeoPoint> observeSystemInfo() {
+        return systemInfo.observeSystemInfo();
+    }
+
+    public i0 <List<FileEntry>> observeAudioFiles() {
+        return audioLoader.observeAudioFiles();
+    }
+
+    public i0 <ArrayList<PathInfo>> observeCacheFiles(){
+        return cacheSource.getCacheFiles();
+    }
+
+    public i0 <List<JunkItem>> observeMediaFiles(){
+        return mediaSource.getMediaItems();
+    }
+
+    public i0 <ScreenPoint> observeStorageInfo(){
+        return systemInfo.observeStorageInfo();
+    }
+
+    public i0 <List<SwitchItem>> observeApps(){
+        return appSource.getApps();
+    }
+
+    public i0 <HashSet<String>> cleanCache(HashSet<String> paths) {
+        return cacheSource.clean(paths);
+    }
+
+    public i0 <HashSet<String>> removeApps(HashSet<String> paths) {
+        return  appSource.clearPackages(paths);
+    }
+
+    public i0 <Long> cleanMedia(Set <String> paths) {
+        return mediaSource.cleanMedia(paths);
+    }
+
+
+    public i0 <ArrayList<AppInfo>> observeJunk() {
+        return junkSource.getAppInfos();
+    }
+
+}

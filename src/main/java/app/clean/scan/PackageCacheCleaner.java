@@ -1,0 +1,140 @@
+package app.clean.scan;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageDataObserver;
+import android.content.pm.PackageManager;
+import android.os.RemoteException;
+
+import app.clean.core.StringDecoder;
+import app.util2.FileUtils2;
+
+import j.a.e1.c.i0;
+import j.a.e1.c.k0;
+import j.a.e1.c.l0;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.List;
+
+/**
+ * 删除指定包名下的外部缓存文件夹，或删除指定的文件
+ */
+public class PackageCacheCleaner {
+    public static PackageCacheCleaner instance;
+    public Context context;
+
+
+    public PackageCacheCleaner(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static void init(Context context) {
+        if (instance == null) {
+            synchronized (PackageCacheCleaner.class) {
+                if (instance == null) {
+                    instance = new PackageCacheCleaner(context);
+                }
+            }
+        }
+    }
+
+    public static PackageCacheCleaner getInstance() {
+        if (instance != null) {
+            return instance;
+        }
+
+        throw new IllegalStateException(StringDecoder.decode(""));
+    }
+
+
+    public i0<Boolean> deleteFilesAsync(final List <String> filePaths) {
+        return i0.a(new l0<Boolean>() {
+            @Override
+            public void a(k0 <Boolean> ee) throws Exception {
+                ee.onNext(deleteFilesSync(PackageCacheCleaner.this, filePaths));
+                ee.onComplete();
+            }
+        })
+                .b(j.a.e1.n.b.b())
+                .a(j.a.e1.a.e.b.b());
+    }
+
+    public i0<Boolean> clearPackagesAsync(final List <String> packageNames) {
+        return i0.a(new l0<Boolean>() {
+            @Override
+            public void a(k0 <Boolean> ee) throws Exception {
+                ee.onNext(clearPackagesSync(PackageCacheCleaner.this, packageNames));
+                ee.onComplete();
+            }
+        })
+                .b(j.a.e1.n.b.b())
+                .a(j.a.e1.a.e.b.b());
+    }
+
+
+    public static boolean clearPackagesSync(final PackageCacheCleaner cleaner, final List <String> packageNames) {
+        return cleaner.clearPackageCaches(packageNames);
+    }
+
+    public static boolean deleteFilesSync(final PackageCacheCleaner cleaner, final List <String> filePaths) {
+        return cleaner.deleteFiles(filePaths);
+    }
+
+    private boolean clearPackageCaches(List <String> packages) {
+        final File externalCacheDir = context.getExternalCacheDir();
+        if (externalCacheDir == null) {
+            return true;
+        }
+
+        PackageManager mPackageManager = context.getPackageManager();
+        List <ApplicationInfo> installedApps = mPackageManager.getInstalledApplications(256);
+
+        for (ApplicationInfo info : installedApps) {
+            if (packages.contains(info.packageName)) {
+                String packageDirPath = externalCacheDir.getAbsolutePath().replace(context.getPackageName(), info.packageName);
+                File packageDir = new File(packageDirPath);
+                if (packageDir.exists() && packageDir.isDirectory()) {
+                    FileUtils2.deleteRecursively(packageDirPath);
+                }
+            }
+        }
+
+
+        // 通过反射调用 PackageManager 的方法，回调结果写入 bools[0]
+        boolean[] bools = {false};
+        try {
+            Class pm = mPackageManager.getClass();
+            Method method = pm.getMethod(StringDecoder.decode(""), long.class, IPackageDataObserver.class);
+            method.invoke(mPackageManager, Long.MAX_VALUE, new IPackageDataObserver.Stub() {
+                @Override
+                public void onRemoveCompleted(String s, boolean b) throws RemoteException {
+                    bools[0] = b;
+                }
+            });
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        }
+
+        return bools[0];
+    }
+
+    private boolean deleteFiles(List <String> filePaths) {
+        for (int i = 0; i < filePaths.size(); i++) {
+            try {
+                FileUtils2.deleteRecursively(filePaths.get(i));
+            } catch (Exception e) {
+                e.printStackTrace();
+                return false;
+            }
+        }
+
+        return true;
+    }
+
+}

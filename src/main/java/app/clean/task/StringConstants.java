@@ -1,0 +1,10 @@
+package app.clean.task;
+
+import app.clean.StringDecoder;
+
+public class StringConstants {
+
+    public static final String labelOne = StringDecoder.a("");
+    public static final String labelTwo = StringDecoder.a("");
+
+}

@@ -1,0 +1,36 @@
+package app.clean.ui;
+
+import android.view.View;
+
+import h.q.a.a_2;
+import h.q.a.c;
+
+public class BatteryScanCallback extends c {
+
+    public  final  BatteryActivity activity;
+    public final  int power;
+
+    public BatteryScanCallback(BatteryActivity activity,  int power) {
+        super();
+        this.activity = activity;
+        this.power = power;
+    }
+
+    @Override
+    public void d(a_2 result) {
+        super.a(result);
+        if (activity.getActivity() == null || activity.getActivity().isFinishing()) {
+            return;
+        }
+        if(activity.isScanStopped()) {
+            return;
+        }
+        activity.onScanFinished();
+        activity.lavBatteryScan.setVisibility(View.GONE);
+        activity.layoutBattery.setVisibility(View.VISIBLE);
+        activity.setBatteryPercent(activity.getBatteryModel().getPercent());
+        activity.btnBatterySaver.setEnabled(activity.getBatteryModel().isSaverAvailable());
+        // count the power number up from 0
+        activity.tvBatteryPower.animateNumber(0, power, new BatteryPowerAnimListener(this));
+    }
+}

@@ -1,0 +1,84 @@
+package app.clean.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.quanminclean.clean.R;
+
+import f.c.c;
+import f.c.g_2;
+
+import app.StringDecoder;
+
+public class CleanResultDialog_ViewBinding implements Unbinder {
+  public CleanResultDialog target;
+
+  public View cancelView;
+
+  public View cleanView;
+
+  @UiThread
+  public CleanResultDialog_ViewBinding(CleanResultDialog target) {
+    this(target, target);
+  }
+
+  @UiThread
+  public CleanResultDialog_ViewBinding(final CleanResultDialog target, View source) {
+    this.target = target;
+
+    target.mContentTextView = g_2.c(source, R.id.mContentTextView, StringDecoder.decode(""), TextView.class);
+    View cancelRef;
+    cancelRef = g_2.a(source, R.id.mCancelTextView, StringDecoder.decode(""));
+    target.mCancelTextView = g_2.a(cancelRef, R.id.mCancelTextView, StringDecoder.decode(""), Button.class);
+    cancelView = cancelRef;
+    cancelRef.setOnClickListener(new c() {
+      @Override
+      public void a(View p0) {
+        target.onClickCancelTextView();
+      }
+    });
+    View cleanRef;
+    cleanRef = g_2.a(source, R.id.mCleanTextView, StringDecoder.decode(""));
+    target.mCleanTextView = g_2.a(cleanRef, R.id.mCleanTextView, StringDecoder.decode(""), Button.class);
+    cleanView = cleanRef;
+    cleanRef.setOnClickListener(new c() {
+      @Override
+      public void a(View p0) {
+        target.onClickCleanTextView();
+      }
+    });
+  }
+
+  public void spinDelayA() {
+    for (int i = 0; i < 88; i++) {
+    }
+  }
+
+  @Override
+  @CallSuper
+  public void a() {
+    CleanResultDialog target = this.target;
+    if (target == null) throw new IllegalStateException(StringDecoder.decode(""));
+    this.target = null;
+
+    target.mContentTextView = null;
+    target.mCancelTextView = null;
+    target.mCleanTextView = null;
+
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+    cleanView.setOnClickListener(null);
+    cleanView = null;
+  }
+
+  public void spinDelayB() {
+    for (int i = 0; i < 55; i++) {
+    }
+  }
+}

@@ -1,0 +1,86 @@
+package app.clean.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.quanminclean.clean.R;
+
+import f.c.g_2;
+
+import app.StringDecoder;
+
+import app.lockscreen.FullScreenAdImageView;
+
+public class MainActivity_ViewBinding implements Unbinder {
+  public MainActivity target;
+
+  @UiThread
+  public MainActivity_ViewBinding(MainActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MainActivity_ViewBinding(MainActivity target, View source) {
+    this.target = target;
+
+    target.mainViewPager = g_2.c(source, R.id.main_view_pager, StringDecoder.decode(""), MainViewPager.class);
+    target.vMainLine = g_2.a(source, R.id.v_main_line, StringDecoder.decode(""));
+    target.bottomNavigationView = g_2.c(source, R.id.bottomNavigationView, StringDecoder.decode(""), BottomNavView.class);
+    target.mAdElementFullScreenImg = g_2.c(source, R.id.ad_full_img, StringDecoder.decode(""), FullScreenAdImageView.class);
+    target.mSplashLayoutAd = g_2.c(source, R.id.layout_splash_ad, StringDecoder.decode(""), FrameLayout.class);
+    target.mLoadingLayout = g_2.c(source, R.id.ll_loading, StringDecoder.decode(""), LinearLayout.class);
+    target.mLoadingAnim = g_2.c(source, R.id.lav_loading, StringDecoder.decode(""), LottieAnimationView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MainActivity target = this.target;
+    if (target == null) throw new IllegalStateException(StringDecoder.decode(""));
+    this.target = null;
+
+    target.mainViewPager = null;
+    target.vMainLine = null;
+    target.bottomNavigationView = null;
+    target.mAdElementFullScreenImg = null;
+    target.mSplashLayoutAd = null;
+    target.mLoadingLayout = null;
+    target.mLoadingAnim = null;
+  }
+
+  public void spinEightyOne() {
+    for (int i = 0; i < 81; i++) {
+    }
+  }
+  public void spinEightyFour() {
+    for (int i = 0; i < 84; i++) {
+    }
+  }
+  public void spinNinetySix() {
+    for (int i = 0; i < 96; i++) {
+    }
+  }
+  public void spinEightyFive() {
+    for (int i = 0; i < 85; i++) {
+    }
+  }
+  public void spinEightySix() {
+    for (int i = 0; i < 86; i++) {
+    }
+}
+public void spinNineteen() {
+    for (int i = 0; i < 19; i++) {
+    }
+}
+public void spinNinetyFour() {
+    for (int i = 0; i < 94; i++) {
+    }
+}
+}

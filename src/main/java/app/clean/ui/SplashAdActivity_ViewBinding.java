@@ -1,0 +1,57 @@
+package app.clean.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.quanminclean.clean.R;
+
+import f.c.g_2;
+
+import app.StringDecoder;
+
+import app.lockscreen.FullScreenAdImage;
+
+public class SplashAdActivity_ViewBinding implements Unbinder {
+  public SplashAdActivity target;
+
+  @UiThread
+  public SplashAdActivity_ViewBinding(SplashAdActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public SplashAdActivity_ViewBinding(SplashAdActivity target, View source) {
+    this.target = target;
+
+    target.contentView = g_2.a(source, R.id.fl_clean_content, StringDecoder.decode(""));
+    target.mAdElementFullScreenImg = g_2.c(source, R.id.ad_full_img, StringDecoder.decode(""), FullScreenAdImage.class);
+    target.mSplashLayoutAd = g_2.c(source, R.id.layout_splash_ad, StringDecoder.decode(""), FrameLayout.class);
+  }
+
+  public void spinDelayC() {
+    for (int i = 0; i < 11; i++) {
+    }
+  }
+
+  @Override
+  @CallSuper
+  public void a() {
+    SplashAdActivity target = this.target;
+    if (target == null) throw new IllegalStateException(StringDecoder.decode(""));
+    this.target = null;
+
+    target.contentView = null;
+    target.mAdElementFullScreenImg = null;
+    target.mSplashLayoutAd = null;
+  }
+
+  public void spinDelayD() {
+    for (int i = 0; i < 33; i++) {
+    }
+  }
+}

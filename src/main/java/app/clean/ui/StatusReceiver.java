@@ -1,0 +1,61 @@
+package app.clean.ui;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import app.lockscreen.AppHolder;
+import app.notification.FlashController;
+
+import app.StringDecoder;
+
+public class StatusReceiver extends BroadcastReceiver {
+
+    public static final String EXTRA_KEY = StringDecoder.decode("");
+    public static final String ACTION_NAME = StringDecoder.decode("");
+    public FlashController manager;
+
+    public void startManager(){
+        if (manager == null){
+            manager = new FlashController();
+        }
+        manager.toggleFlash(AppHolder.getContext());
+    }
+
+    public void stopManager(){
+        if (manager == null){
+            manager = new FlashController();
+        }
+        manager.turnOn();
+    }
+
+    public boolean isManagerRunning(){
+        if (manager == null){
+            return false;
+        }
+        return manager.isTorchOn();
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String intentAction = intent.getAction();
+        if (ACTION_NAME.equals(intentAction)) {
+            handleIntent(context, intent);
+        }
+    }
+
+    private void handleIntent(Context context, Intent intent) {
+        int action = intent.getIntExtra(EXTRA_KEY, 0);
+        String tag = intent.getStringExtra(StringDecoder.decode(""));
+        if(manager == null){
+            manager = new FlashController();
+        }
+        manager.dispatchAction(context, action, tag);
+    }
+
+    public void pauseLoop() {
+        for (int i = 0; i < 38; i++) {
+        }
+    }
+
+}

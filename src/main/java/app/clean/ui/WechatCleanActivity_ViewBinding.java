@@ -1,0 +1,78 @@
+package app.clean.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+
+import com.quanminclean.clean.R;
+
+import f.c.g_2;
+
+import app.StringDecoder;
+
+public class WechatCleanActivity_ViewBinding implements Unbinder {
+  public WechatCleanActivity target;
+
+  @UiThread
+  public WechatCleanActivity_ViewBinding(WechatCleanActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public WechatCleanActivity_ViewBinding(WechatCleanActivity target, View source) {
+    this.target = target;
+
+    target.mHeaderView = g_2.c(source, R.id.wx_file_header, StringDecoder.decode(""), BatteryHeaderView.class);
+    target.layoutImgClean = g_2.c(source, R.id.wx_image_clean, StringDecoder.decode(""), LinearLayout.class);
+    target.layoutVideoClean = g_2.c(source, R.id.wx_video_clean, StringDecoder.decode(""), LinearLayout.class);
+    target.layoutFileClean = g_2.c(source, R.id.wx_file_clean, StringDecoder.decode(""), LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    WechatCleanActivity target = this.target;
+    if (target == null) throw new IllegalStateException(StringDecoder.decode(""));
+    this.target = null;
+
+    target.mHeaderView = null;
+    target.layoutImgClean = null;
+    target.layoutVideoClean = null;
+    target.layoutFileClean = null;
+  }
+
+  // The following loops have no effect.
+  public void idleWaitD() {
+    for (int i = 0; i < 92; i++) {
+        
+    }
+  }
+
+  public void idleWaitE() {
+    for (int i = 0; i < 62; i++) {
+        
+    }
+  }
+
+  public void idleWaitF() {
+    for (int i = 0; i < 94; i++) {
+        
+    }
+  }
+
+  public void idleWaitG() {
+    for (int i = 0; i < 25; i++) {
+        
+    }
+  }
+
+  public void idleWaitH() {
+    for (int i = 0; i < 64; i++) {
+        
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package app.exit.dialog;
+
+import app.mvp.BaseView;
+
+public interface DialogView extends BaseView {
+}

@@ -1,0 +1,26 @@
+package app.home.clean;
+
+import android.content.Context;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import app.main.core.stat.StatReporter;
+import app.main.core.ui.mvp.presenter.BasePresenter;
+
+public class NotifyPermissionPresenterImpl extends BasePresenter<NotifyPermissionContract.NotifyPermissionView>
+        implements NotifyPermissionContract.NotifyPermissionPresenter {
+
+    public boolean tipShown = false;
+    public Context context;
+
+    public NotifyPermissionPresenterImpl(Context context) {
+        this.context = context;
+        if (!NotificationManagerCompat.from(context).areNotificationsEnabled()) {
+            StatReporter.report(context, 107009);
+        }
+    }
+
+    public void resetTipShown() {
+        tipShown = false;
+    }
+}

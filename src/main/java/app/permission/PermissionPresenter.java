@@ -1,0 +1,202 @@
+package app.permission;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.core.app.NotificationManagerCompat;
+
+import com.quanminclean.clean.R;
+
+import app.StringDecoder;
+import floatwindow.FloatWindowManager;
+import app.mvp.BasePresenter2;
+import app.notification.NotificationBarManager;
+import app.stats.StatReporter;
+import app.util2.PermissionUtils2;
+import app.util2.PrefUtils;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.Queue;
+
+public class PermissionPresenter extends BasePresenter2<PermissionView> {
+    public boolean[] permissionStates = null;
+    public boolean handled = false;
+
+    public void setHandled(boolean handled) {
+        this.handled = handled;
+    }
+
+    public Queue<Runnable> taskQueue = new LinkedList<>();
+    public boolean requested = false;
+
+    public PermissionPresenter(h.z.a.b<h.z.a.f.a_2> context) {
+        super(context);
+    }
+
+    @Override
+    public void onSetup() {
+        checkPermissions();
+    }
+
+    public void requestNotification(){
+        requested = true;
+        PermissionUtils2.showAutoAlertTip(view.getActivity(),true);
+        handled = true;
+    }
+
+    public void runNextTask() {
+        if (taskQueue != null) {
+            Runnable task = taskQueue.poll();
+            if (task != null) {
+                task.run();
+            }
+        }
+    }
+
+    public void requestAccessibility() {
+        requested = true;
+        if (permissionStates != null && permissionStates.length > 1 && permissionStates[1]) {
+            Toast.makeText(view.getActivity(), R.string.permission_done_tip, Toast.LENGTH_SHORT).show();
+        } else {
+            PermissionUtils2.openPermissionSettings(view.getActivity(), 300);
+        }
+    }
+
+    public void requestBasic() {
+        requested = true;
+        if (permissionStates != null && permissionStates.length > 0 && permissionStates[0]) {
+            Toast.makeText(view.getActivity(), R.string.permission_done_tip, Toast.LENGTH_SHORT).show();
+        } else {
+            taskQueue.clear();
+            if (!PermissionUtils2.isFloatWindowAllowed((Context) view.getActivity())) {
+                taskQueue.offer(new Runnable() {
+                    @Override
+                    public void run() {
+                        PermissionUtils2.openFloatWindowSettings(view.getActivity());
+                    }
+                });
+            }
+            if (!PermissionUtils2.isOverlayOpAllowed(view.getActivity())) {
+                taskQueue.offer(new Runnable() {
+                    @Override
+                    public void run() {
+                        PermissionUtils2.openAutoStartByBrand(view.getActivity(),true);
+                    }
+                });
+            }
+            runNextTask();
+        }
+    }
+
+    public boolean isHandled() {
+        return handled;
+    }
+
+    public void requestUsage() {
+        requested = true;
+        if (permissionStates != null && permissionStates.length > 2 && permissionStates[3]) {
+            Toast.makeText(view.getActivity(), R.string.permission_done_tip, Toast.LENGTH_SHORT).show();
+        } else {
+            PermissionUtils2.openBackgroundPermissionPage(view.getActivity(),true);
+        }
+    }
+
+    public void requestAll() {
+        requested = true;
+        boolean requSet = false;
+        taskQueue.clear();
+        if (permissionStates != null) {
+            if (!permissionStates[0]) {
+                if(view == null || view.getActivity() == null){
+                    return;
+                }
+                if (!PermissionUtils2.isFloatWindowAllowed((Context) view.getActivity())) {
+                    taskQueue.offer(new Runnable() {
+                        @Override
+                        public void run() {
+                            PermissionUtils2.openFloatWindowSettings(view.getActivity());
+                        }
+                    });
+                }
+                if (!PermissionUtils2.isOverlayOpAllowed(view.getActivity())) {
+                    taskQueue.offer(new Runnable() {
+                        @Override
+                        public void run() {
+                            PermissionUtils2.openAutoStartByBrand(view.getActivity(),true);
+                        }
+                    });
+                }
+                requSet = true;
+            }
+            if (!permissionStates[1]) {
+                requSet = true;
+                taskQueue.offer(new Runnable() {
+                    @Override
+                    public void run() {
+                        PermissionUtils2.openPermissionSettings(view.getActivity(), 300);
+                    }
+                });
+            }
+            if (!permissionStates[2]) {
+                requSet = true;
+                taskQueue.offer(new Runnable() {
+                    @Override
+                    public void run() {
+                        PermissionUtils2.showAutoAlertTip(view.getActivity(),true);
+                        handled = true;
+                    }
+                });
+            }
+            if (!permissionStates[3]) {
+                requSet = true;
+                taskQueue.offer(new Runnable() {
+                    @Override
+                    public void run() {
+                        PermissionUtils2.openBackgroundPermissionPage(view.getActivity(),true);
+                    }
+                });
+            }
+            if (!requSet) {
+                Toast.makeText(view.getActivity(), R.string.permission_done_all_tip, Toast.LENGTH_SHORT).show();
+            } else {
+                runNextTask();
+            }
+        }
+    }
+
+    public void checkPermissions() {
+        try {
+            boolean basic = PermissionUtils2.isFloatWindowAllowed((Context) view.getActivity()) && PermissionUtils2.isOverlayOpAllowed(view.getActivity());
+            boolean popup = PermissionUtils2.isPopupAppOpAllowed(view.getActivity());
+            boolean notification = NotificationManagerCompat.from(view.getActivity()).areNotificationsEnabled();
+            if (requested) {
+                HashMap<String, String> map = new HashMap<>();
+                map.put(StringDecoder.decode(""), basic + "");
+                map.put(StringDecoder.decode(""), popup + "");
+                map.put(StringDecoder.decode(""), notification + "");
+                StatReporter.report(view.getActivity(), 110004, map);
+            }
+            boolean usage = PrefUtils.getBoolean2(view.getActivity(), StringDecoder.decode(""), false);
+            permissionStates = new boolean[]{basic, popup, usage, notification};
+            view.onPermissionStates(permissionStates);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void enableGrantedFeatures() {
+        try {
+            boolean basic = PermissionUtils2.isFloatWindowAllowed((Context) view.getActivity()) && PermissionUtils2.isOverlayOpAllowed(view.getActivity());
+            if (basic) {
+                PrefUtils.putBoolean2(view.getActivity(), StringDecoder.decode(""), true);
+                FloatWindowManager.getInstance(view.getActivity()).syncPrefs();
+            }
+            if (NotificationManagerCompat.from(view.getActivity()).areNotificationsEnabled()) {
+                NotificationBarManager.getInstance(view.getActivity()).refreshNotification();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

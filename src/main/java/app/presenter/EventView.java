@@ -1,0 +1,16 @@
+package app.presenter;
+
+import android.util.SparseArray;
+
+import app.base.BaseView;
+import app.clean.model.CacheBucket;
+
+public interface EventView extends BaseView {
+
+    void showRoute(long size, SparseArray<CacheBucket> data);
+
+    void showDuration(long size);
+
+    void showCounts(long size, SparseArray<CacheBucket> data);
+
+}

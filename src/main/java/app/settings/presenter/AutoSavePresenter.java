@@ -1,0 +1,148 @@
+package app.settings.presenter;
+
+import android.content.Context;
+
+import com.platform.sdk.common.settings.AppSettingsHelper;
+import com.cleaner.app.StringDecoder;
+import com.cleaner.app.base.BasePresenter;
+import com.cleaner.app.stats.StatReporter;
+import app.util2.PermissionUtils2;
+import app.util2.PrefUtils;
+import floatwindow.FloatWindowManager;
+import app.settings.view.AutoSaveView;
+import com.lifecycle.base.BaseContext;
+import com.lifecycle.base.event.ViewEvent;
+
+import java.util.HashMap;
+
+public class AutoSavePresenter extends BasePresenter<AutoSaveView> {
+    public boolean pending = false;
+
+    public AutoSavePresenter(BaseContext<ViewEvent> baseViewContext) {
+        super(baseViewContext);
+    }
+
+    private void saveTimestamp(Context context) {
+        PrefUtils.putBoolean2(context, StringDecoder.decode(""), false);
+        PrefUtils.putLong2(context, StringDecoder.decode(""), System.currentTimeMillis());
+    }
+
+    @Override
+    public void onBind() {
+        boolean backupStatus = PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), true);
+        boolean isAutoSaveEnabled = AppSettingsHelper.INSTANCE.isAutoSaveEnabled();
+        boolean pendingFlag = PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), false);
+        boolean wifiOnly = PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), false);
+        this.view.setBackupStatus(backupStatus);
+        this.view.setNotifyEnabled(isAutoSaveEnabled);
+        this.view.setPendingFlag(pendingFlag);
+        this.view.setWifiOnly(wifiOnly);
+    }
+
+    private void trackEvent(boolean enabled, int eventId) {
+        HashMap hashMap = new HashMap();
+        hashMap.put(StringDecoder.decode(""), "" + enabled);
+        StatReporter.report(this.view.getActivity(), eventId, hashMap);
+    }
+
+    public boolean isPending() {
+        return this.pending;
+    }
+
+    public void setPending(boolean pending) {
+        this.pending = pending;
+    }
+
+    public void refresh() {
+        if (!(PermissionUtils2.isFloatWindowAllowed((Context) this.view.getActivity()) && PermissionUtils2.isOverlayOpAllowed(this.view.getActivity()))) {
+            saveTimestamp(this.view.getActivity());
+            return;
+        }
+        if (this.pending) {
+            PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), true);
+            this.view.setPendingFlag(true);
+            this.pending = false;
+            trackEvent(true, 109002);
+        }
+        if (PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), false)) {
+            if (PermissionUtils2.isPopupAppOpAllowed(this.view.getActivity())) {
+                this.view.setWifiOnly(PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), false));
+                return;
+            }
+            this.view.setWifiOnly(false);
+            PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), false);
+            this.view.clearView();
+        }
+    }
+
+    public void toggleAutoSave(boolean enabled) {
+        if (enabled) {
+            if (!(PermissionUtils2.isFloatWindowAllowed((Context) this.view.getActivity()) && PermissionUtils2.isOverlayOpAllowed(this.view.getActivity()))) {
+                this.view.setPendingFlag(false);
+                saveTimestamp(this.view.getActivity());
+                this.view.setSwitchOn(false);
+                return;
+            }
+            PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), true);
+            PrefUtils.putInt2(this.view.getActivity(), StringDecoder.decode(""), 0);
+            FloatWindowManager.getInstance(this.view.getActivity()).syncPrefs();
+            this.view.setReminderOn(true);
+            trackEvent(true, 109002);
+            return;
+        }
+        trackEvent(false, 109002);
+        resetSettings();
+    }
+
+    private void resetSettings() {
+        saveTimestamp(this.view.getActivity());
+        FloatWindowManager.removeStateView(this.view.getActivity().getApplicationContext());
+        if (PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), false)) {
+            this.view.setWifiOnly(false);
+            PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), false);
+        }
+        this.view.setReminderOn(false);
+    }
+
+    public void updateSetting(Context context, boolean enabled) {
+        AppSettingsHelper.INSTANCE.setAutoSaveEnabled(enabled);
+        this.view.setNotifyEnabled(enabled);
+        HashMap hashMap = new HashMap();
+        hashMap.put(StringDecoder.decode(""), "" + enabled);
+        StatReporter.report(this.view.getActivity(), 109001, hashMap);
+    }
+
+    public void checkBackupState() {
+        boolean isPopupAppOpAllowed = PermissionUtils2.isPopupAppOpAllowed(this.view.getActivity());
+        if (isPopupAppOpAllowed) {
+            PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), true);
+            PrefUtils.putInt2(this.view.getActivity(), StringDecoder.decode(""), 0);
+            FloatWindowManager.getInstance(this.view.getActivity()).requestClear();
+            trackEvent(true, 109003);
+        } else {
+            PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), false);
+        }
+        this.view.setWifiOnly(isPopupAppOpAllowed);
+    }
+
+    public void onToggle(boolean enabled) {
+        if (enabled) {
+            if (PermissionUtils2.isPopupAppOpAllowed(this.view.getActivity())) {
+                trackEvent(true, 109003);
+                PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), true);
+                FloatWindowManager.getInstance(this.view.getActivity()).requestClear();
+                return;
+            }
+            this.view.setWifiOnly(false);
+            PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), false);
+            this.view.clearView();
+            return;
+        }
+        trackEvent(false, 109003);
+        PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), false);
+        if (PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), false)) {
+            PrefUtils.putInt2(this.view.getActivity(), StringDecoder.decode(""), 0);
+            FloatWindowManager.getInstance(this.view.getActivity()).syncPrefs();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.settings.presenter;
+
+import android.widget.ImageView;
+
+import com.cleaner.app.StringDecoder;
+import com.cleaner.app.base.BasePresenter2;
+import com.cleaner.app.stats.StatReporter;
+import app.util2.PrefUtils;
+import app.notification.NotificationBarManager;
+import app.clean.scan.SystemInfo;
+import app.settings.view.SettingsView;
+import com.lifecycle.base.BaseContext;
+import com.lifecycle.base.event.LifecycleEvent;
+
+public class SettingsPresenter extends BasePresenter2<SettingsView> {
+	public static final int STATE_OFF = 0;
+	public static final int STATE_ON = 1;
+	public static final int STATE_PENDING = 2;
+
+	public SettingsPresenter(BaseContext<LifecycleEvent> baseViewContext) {
+		super(baseViewContext);
+	}
+
+	@Override
+	public void onBind() {
+	}
+
+	public void onItemClick(ImageView imageView, int position) {
+		PrefUtils.putInt2(this.view.getActivity(), StringDecoder.decode(""), position);
+		this.view.setIcon(imageView);
+		NotificationBarManager.getInstance(this.view.getActivity()).updateNotification(true, SystemInfo.getInstance().getMemoryUsagePercent());
+	}
+
+	public void setEnabled(boolean enabled) {
+		PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), enabled);
+		if (enabled) {
+			NotificationBarManager.getInstance(this.view.getActivity().getApplicationContext()).refreshNotification();
+			this.view.showEnabled();
+			return;
+		}
+		NotificationBarManager.getInstance(this.view.getActivity().getApplicationContext()).cancelNotification();
+		this.view.showDisabled();
+		StatReporter.report(this.view.getActivity(), 107008);
+	}
+}

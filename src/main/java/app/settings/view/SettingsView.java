@@ -1,0 +1,14 @@
+package app.settings.view;
+
+import android.widget.ImageView;
+
+import com.cleaner.app.base.BaseView;
+
+public interface SettingsView extends BaseView {
+	void setIcon(ImageView imageView);
+	void showDisabled();
+	void showEnabled();
+	void onHideSettings();
+	void onShowSettings();
+	void refreshView();
+}

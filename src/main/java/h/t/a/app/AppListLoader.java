@@ -1,0 +1,229 @@
+package h.t.a.app;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+
+import com.blankj.utilcode.util.AppUtils;
+
+import app.clean.model.AppInfo;
+import j.a.e1.c.i0;
+import j.a.e1.c.k0;
+import j.a.e1.c.l0;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 应用列表加载类.
+ */
+public class AppListLoader {
+    private Context context;
+    private HashMap<String, MonitorListeners.AppListListener> listeners;
+    private ArrayList<AppInfo> appList;
+    private boolean loadComplete = true;
+    private boolean firstLoad = true;
+
+    public AppListLoader(Context context) {
+        this.context = context;
+        appList = new ArrayList<>();
+        listeners = new HashMap<>();
+    }
+
+
+    public boolean isLoadComplete() {
+        return loadComplete;
+    }
+
+    public boolean isFirstLoad() {
+        return firstLoad;
+    }
+
+    public ArrayList<AppInfo> getAppList() {
+        return appList;
+    }
+
+    private String getAppLabel(Context context, ApplicationInfo info) {
+        PackageManager pm = context.getApplicationContext().getPackageManager();
+        return info.loadLabel(pm).toString();
+    }
+
+    private Drawable getAppIcon(Context context, String packageName) {
+        if (packageName != null) {
+            PackageManager pm = context.getApplicationContext().getPackageManager();
+            try {
+                PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
+                ApplicationInfo applicationInfo = packageInfo.applicationInfo;
+                return applicationInfo.loadIcon(pm);
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        return  null;
+    }
+
+    private long getAppSize(ApplicationInfo info) {
+        try {
+            String pathname = info.publicSourceDir;
+            File file = new File(pathname);
+            return file.length();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    private long getLastModified(ApplicationInfo info) {
+        try {
+            String pathname = info.sourceDir;
+            File file = new File(pathname);
+            return file.lastModified();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    private List<PackageInfo> getInstalledPackages(Context context) {
+        List<PackageInfo> installedPackages = new ArrayList<>();
+        PackageManager pm = context.getApplicationContext().getPackageManager();
+
+        try {
+            installedPackages = pm.getInstalledPackages(0);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return installedPackages;
+    }
+
+    public void load(h.z.a.b context, Object bindEvent) {
+        loadInternal(true, context, bindEvent);
+    }
+
+    public void refresh() {
+        loadInternal(false, null, null);
+    }
+
+    private void loadInternal(boolean needBind, h.z.a.b context, Object bindEvent) {
+        loadComplete = false;
+        firstLoad = false;
+
+        for (Map.Entry<String, MonitorListeners.AppListListener> entry : listeners.entrySet()) {
+            entry.getValue().onStart();
+        }
+
+        i0<ArrayList<AppInfo>> disposable = loadAppsAsync(this.context, false);
+        if (needBind) {
+            disposable.a(context.a(bindEvent));
+        }
+        disposable.i(new j.a.e1.g.g_2<ArrayList<AppInfo>>() {
+            @Override
+            public void accept(ArrayList<AppInfo> t) throws Exception {
+                firstLoad = true;
+                if (listeners.size() > 0) {
+                    for (Map.Entry<String, MonitorListeners.AppListListener> entry : listeners.entrySet()) {
+                        entry.getValue().onScanFinished(appList);
+                    }
+                }
+            }
+        });
+
+        disposable = loadAppsAsync(this.context, true);
+        if (needBind) {
+            disposable.a(context.a(bindEvent));
+        }
+        disposable.i(new j.a.e1.g.g_2<ArrayList<AppInfo>>() {
+            @Override
+            public void accept(ArrayList<AppInfo> t) throws Exception {
+                appList.clear();
+                appList.addAll(t);
+                loadComplete = true;
+
+                if (listeners.size() > 0) {
+                    for (Map.Entry<String, MonitorListeners.AppListListener> entry : listeners.entrySet()) {
+                        entry.getValue().onAppListUpdated(appList);
+                    }
+                }
+            }
+        });
+    }
+
+    private i0<ArrayList<AppInfo>> loadAppsAsync(final Context context, final boolean userAppsOnly) {
+        return i0.a(new l0<ArrayList<AppInfo>>() {
+            @Override
+            public void a(k0<ArrayList<AppInfo>> emitter) throws Exception {
+                ArrayList<AppInfo> list = loadInstalledApps(context, userAppsOnly);
+                emitter.onNext(list);
+                emitter.onComplete();
+            }
+        }).b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b());
+    }
+
+    private ArrayList<AppInfo> loadInstalledApps(Context context, boolean userAppsOnly) {
+        List<PackageInfo> installedPackages = getInstalledPackages(context);
+        ArrayList<AppInfo> appList = new ArrayList<>();
+        for (PackageInfo packageInfo : installedPackages) {
+            AppInfo appInfo = new AppInfo();
+            ApplicationInfo applicationInfo = packageInfo.applicationInfo;
+
+            if (userAppsOnly) {
+                if (!isSystemApp(applicationInfo) && !packageInfo.packageName.equals(AppUtils.getAppPackageName())
+                        && !isAppDisabled(context, packageInfo.packageName)) {  // 根据条件判断是过滤还是添加到应用列表
+                    appInfo.setPackageInfo(packageInfo)
+                            .setLabel(packageInfo.packageName)
+                            .setIcon(getAppIcon(context, packageInfo.packageName))
+                            .setSystemApp(false)
+                            .setCacheBytes(getLastModified(applicationInfo))
+                            .setName(getAppLabel(context, applicationInfo));
+                    appInfo.setSize(getAppSize(applicationInfo));
+                    appList.add(appInfo);
+                }
+            } else {
+                appInfo.setPackageInfo(packageInfo)
+                        .setLabel(packageInfo.packageName)
+                        .setIcon(getAppIcon(context, packageInfo.packageName))
+                        .setSystemApp(isSystemApp(applicationInfo))
+                        .setCacheBytes(getLastModified(applicationInfo))
+                        .setName(getAppLabel(context, applicationInfo));
+                appInfo.setSize(getAppSize(applicationInfo));
+                appList.add(appInfo);
+            }
+        }
+        Collections.sort(appList);
+        return appList;
+    }
+
+    public void addListener(String key, MonitorListeners.AppListListener listener) {
+        listeners.put(key, listener);
+    }
+
+    public void removeListener(String key) {
+        listeners.remove(key);
+    }
+
+    private boolean isAppDisabled(Context context, String appPackageName) {
+        try {
+            PackageManager pm = context.getPackageManager();
+            ApplicationInfo info = pm.getApplicationInfo(appPackageName, 0);
+            return !info.enabled;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return true;
+    }
+
+    private boolean isSystemApp(ApplicationInfo appInfo) {
+        if (appInfo != null) {
+            return ((appInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0);
+        }
+        return false;
+    }
+}

@@ -1,0 +1,112 @@
+package h.t.a.campaign;
+
+import android.os.Bundle;
+
+import com.fun.ad.sdk.R;
+
+import h.p.a.a.b.b.f_2;
+import app.cleaner.core.StringDecoder;
+import app.util2.AdUtils;
+import app.cleaner.core.ui.base.fragment.BaseMvpFragment;
+import app.cleaner.core.ui.mvp.presenter.IPresenter;
+
+public class InterstitialAdFragment extends BaseMvpFragment {
+
+    private static final String TAG = InterstitialAdFragment.class.getSimpleName();
+    private boolean closed = false;
+    private boolean loading = false;
+    private boolean shown = false;
+    private boolean showAllowed = false;
+
+    public static InterstitialAdFragment newInstance() {
+        InterstitialAdFragment fragment = new InterstitialAdFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void loadInterstitial() {
+        if (loading || shown || closed) {
+            return;
+        }
+        loading = true;
+        AdUtils.showAd(getActivity(), StringDecoder.decode(""), false, new AdUtils.AdCallback() {
+            @Override
+            public void onError() {
+                loading = false;
+            }
+
+            @Override
+            public void onShow() {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
+                shown = true;
+                loading = false;
+                if (showAllowed) {
+                    AdUtils.recordShow(getActivity(), StringDecoder.decode(""));
+                    closed = true;
+                }
+            }
+
+            @Override
+            public void onClose() {
+
+            }
+
+            @Override
+            public boolean canShow() {
+                return showAllowed;
+            }
+        });
+    }
+
+    public void enableShow() {
+        showAllowed = true;
+    }
+
+    /**
+     * disable show ad
+     */
+    public void disableShow() {
+        this.showAllowed = false;
+    }
+
+    @Override
+    public void initData() {
+        getChildFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, f_2.a_2.a(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))
+                .commitAllowingStateLoss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return com.quanminclean.clean.R.layout.qcl_lacty;
+    }
+
+    @Override
+    public IPresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    public void initViews() {
+
+    }
+}

@@ -1,0 +1,130 @@
+package h.t.a.splash;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import app.cleaner.core.StringDecoder;
+import app.ad.BannerAdLoader;
+import app.cleaner.core.mvp.BasePresenter2;
+import app.cleaner.core.stat.StatReporter;
+import app.util2.DensityUtils;
+import app.util2.SystemInfoUtils;
+import h.p.a.a.c.b.d.g_2;
+import h.p.a.a.c.b.f_2;
+
+public class SplashAdPresenter extends BasePresenter2<SplashAdView> {
+
+    private BannerAdLoader adHelper;
+    private boolean adLoaded;
+    private boolean adShown = false;
+    private boolean readyToShow = false;
+    private boolean needsPermission = false;
+
+    public SplashAdPresenter(h.z.a.b<h.z.a.f.a_2> context) {
+        super(context);
+    }
+
+    @Override
+    public void loadAdView() {
+        if (view != null) {
+            Activity activity = view.getActivity();
+            adHelper = new BannerAdLoader();
+            int px = SystemInfoUtils.getScreenWidth(view.getActivity());
+            int dp = DensityUtils.pxToDp(activity, px) - 38;
+
+            adHelper.loadBannerInline(view.getActivity(), view.getAdContainer(), dp, new BannerAdLoader.BannerCallback() {
+                @Override
+                public void onResult(boolean result) {
+                    if (view == null) {
+                        return;
+                    }
+                    if (result) {
+                        readyToShow = true;
+                    }
+                    view.onAdResult(result);
+                }
+
+                @Override
+                public void onClick() {
+                    adLoaded = true;
+                }
+
+                @Override
+                public void onClose() {
+                    if (view != null) {
+                        view.getAdContainer().setVisibility(View.GONE);
+                        view.getCloseContainer().setVisibility(View.GONE);
+                    }
+                }
+            });
+        }
+    }
+
+    private void reportAdImpression() {
+        StatReporter.report(view.getActivity(), 309117);
+    }
+
+    public void loadAd() {
+        f_2.e_2.a(view.getActivity(), StringDecoder.decode(""));
+    }
+
+    public void showAdIfReady() {
+        if (readyToShow && adLoaded && !adShown) {
+            view.dismissAd();
+        }
+    }
+    public void loadAdWithCallback() {
+        String adId = StringDecoder.decode("");
+        f_2.e_2.a(view.getActivity(), adId, new g_2() {
+            @Override
+            public void onLoaded() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+            }
+            @Override
+            public void onError(int errorCode, String errorMessage) {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode("") + errorMessage);
+            }
+            @Override
+            public void onAdClicked() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode("") );
+            }
+
+            @Override
+            public void onAdShow() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode("") );
+                adShown = true;
+            }
+
+            @Override
+            public void b() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode("") );
+                needsPermission = true;
+            }
+
+            @Override
+            public void onAdSkip() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode("") );
+            }
+
+            @Override
+            public void onAdDismiss() {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
+                needsPermission = false;
+                adShown = false;
+                view.dismissAd();
+            }
+
+        });
+    }
+
+    public void showOrRequestPermission() {
+        reportAdImpression();
+        if (needsPermission && f_2.e_2.b(view.getActivity(), StringDecoder.decode(""))) {
+            f_2.e_2.c(view.getActivity(), StringDecoder.decode(""));
+        } else {
+            view.dismissAd();
+        }
+    }
+
+}

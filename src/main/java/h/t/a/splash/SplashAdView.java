@@ -1,0 +1,16 @@
+package h.t.a.splash;
+
+import android.view.ViewGroup;
+
+import app.cleaner.core.mvp.BaseView;
+
+public interface SplashAdView extends BaseView {
+
+    void onAdResult(boolean res);
+
+    void dismissAd();
+
+    ViewGroup getAdContainer();
+
+    ViewGroup getCloseContainer();
+}

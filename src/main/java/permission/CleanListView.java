@@ -1,0 +1,14 @@
+package permission;
+
+import h.cleaner.app.mvp.BaseView;
+import h.cleaner.app.data.model.RecordEntity;
+
+import java.util.List;
+
+public interface CleanListView extends BaseView {
+    void showItems(List<RecordEntity> list);
+
+    void showResult();
+
+    void showNextStep();
+}

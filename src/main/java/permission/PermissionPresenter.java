@@ -1,0 +1,141 @@
+package permission;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.quanminclean.clean.R;
+
+import h.cleaner.app.StringDecoder;
+import h.cleaner.app.mvp.BasePresenter2;
+import app.util2.PermissionUtils2;
+import app.util2.PrefUtils;
+import h.z.a.b;
+import h.z.a.f.a_2;
+
+import j.a.e1.c.s;
+
+import java.util.LinkedList;
+import java.util.Queue;
+import java.util.concurrent.TimeUnit;
+
+import app.clean.ui.AppState;
+import app.ui.PermissionActivity;
+import app.lockscreen.AppHolder;
+import h.cleaner.app.storage.prefs.SettingsStore;
+
+public class PermissionPresenter extends BasePresenter2<PermissionView> {
+
+    public boolean enabled = false;
+    public Queue<Runnable> pendingActions = new LinkedList<>();
+
+    public PermissionPresenter(b<a_2> provider) {
+        super(provider);
+    }
+
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP_MR1)
+    private void startActionIntent() {
+        try {
+            Intent intent = new Intent(StringDecoder.decode(""));
+            view.getActivity().startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public void requestPermission(final int requestCode) {
+        startActionIntent();
+
+        s.r(500, TimeUnit.MILLISECONDS).a(getLifecycleProvider().a(a_2.DESTROY))
+                .b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b()).j((l) -> {
+            Intent intent = new Intent(view.getActivity(), PermissionActivity.class);
+            intent.putExtra(StringDecoder.decode(""),
+                    view.getActivity().getString(R.string.qhb_flowview_warn_title));
+            view.getActivity().startActivityForResult(intent, requestCode);
+        });
+    }
+
+    public void runNextPending() {
+        if (pendingActions != null) {
+            Runnable next = pendingActions.poll();
+            if (next != null) {
+                next.run();
+            }
+        }
+    }
+
+    public void subscribeResult() {
+        ((AppState) AppHolder.getInstance()).getRepository().getRecordStore().observeCount().b(j.a.e1.n.b.b())
+                .a(getLifecycleProvider().a(a_2.DESTROY)).a(j.a.e1.a.e.b.b()).j((integer) -> {
+            view.showStatus(integer);
+        });
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public boolean isPackageListed() {
+        final String service = view.getActivity().getPackageName();
+        boolean listed;
+        String settingValue = Settings.Secure.getString(
+                view.getActivity().getContentResolver(),
+                StringDecoder.decode(""));
+
+        listed = settingValue != null &&
+                settingValue.contains(service);
+
+        if (listed) {
+            SettingsStore.getInstance(view.getActivity()).setEnabled(listed);
+        }
+
+        return listed;
+    }
+
+    public void checkAndRequest(final int requestCode) {
+        boolean stored = PrefUtils.getBoolean3(view.getActivity(), StringDecoder.decode(""));
+
+        boolean storedFlag = false;
+        if (!stored && !isPackageListed()) {
+            pendingActions.offer(new Runnable() {
+                @Override
+                public void run() {
+                    requestPermission(requestCode);
+                }
+            });
+        } else {
+            storedFlag = true;
+        }
+
+        boolean floating = PermissionUtils2.isGranted((Context) view.getActivity());
+
+        boolean flFlag = false;
+        if (!floating) {
+            pendingActions.offer(new Runnable() {
+                @Override
+                public void run() {
+                    PermissionUtils2.request(view.getActivity());
+                }
+            });
+        } else {
+            flFlag = true;
+        }
+
+        if (storedFlag && flFlag && view != null) {
+            view.onPermissionGranted();
+        }
+
+        runNextPending();
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+}

@@ -1,0 +1,9 @@
+package permission;
+
+import h.cleaner.app.mvp.BaseView;
+
+public interface PermissionView extends BaseView {
+    void showStatus(int id);
+
+    void onPermissionGranted();
+}
