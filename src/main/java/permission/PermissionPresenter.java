@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import com.quanminclean.clean.R;
 
-import h.cleaner.app.StringDecoder;
+import app.StringDecoder;
 import h.cleaner.app.mvp.BasePresenter2;
 import app.util2.PermissionUtils2;
 import app.util2.PrefUtils;

@@ -1,6 +1,6 @@
 package app.ad;
 
-import app.clean.core.StringDecoder;
+import app.StringDecoder;
 
 public class AppStrings {
 

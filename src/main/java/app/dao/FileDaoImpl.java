@@ -11,7 +11,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.cleaner.base.StringDecoder;
+import app.StringDecoder;
 import app.cleaner.base.db.entity.FileInfo;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.redpacket.core.StringDecoder;
+import app.StringDecoder;
 import app.redpacket.core.db.entity.RecordEntity;
 
 import io.reactivex.rxjava3.core.Flowable;

@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 
 import com.quanminclean.clean.R;
 
-import core.common.base.StringDecoder;
+import app.StringDecoder;
 import core.common.base.ui.BaseDialog;
 
 import app.clean.ui.WebViewActivity;

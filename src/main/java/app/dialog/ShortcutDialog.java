@@ -22,7 +22,7 @@ import androidx.annotation.RequiresApi;
 
 import com.quanminclean.clean.R;
 
-import core.common.base.StringDecoder;
+import app.StringDecoder;
 
 import app.clean.ui.ShortcutActivity;
 import app.clean.ui.WidgetProvider;

@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
 
 import lib.core.ad.base.splash.api.AdCallbacks;
 import lib.core.ad.base.splash.api.AdLoader;
-import lib.core.common.base.StringDecoder;
+import app.StringDecoder;
 import lib.core.common.base.config.ConfigCenter;
 import lib.core.common.base.stats.SplashReporter;
 import utils.android.common.device.network.NetworkUtils;

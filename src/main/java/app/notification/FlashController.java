@@ -17,7 +17,7 @@ import com.quanminclean.clean.R;
 
 import java.lang.reflect.Method;
 
-import app.clean.core.StringDecoder;
+import app.StringDecoder;
 import app.clean.core.stats.StatReporter;
 import app.util2.PrefUtils;
 import app.util2.PermissionHelper;

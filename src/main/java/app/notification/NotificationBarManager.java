@@ -23,7 +23,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.quanminclean.clean.R;
 
-import app.clean.core.StringDecoder;
+import app.StringDecoder;
 import app.clean.core.FlashManager;
 import app.util2.PrefUtils;
 import app.util2.SizeFormatter;

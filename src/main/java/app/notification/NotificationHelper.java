@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.quanminclean.clean.R;
 
-import app.clean.core.StringDecoder;
+import app.StringDecoder;
 
 public class NotificationHelper {
     public static final String EMPTY = "";

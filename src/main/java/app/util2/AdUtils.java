@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import app.ad.sdk.api.core.base.listener.AdListener;
 import app.ad.sdk.api.core.base.manager.AdManager;
-import app.main.core.StringDecoder;
+import app.StringDecoder;
 
 public class AdUtils {
 

@@ -10,7 +10,7 @@ import java.io.Serializable;
 import java.util.Map;
 import java.util.Set;
 
-import app.main.core.StringDecoder;
+import app.StringDecoder;
 
 public class AlarmUtils {
 

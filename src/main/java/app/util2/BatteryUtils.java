@@ -7,7 +7,7 @@ import android.os.BatteryManager;
 
 import java.lang.reflect.Method;
 
-import app.main.core.StringDecoder;
+import app.StringDecoder;
 
 /**
  * 获取电量信息的工具类

@@ -27,7 +27,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.quanminclean.clean.R;
 
-import app.common.base.StringDecoder;
+import app.StringDecoder;
 import app.common.base.stats.StatReporter;
 
 import app.common.base.model.notice.NotificationInfo;

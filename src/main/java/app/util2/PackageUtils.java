@@ -17,7 +17,7 @@ import app.clean.model.AppInfo;
 import app.main.core.model.apk.ApkInfo;
 import app.lockscreen.AppHolder;
 import app.scan.task.MessageWrapper;
-import app.main.core.StringDecoder;
+import app.StringDecoder;
 import app.main.core.ui.list.FileListItem;
 import app.main.core.file.bean.FileInfo;
 

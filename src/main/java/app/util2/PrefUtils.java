@@ -3,7 +3,7 @@ package app.util2;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.app.base.StringDecoder;
+import app.StringDecoder;
 
 public class PrefUtils {
 

@@ -3,7 +3,7 @@ package app.util2;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.app.base.StringDecoder;
+import app.StringDecoder;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;

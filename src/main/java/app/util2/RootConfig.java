@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
-import com.app.base.StringDecoder;
+import app.StringDecoder;
 
 public class RootConfig {
 

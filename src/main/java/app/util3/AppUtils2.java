@@ -5,7 +5,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 
 import h.b.a.a.g.a_2;
-import app.main.core.StringDecoder;
+import app.StringDecoder;
 import app.main.core.scan.bean.FileInfo;
 import app.util2.ActivityUtils;
 import app.util2.ImageCompressor;

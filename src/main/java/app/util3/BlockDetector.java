@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.util.Printer;
 
 import app.util2.DebugLog;
-import app.main.core.StringDecoder;
+import app.StringDecoder;
 
 public class BlockDetector implements Printer {
 

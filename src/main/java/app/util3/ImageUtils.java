@@ -18,7 +18,7 @@ import android.renderscript.ScriptIntrinsicBlur;
 import android.widget.ImageView;
 
 import app.util2.DebugLog;
-import app.main.core.StringDecoder;
+import app.StringDecoder;
 
 public class ImageUtils {
 

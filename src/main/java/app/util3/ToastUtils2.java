@@ -12,7 +12,7 @@ import androidx.annotation.StringRes;
 
 import com.quanminclean.clean.R;
 
-import app.main.core.StringDecoder;
+import app.StringDecoder;
 
 public final class ToastUtils2 {
 

@@ -16,7 +16,7 @@ import butterknife.internal.Utils;
 import com.airbnb.lottie.LottieAnimationView;
 import com.quanminclean.clean.R;
 
-import lib.cleaner.app.StringDecoder;
+import app.StringDecoder;
 
 public class BatteryActivity_ViewBinding implements Unbinder {
     public BatteryActivity target;

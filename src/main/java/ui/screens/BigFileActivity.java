@@ -21,7 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.quanminclean.clean.R;
 
 import lib.router.core.navigation.api.Router;
-import lib.cleaner.app.StringDecoder;
+import app.StringDecoder;
 import app.clean.model2.ItemInfo;
 import app.dialog.ConfirmDialog;
 import lib.cleaner.app.events.EventBus;

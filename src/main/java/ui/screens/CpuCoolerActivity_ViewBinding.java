@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.quanminclean.clean.R;
 
-import lib.cleaner.app.StringDecoder;
+import app.StringDecoder;
 
 public class CpuCoolerActivity_ViewBinding implements Unbinder {
     public CpuCoolerActivity target;

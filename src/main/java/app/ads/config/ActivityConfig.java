@@ -3,7 +3,7 @@ package app.ads.config;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.app.core.StringDecoder;
+import app.StringDecoder;
 import app.lockscreen.sdk.runtime.host.LockScreenActivity;
 
 public class ActivityConfig implements h.p.b.a.f.i_2 {

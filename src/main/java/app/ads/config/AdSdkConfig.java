@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.app.core.StringDecoder;
+import app.StringDecoder;
 import app.config.ConfigRepository;
 import app.lockscreen.AppHolder;
 import app.util2.ChannelChecker;

@@ -2,7 +2,7 @@ package app.ads.config;
 
 import androidx.annotation.NonNull;
 
-import com.app.core.StringDecoder;
+import app.StringDecoder;
 
 public class AdUnitConfig implements h.p.b.a.f.b {
 

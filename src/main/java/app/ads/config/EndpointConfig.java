@@ -2,7 +2,7 @@ package app.ads.config;
 
 import androidx.annotation.NonNull;
 
-import com.app.core.StringDecoder;
+import app.StringDecoder;
 import app.config.ConfigRepository;
 
 public class EndpointConfig implements h.p.b.a.f.g_2 {

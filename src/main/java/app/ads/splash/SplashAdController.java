@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import h.p.a.a.c.b.f_2;
-import com.app.core.StringDecoder;
+import app.StringDecoder;
 import com.app.core.base.BasePresenter2;
 import com.app.core.stat.StatReporter;
 import h.z.a.f.a_2;

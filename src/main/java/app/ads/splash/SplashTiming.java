@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.app.core.StringDecoder;
+import app.StringDecoder;
 
 import java.util.Calendar;
 

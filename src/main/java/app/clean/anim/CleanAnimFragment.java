@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.quanminclean.clean.R;
 
-import app.common.StringDecoder;
+import app.StringDecoder;
 import app.clean.base.BaseFragment;
 
 import app.clean.ui.CleanBaseActivity;

@@ -1,6 +1,6 @@
 package app.clean.config;
 
-import app.common.StringDecoder;
+import app.StringDecoder;
 
 public class ConfigKeys {
 

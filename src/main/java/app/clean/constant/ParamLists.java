@@ -1,6 +1,6 @@
 package app.clean.constant;
 
-import app.common.StringDecoder;
+import app.StringDecoder;
 
 public class ParamLists {
 

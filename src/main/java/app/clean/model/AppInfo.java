@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
-import app.clean.StringDecoder;
+import app.StringDecoder;
 import app.clean.file.bean.FileInfo;
 
 public class AppInfo extends FileInfo implements Comparable<AppInfo> {

@@ -3,7 +3,7 @@ package app.clean.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.clean.StringDecoder;
+import app.StringDecoder;
 import app.clean.file.bean.FileInfo;
 
 public class FileEntry extends FileInfo implements Parcelable {

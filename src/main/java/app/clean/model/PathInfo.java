@@ -1,6 +1,6 @@
 package app.clean.model;
 
-import app.clean.StringDecoder;
+import app.StringDecoder;
 
 public class PathInfo {
     public String name;

@@ -2,7 +2,7 @@ package app.clean.model;
 
 import android.graphics.drawable.Drawable;
 
-import app.clean.StringDecoder;
+import app.StringDecoder;
 
 public class ScanItem {
     public String name;

@@ -1,6 +1,6 @@
 package app.clean.model;
 
-import app.clean.StringDecoder;
+import app.StringDecoder;
 import app.clean.model.cache.CacheBase;
 import app.clean.model.cache.CacheEntry;
 

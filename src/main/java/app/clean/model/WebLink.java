@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
 
-import app.clean.StringDecoder;
+import app.StringDecoder;
 
 public class WebLink implements Parcelable {
     @SerializedName("url")

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.quanminclean.clean.jni.ImgNative;
 
-import app.clean.core.StringDecoder;
+import app.StringDecoder;
 import h.t.a.app.CleanCallbacks;
 import app.launcher.RomDetector;
 import app.clean.core.file.bean.FileInfo;

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import com.blankj.utilcode.util.PermissionUtils;
 
-import app.clean.core.StringDecoder;
+import app.StringDecoder;
 import app.clean.model.FileEntry;
 
 import j.a.e1.c.i0;

@@ -2,7 +2,7 @@ package app.clean.scan;
 
 import android.content.Context;
 
-import app.clean.core.StringDecoder;
+import app.StringDecoder;
 import app.clean.model.AppInfo;
 import app.clean.model.FileEntry;
 import app.clean.model.GeoPoint;

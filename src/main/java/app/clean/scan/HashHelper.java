@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import app.clean.core.StringDecoder;
+import app.StringDecoder;
 import app.util.PermissionRequester;
 
 import java.security.MessageDigest;

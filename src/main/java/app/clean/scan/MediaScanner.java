@@ -10,7 +10,7 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import app.clean.core.StringDecoder;
+import app.StringDecoder;
 import app.clean.core.data.bean.FileInfo;
 import h.t.a.app.CleanCallbacks;
 import app.util2.PermissionUtils3;

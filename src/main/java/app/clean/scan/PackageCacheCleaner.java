@@ -6,7 +6,7 @@ import android.content.pm.IPackageDataObserver;
 import android.content.pm.PackageManager;
 import android.os.RemoteException;
 
-import app.clean.core.StringDecoder;
+import app.StringDecoder;
 import app.util2.FileUtils2;
 
 import j.a.e1.c.i0;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.os.StatFs;
 
-import app.clean.core.StringDecoder;
+import app.StringDecoder;
 import app.clean.model.GeoPoint;
 import app.clean.model.ScreenPoint;
 

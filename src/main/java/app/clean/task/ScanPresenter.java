@@ -2,7 +2,7 @@ package app.clean.task;
 
 import android.util.SparseArray;
 
-import app.clean.StringDecoder;
+import app.StringDecoder;
 import h.t.a.app.CleanCallbacks;
 import app.clean.base.BasePresenter;
 import app.clean.file.bean.FileInfo;

@@ -1,6 +1,6 @@
 package app.clean.task;
 
-import app.clean.StringDecoder;
+import app.StringDecoder;
 
 public class StringConstants {
 

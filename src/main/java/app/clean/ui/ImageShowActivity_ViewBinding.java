@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.quanminclean.clean.R;
 
-import app.clean.StringDecoder;
+import app.StringDecoder;
 
 public class ImageShowActivity_ViewBinding implements Unbinder {
     public ImageShowActivity target;

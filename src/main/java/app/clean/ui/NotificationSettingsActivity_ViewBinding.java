@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 
 import com.quanminclean.clean.R;
 
-import app.clean.StringDecoder;
+import app.StringDecoder;
 
 public class NotificationSettingsActivity_ViewBinding implements Unbinder {
     public NotificationSettingsActivity target;

@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 
 import com.quanminclean.clean.R;
 
-import app.clean.StringDecoder;
+import app.StringDecoder;
 
 public class PicManagerActivity_ViewBinding implements Unbinder {
     public PicManagerActivity target;

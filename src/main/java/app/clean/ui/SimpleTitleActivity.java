@@ -10,7 +10,7 @@ import butterknife.BindView;
 
 import com.quanminclean.clean.R;
 
-import app.clean.StringDecoder;
+import app.StringDecoder;
 import app.clean.base.BasePresenter2;
 
 public class SimpleTitleActivity extends BaseActivity implements View.OnClickListener {

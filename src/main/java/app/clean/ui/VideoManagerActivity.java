@@ -22,7 +22,7 @@ import com.quanminclean.clean.R;
 
 import app.clean.model.SwitchItem;
 
-import app.clean.StringDecoder;
+import app.StringDecoder;
 import app.clean.event.EventDispatcher;
 import app.clean.event.model.CleanEvent;
 import app.clean.event.model.SelectionState;

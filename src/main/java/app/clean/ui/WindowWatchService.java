@@ -2,7 +2,7 @@ package app.clean.ui;
 
 import android.view.accessibility.AccessibilityEvent;
 
-import app.clean.StringDecoder;
+import app.StringDecoder;
 
 import app.clean.ui.BaseAccessibilityService;
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.util.Log;
 
-import h.cleaner.app.StringDecoder;
+import app.StringDecoder;
 import app.util2.PackageUtils;
 import app.util2.MiscUtils;
 import app.util2.DateUtils;

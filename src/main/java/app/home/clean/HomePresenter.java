@@ -14,7 +14,7 @@ import app.ad.lib.api.display.screen.listener.AdDisplayController;
 import app.ad.FullScreenAdManager;
 import app.ad.lib.api.preload.cache.loader.AdPreloader;
 import app.lockscreen.AppHolder;
-import app.clean.core.StringDecoder;
+import app.StringDecoder;
 import app.clean.core.ad.InsertAdManager;
 import app.presenter.FileCleaner;
 import app.prefs.AppSettings;

@@ -11,7 +11,7 @@ import com.quanminclean.clean.R;
 
 import h.c0.a.b.a_2;
 import h.c0.a.b.c.c;
-import app.main.core.StringDecoder;
+import app.StringDecoder;
 import app.main.core.feature.menu.NoticeItem;
 import app.util2.MiscUtils;
 import app.util3.ClickUtils;

@@ -10,7 +10,7 @@ import android.util.SparseBooleanArray;
 
 import app.clean.ui.AppState;
 import app.lockscreen.AppHolder;
-import com.cleaner.app.StringDecoder;
+import app.StringDecoder;
 import com.cleaner.app.bus.EventBus;
 import h.t.a.app.CleanCallbacks.EventListener;
 import com.cleaner.app.data.entity.FileInfo;

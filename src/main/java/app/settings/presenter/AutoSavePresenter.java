@@ -3,7 +3,7 @@ package app.settings.presenter;
 import android.content.Context;
 
 import com.platform.sdk.common.settings.AppSettingsHelper;
-import com.cleaner.app.StringDecoder;
+import app.StringDecoder;
 import com.cleaner.app.base.BasePresenter;
 import com.cleaner.app.stats.StatReporter;
 import app.util2.PermissionUtils2;

@@ -2,7 +2,7 @@ package app.settings.presenter;
 
 import android.widget.ImageView;
 
-import com.cleaner.app.StringDecoder;
+import app.StringDecoder;
 import com.cleaner.app.base.BasePresenter2;
 import com.cleaner.app.stats.StatReporter;
 import app.util2.PrefUtils;

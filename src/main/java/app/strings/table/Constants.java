@@ -1,6 +1,6 @@
 package app.strings.table;
 
-import app.clean.core.StringDecoder;
+import app.StringDecoder;
 
 public class Constants {
     public static final String textA = StringDecoder.decode("");

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import com.blankj.utilcode.util.FileUtils;
 import com.quanminclean.clean.R;
 
-import app.clean.core.StringDecoder;
+import app.StringDecoder;
 import app.util2.FileUtils2;
 import app.util2.ThreadUtils;
 

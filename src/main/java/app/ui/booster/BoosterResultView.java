@@ -24,7 +24,7 @@ import com.common.app.util.AppInfo;
 import com.feed.sdk.ui.news.list.NewsFeed;
 import app.ad.BannerAdLoader;
 import app.util2.PrefUtils;
-import com.cleaner.app.StringDecoder;
+import app.StringDecoder;
 
 import java.lang.ref.WeakReference;
 

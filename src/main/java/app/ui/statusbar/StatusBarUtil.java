@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import androidx.annotation.FloatRange;
 import androidx.annotation.RequiresApi;
 
-import com.cleaner.app.StringDecoder;
+import app.StringDecoder;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;

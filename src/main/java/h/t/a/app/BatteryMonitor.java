@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import app.cleaner.core.StringDecoder;
+import app.StringDecoder;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import com.bx.adsdk.CampaignCallback;
 import com.bx.adsdk.CampaignFragment;
 import com.fun.ad.sdk.R;
 
-import app.cleaner.core.StringDecoder;
+import app.StringDecoder;
 import app.ad.VideoAdManager;
 import app.cleaner.core.ui.base.fragment.BaseMvpFragment;
 import app.cleaner.core.ui.mvp.presenter.IPresenter;

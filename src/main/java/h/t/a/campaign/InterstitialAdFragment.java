@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.fun.ad.sdk.R;
 
 import h.p.a.a.b.b.f_2;
-import app.cleaner.core.StringDecoder;
+import app.StringDecoder;
 import app.util2.AdUtils;
 import app.cleaner.core.ui.base.fragment.BaseMvpFragment;
 import app.cleaner.core.ui.mvp.presenter.IPresenter;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 
-import app.cleaner.core.StringDecoder;
+import app.StringDecoder;
 import app.ad.BannerAdLoader;
 import app.cleaner.core.mvp.BasePresenter2;
 import app.cleaner.core.stat.StatReporter;
