@@ -17,13 +17,13 @@ public class CleanListPresenter extends BasePresenter2<CleanListView> {
         j.a.e1.c.j_2.h(new j.a.e1.g.a_2() {
             @Override
             public void run() throws Exception {
-                ((AppState) AppHolder.getInstance()).getRepository().getRecordStore().refresh();
+                ((AppState) AppHolder.getInstance()).getAppComponent().getRecordStore().refresh();
             }
         }).a(getLifecycleProvider().m()).b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b()).g(() -> view.showResult());
     }
 
     public void fetchItemList() {
-        ((AppState) AppHolder.getInstance()).getRepository().getRecordStore().observeAll().a(getLifecycleProvider().a(a_2.DESTROY))
+        ((AppState) AppHolder.getInstance()).getAppComponent().getRecordStore().observeAll().a(getLifecycleProvider().a(a_2.DESTROY))
                 .b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b()).j((list) -> {
             view.showItems(list);
         });
@@ -36,7 +36,7 @@ public class CleanListPresenter extends BasePresenter2<CleanListView> {
         j.a.e1.c.j_2.h(new j.a.e1.g.a_2() {
             @Override
             public void run() throws Exception {
-                ((AppState) AppHolder.getInstance()).getRepository().getRecordStore().insert(entity);
+                ((AppState) AppHolder.getInstance()).getAppComponent().getRecordStore().insert(entity);
             }
         }).b(j.a.e1.n.b.b()).a(getLifecycleProvider().m()).a(j.a.e1.a.e.b.b()).g(() -> {
             view.showNextStep();

@@ -71,7 +71,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
     }
 
     public void subscribeResult() {
-        ((AppState) AppHolder.getInstance()).getRepository().getRecordStore().observeCount().b(j.a.e1.n.b.b())
+        ((AppState) AppHolder.getInstance()).getAppComponent().getRecordStore().observeCount().b(j.a.e1.n.b.b())
                 .a(getLifecycleProvider().a(a_2.DESTROY)).a(j.a.e1.a.e.b.b()).j((integer) -> {
             view.showStatus(integer);
         });

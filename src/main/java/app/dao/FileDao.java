@@ -7,7 +7,7 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import app.entity.FileInfo;
+import app.clean.file.bean.FileInfo;
 
 import java.util.List;
 

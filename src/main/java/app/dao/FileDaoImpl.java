@@ -12,7 +12,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.StringDecoder;
-import app.cleaner.base.db.entity.FileInfo;
+import app.clean.file.bean.FileInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;

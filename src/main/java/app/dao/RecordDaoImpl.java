@@ -13,7 +13,7 @@ import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.StringDecoder;
-import app.redpacket.core.db.entity.RecordEntity;
+import h.cleaner.app.data.model.RecordEntity;
 
 import io.reactivex.rxjava3.core.Flowable;
 

@@ -7,8 +7,8 @@ import androidx.room.OnConflictStrategy;
 import androidx.room.Query;
 import androidx.room.Update;
 
-import app.cleaner.base.db.entity.RecordEntity;
-import j.a.e1.c.s;
+import h.cleaner.app.data.model.RecordEntity;
+import io.reactivex.rxjava3.core.Flowable;
 
 import java.util.List;
 
@@ -37,7 +37,7 @@ public interface RedPacketDao {
      * @return RedPackets.
      */
     @Query("SELECT * from RedPackets")
-    s<List<RecordEntity>> observeAllRedPackets();
+    Flowable<List<RecordEntity>> observeAllRedPackets();
 
     /**
      * Select the RedPackets of a sender.
@@ -46,7 +46,7 @@ public interface RedPacketDao {
      * @return the sender's RedPackets.
      */
     @Query("SELECT * FROM RedPackets WHERE fromUser == :fromUser")
-    s<List<RecordEntity>> observeRedPacketsByUser(String fromUser);
+    Flowable<List<RecordEntity>> observeRedPacketsByUser(String fromUser);
 
 
 
@@ -81,7 +81,7 @@ public interface RedPacketDao {
 
 
     @Query("SELECT * FROM RedPackets WHERE fromUser =:fromUser AND fromPlatform=:fromPlatform")
-    s<List<RecordEntity>> observeRedPacketsByUserAndPlatform(int fromUser,int fromPlatform);
+    Flowable<List<RecordEntity>> observeRedPacketsByUserAndPlatform(int fromUser,int fromPlatform);
 
 
     /**
@@ -90,6 +90,6 @@ public interface RedPacketDao {
      * @return the number of RedPackets.
      */
     @Query("SELECT count() FROM RedPackets")
-    s<Integer> countRedPackets();
+    Flowable<Integer> countRedPackets();
 
 }

@@ -8,7 +8,7 @@ import app.StringDecoder;
 import h.t.a.app.CleanCallbacks;
 import app.base.BasePresenter;
 import app.clean.model.CacheGroup;
-import app.file.bean.FileInfo;
+import app.clean.file.bean.FileInfo;
 import app.scan.task.MessageWrapper;
 import app.scan.task.ScanManager;
 

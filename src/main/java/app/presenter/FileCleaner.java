@@ -7,10 +7,10 @@ import android.util.SparseArray;
 import android.util.SparseIntArray;
 
 import app.StringDecoder;
-import app.model.bean.FileInfo;
-import app.junk.model.CacheBucket;
-import app.junk.model.CacheChild;
-import app.junk.model.CacheGroup;
+import app.clean.file.bean.FileInfo;
+import app.clean.model.CacheBucket;
+import app.clean.model.CacheChild;
+import app.clean.model.CacheGroup;
 import app.util2.DateUtils;
 import app.util2.FileScanner;
 import app.util2.ThreadPools;
@@ -419,8 +419,8 @@ public class FileCleaner {
         CacheChild someChild = new CacheChild();
         someChild.cloneFromFileInfo(someFile);
         someChild.setFileSize(someFile.getSize());
-        someChild.setFileName(someFile.getName());
-        someChild.setFilePath(someFile.getPath());
+        someChild.setName(someFile.getName());
+        someChild.setPath(someFile.getPath());
         someChild.setLastModified(someFile.getLastModified());
         someChild.setDay(dayEpoch);
         someChild.setSelect(true);

@@ -164,13 +164,13 @@ public class FileScanner {
                         }
                         g.setTotalSize(count);
                         g.setSelectedSize(count);
-                        g.setFolderBuckets(folderBuckets);
-                        g.setSuffixBuckets(suffixBuckets);
+                        g.setInnerBuckets(folderBuckets);
+                        g.setOuterBuckets(suffixBuckets);
                         cachedGroups.append(type, g);
                     } else {
 
-                        for (int i = 0; i < g.getFolderBuckets().size(); i++) {
-                            CacheBucket b = g.getFolderBuckets().valueAt(i);
+                        for (int i = 0; i < g.getInnerBuckets().size(); i++) {
+                            CacheBucket b = g.getInnerBuckets().valueAt(i);
                             for (CacheChild child : b.getChildren()) {
                                 child.setSelect(true);
                             }
@@ -214,8 +214,8 @@ public class FileScanner {
 
     public static void deleteSelected(CacheGroup group) {
         try {
-            for (int i = 0; i < group.getFolderBuckets().size(); i++) {
-                CacheBucket folderBucket = group.getFolderBuckets().valueAt(i);
+            for (int i = 0; i < group.getInnerBuckets().size(); i++) {
+                CacheBucket folderBucket = group.getInnerBuckets().valueAt(i);
                 Iterator<CacheChild> it = folderBucket.getChildren().iterator();
 
                 while (it.hasNext()) {
@@ -229,13 +229,13 @@ public class FileScanner {
 
                 folderBucket.setSelectedSize(0L);
                 if (folderBucket.getChildren().size() == 0) {
-                    group.getFolderBuckets().removeAt(i);
+                    group.getInnerBuckets().removeAt(i);
                     i--;
                 }
             }
 
-            for (int i = 0; i < group.getSuffixBuckets().size(); i++) {
-                CacheBucket suffixBucket = group.getSuffixBuckets().valueAt(i);
+            for (int i = 0; i < group.getOuterBuckets().size(); i++) {
+                CacheBucket suffixBucket = group.getOuterBuckets().valueAt(i);
                 Iterator<CacheChild> it = suffixBucket.getChildren().iterator();
 
                 while (it.hasNext()) {
@@ -250,7 +250,7 @@ public class FileScanner {
 
                 suffixBucket.setSelectedSize(0L);
                 if (suffixBucket.getChildren().size() == 0) {
-                    group.getSuffixBuckets().removeAt(i);
+                    group.getOuterBuckets().removeAt(i);
                     i--;
                 }
             }

@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import app.StringDecoder;
 import app.clean.model.CacheBucket;
 import app.clean.model.CacheChild;
-import app.data.model.FileInfo;
+import app.clean.file.bean.FileInfo;
 import app.data.storage.StorageManager;
 import h.t.a.app.CleanCallbacks.EventListener;
 import app.filetype.FileMatcher;
@@ -432,8 +432,8 @@ public class FileScanner {
                         daySparseArray.append(key, bucketForDay);
                     }
 
-                    bucketForDay.setSize(bucketForDay.getSize() + fileSize);
-                    bucketForDay.setCachedSize(bucketForDay.getSize());
+                    bucketForDay.setTotalSize(bucketForDay.getTotalSize() + fileSize);
+                    bucketForDay.setSelectedSize(bucketForDay.getTotalSize());
 
                     CacheBucket bucketForSize = sizeSparseArray.get(getLevel(fileSize));
                     if (bucketForSize == null) {
@@ -441,19 +441,19 @@ public class FileScanner {
                         sizeSparseArray.append(getLevel(fileSize), bucketForSize);
                     }
 
-                    bucketForSize.setSize(bucketForSize.getSize() + fileSize);
-                    bucketForSize.setCachedSize(bucketForSize.getSize());
+                    bucketForSize.setTotalSize(bucketForSize.getTotalSize() + fileSize);
+                    bucketForSize.setSelectedSize(bucketForSize.getTotalSize());
 
-                    List<CacheChild> listForDay = bucketForDay.getItems();
+                    List<CacheChild> listForDay = bucketForDay.getChildren();
                     if (listForDay == null) {
                         listForDay = new ArrayList<CacheChild>();
-                        bucketForDay.setItems(listForDay);
+                        bucketForDay.setChildren(listForDay);
                     }
 
-                    List<CacheChild> listForSize = bucketForSize.getItems();
+                    List<CacheChild> listForSize = bucketForSize.getChildren();
                     if (listForSize == null) {
                         listForSize = new ArrayList<CacheChild>();
-                        bucketForSize.setItems(listForSize);
+                        bucketForSize.setChildren(listForSize);
                     }
 
                     CacheChild cacheChild = new CacheChild();

@@ -14,12 +14,12 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.quanminclean.clean.R;
 
 import app.clean.model.AppInfo;
-import app.main.core.model.apk.ApkInfo;
+import app.clean.model.ApkInfo;
 import app.lockscreen.AppHolder;
 import app.scan.task.MessageWrapper;
 import app.StringDecoder;
 import app.main.core.ui.list.FileListItem;
-import app.main.core.file.bean.FileInfo;
+import app.clean.file.bean.FileInfo;
 
 import java.io.File;
 import java.util.ArrayList;

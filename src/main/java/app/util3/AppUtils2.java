@@ -6,7 +6,7 @@ import android.content.Context;
 
 import h.b.a.a.g.a_2;
 import app.StringDecoder;
-import app.main.core.scan.bean.FileInfo;
+import app.clean.file.bean.FileInfo;
 import app.util2.ActivityUtils;
 import app.util2.ImageCompressor;
 

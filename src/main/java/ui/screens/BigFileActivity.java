@@ -29,7 +29,7 @@ import lib.cleaner.app.feature.bigfile.BigFileAdapter;
 import lib.cleaner.app.feature.bigfile.BigFileItem;
 import lib.cleaner.app.feature.bigfile.BigFilePresenter;
 import lib.cleaner.app.feature.bigfile.BigFileView;
-import lib.cleaner.app.model.file.FileInfo;
+import app.clean.file.bean.FileInfo;
 import app.prefs.AppSettings;
 import lib.cleaner.app.stats.StatReporter;
 import app.util2.ActivityUtils;

@@ -21,7 +21,7 @@ import com.quanminclean.clean.jni.ImgNative;
 import app.StringDecoder;
 import h.t.a.app.CleanCallbacks;
 import app.launcher.RomDetector;
-import app.clean.core.file.bean.FileInfo;
+import app.clean.file.bean.FileInfo;
 import app.similarity.HistogramMatcher;
 import app.similarity.ImageMatcher;
 import app.scan.task.ScanManager;

@@ -3,9 +3,9 @@ package app.clean.presenter;
 import android.util.SparseArray;
 
 import com.cleaner.app.base.BasePresenter2;
-import com.cleaner.app.model.file.CacheBucket;
-import com.cleaner.app.model.file.CacheChild;
-import com.cleaner.app.model.file.CacheGroup;
+import app.clean.model.CacheBucket;
+import app.clean.model.CacheChild;
+import app.clean.model.CacheGroup;
 import com.cleaner.app.model.file.CacheItem;
 import app.util2.FileScanner;
 import app.util2.DateUtils;
@@ -63,7 +63,7 @@ public class FileCleanPresenter extends BasePresenter2<RewardAdContract> {
                 it.remove();
             }
         }
-        cacheBucket.setSize(0);
+        cacheBucket.setTotalSize(0);
         if (cacheBucket.getChildren().size() == 0) {
             group.getBuckets().remove(key);
             this.fileNames.remove(key - 1);
@@ -83,7 +83,7 @@ public class FileCleanPresenter extends BasePresenter2<RewardAdContract> {
                     it.remove();
                 }
             }
-            cacheBucket.setSize(0);
+            cacheBucket.setTotalSize(0);
             if (cacheBucket.getChildren().size() == 0) {
                 group.getBuckets().removeAt(i);
                 i--;
@@ -97,9 +97,9 @@ public class FileCleanPresenter extends BasePresenter2<RewardAdContract> {
             CacheBucket valueAt = this.tempGroup.getBuckets().get(this.selectedIndex);
             SparseArray<CacheBucket> sparseArray = new SparseArray<>();
             sparseArray.put(this.selectedIndex, valueAt);
-            this.cacheGroup.setSelectedSize(valueAt.getSize());
+            this.cacheGroup.setSelectedSize(valueAt.getTotalSize());
             this.cacheGroup.setTotalSize(valueAt.getSelectedSize());
-            this.cacheGroup.setBuckets(sparseArray);
+            this.cacheGroup.setInnerBuckets(sparseArray);
             return;
         }
         this.cacheGroup.setTotalSize(this.cacheGroup.getTotalSize());
@@ -109,7 +109,7 @@ public class FileCleanPresenter extends BasePresenter2<RewardAdContract> {
         for (int i = 0; buckets != null && i < buckets.size(); i++) {
             sparseArray2.put(buckets.keyAt(i), buckets.valueAt(i));
         }
-        this.cacheGroup.setBuckets(sparseArray2);
+        this.cacheGroup.setInnerBuckets(sparseArray2);
     }
 
     public CacheGroup getTempGroup() {
@@ -157,12 +157,12 @@ public class FileCleanPresenter extends BasePresenter2<RewardAdContract> {
             cacheBucket.setChildren(children);
         }
         long size = cacheItem.getSize();
-        cacheBucket.setSize(cacheBucket.getSize() + size);
-        cacheBucket.setSelectedSize(cacheBucket.getSize());
+        cacheBucket.setTotalSize(cacheBucket.getTotalSize() + size);
+        cacheBucket.setSelectedSize(cacheBucket.getTotalSize());
         CacheChild cacheChild = new CacheChild();
         cacheChild.setFileSize(size);
         cacheChild.setPath(cacheItem.getPath());
-        cacheChild.setTime(DateUtils.startOfDay(cacheItem.getTime()));
+        cacheChild.setDay(DateUtils.startOfDay(cacheItem.getTime()));
         cacheChild.setSelect(true);
         children.add(cacheChild);
         return total + size;
@@ -183,7 +183,7 @@ public class FileCleanPresenter extends BasePresenter2<RewardAdContract> {
             }
             this.tempGroup.setTotalSize(total);
             this.tempGroup.setSelectedSize(total);
-            this.tempGroup.setBuckets(sparseArray);
+            this.tempGroup.setInnerBuckets(sparseArray);
         }
         loadCacheGroups();
     }

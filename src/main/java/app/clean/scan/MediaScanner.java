@@ -11,7 +11,7 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 
 import app.StringDecoder;
-import app.clean.core.data.bean.FileInfo;
+import app.clean.file.bean.FileInfo;
 import h.t.a.app.CleanCallbacks;
 import app.util2.PermissionUtils3;
 import app.util2.ShellCommand;

@@ -21,16 +21,16 @@ import app.StringDecoder;
 import app.base.BasePresenter2;
 import app.dialog.ConfirmDialog;
 import app.event.EventBus;
-import app.file.bean.FileInfo;
+import app.clean.file.bean.FileInfo;
 import app.util2.DensityUtils;
 import app.presenter.FileAdapter;
 import app.presenter.FileCleaner;
 import app.scan.Scan;
 import app.scan.task.MessageWrapper;
 import app.scan.task.ScanManager;
-import app.clean.model.cache.CacheBucket;
-import app.clean.model.cache.CacheChild;
-import app.clean.model.cache.CacheGroup;
+import app.clean.model.CacheBucket;
+import app.clean.model.CacheChild;
+import app.clean.model.CacheGroup;
 
 import java.util.List;
 

@@ -25,9 +25,9 @@ import app.clean.core.engine.CleanerProvider;
 import app.clean.core.engine.bean.CleanItem;
 import app.clean.core.engine.bean.CleanRecord;
 import app.clean.core.event.EventDispatcher;
-import app.clean.core.file.bean.FileInfo;
+import app.clean.file.bean.FileInfo;
 import app.clean.model.AppInfo;
-import app.clean.core.model.group.CacheGroup;
+import app.clean.model.CacheGroup;
 import app.scan.task.MessageWrapper;
 import app.scan.task.ScanManager;
 import app.clean.core.stat.StatReporter;
@@ -494,7 +494,7 @@ public class HomePresenter extends BasePresenter<NoticeContract.NoticeView> impl
 
     private long getJunkSize() {
         long junkSize;
-        junkSize = ((AppState) AppHolder.getInstance()).getCache().getSizes().sumOf(25, 27, 26, 12) + ((AppState) AppHolder.getInstance()).getCache().getSizes().sumOf(7, 6, 11, 8);
+        junkSize = ((AppState) AppHolder.getInstance()).getAppComponent().getScanModel().getTotalSize(25, 27, 26, 12) + ((AppState) AppHolder.getInstance()).getAppComponent().getScanModel().getTotalSize(7, 6, 11, 8);
         return junkSize;
     }
 

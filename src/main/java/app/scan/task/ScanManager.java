@@ -13,7 +13,7 @@ import app.lockscreen.AppHolder;
 import app.StringDecoder;
 import com.cleaner.app.bus.EventBus;
 import h.t.a.app.CleanCallbacks.EventListener;
-import com.cleaner.app.data.entity.FileInfo;
+import app.clean.file.bean.FileInfo;
 import com.cleaner.app.files.CategoryPathTable;
 import app.clean.scan.MediaScanner;
 import app.clean.photo.DuplicatePhotoCleaner;
@@ -182,8 +182,8 @@ public class ScanManager implements ScanCategories {
                         e.printStackTrace();
                     }
                     if (!items.isEmpty()) {
-                        ((AppState) AppHolder.getContext()).getDatabase().fileDao().updateScanTime(category, start);
-                        ((AppState) AppHolder.getContext()).getDatabase().fileDao().insertAll(items);
+                        ((AppState) AppHolder.getContext()).getDatabase().fileDao().deleteStaleFiles(category, start);
+                        ((AppState) AppHolder.getContext()).getDatabase().fileDao().insertFiles(items);
                     }
                     final MessageWrapper message = new MessageWrapper(category, items, null);
                     DebugLog.logError(StringDecoder.decode(""), category + StringDecoder.decode("") + totalSize);
@@ -311,9 +311,9 @@ public class ScanManager implements ScanCategories {
                     }
                 }
                 if (!items.isEmpty()) {
-                    ((AppState) AppHolder.getContext()).getDatabase().fileDao().insertAll(items);
+                    ((AppState) AppHolder.getContext()).getDatabase().fileDao().insertFiles(items);
                 }
-                ((AppState) AppHolder.getContext()).getDatabase().fileDao().updateScanTime(category, start);
+                ((AppState) AppHolder.getContext()).getDatabase().fileDao().deleteStaleFiles(category, start);
                 emitter.onNext(new MessageWrapper(category, items, null));
                 emitter.onComplete();
             }
@@ -363,7 +363,7 @@ public class ScanManager implements ScanCategories {
             // Category already scanned: answer right away from the database.
             if (completed.get(category)) {
                 DebugLog.logError(StringDecoder.decode(""), StringDecoder.decode("") + category);
-                final List<FileInfo> cached = ((AppState) AppHolder.getContext()).getDatabase().fileDao().getByType(category);
+                final List<FileInfo> cached = ((AppState) AppHolder.getContext()).getDatabase().fileDao().getFilesByType(category);
                 ThreadPools.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
@@ -382,7 +382,7 @@ public class ScanManager implements ScanCategories {
     public void removeByIndexes(int[] index) {
         i0.a((l0<List<FileInfo>>) emitter -> {
             List<FileInfo> temp = new ArrayList<>();
-            List<FileInfo> list = ((AppState) AppHolder.getContext()).getDatabase().fileDao().queryByIndexes(index[0], index[1], index[2], index[3], index[4]);
+            List<FileInfo> list = ((AppState) AppHolder.getContext()).getDatabase().fileDao().getFilesByTypes5(index[0], index[1], index[2], index[3], index[4]);
             temp.addAll(list);
             for (FileInfo item : temp) {
                 FileScanner.deleteFile(item.getPath());
@@ -397,7 +397,7 @@ public class ScanManager implements ScanCategories {
 
             @Override
             public void onNext(@j.a.e1.b.f_2 List<FileInfo> fileInfos) {
-                ((AppState) AppHolder.getContext()).getDatabase().fileDao().deleteAll(fileInfos);
+                ((AppState) AppHolder.getContext()).getDatabase().fileDao().deleteFiles(fileInfos);
                 Log.e(getTag(), StringDecoder.decode("") + fileInfos.size());
             }
 
@@ -428,16 +428,16 @@ public class ScanManager implements ScanCategories {
                 ((AppState) AppHolder.getContext()).getDatabase().runInTransaction(new Runnable() {
                     @Override
                     public void run() {
-                        ((AppState) AppHolder.getContext()).getDatabase().fileDao().deleteAll(oldItems);
+                        ((AppState) AppHolder.getContext()).getDatabase().fileDao().deleteFiles(oldItems);
                         for (FileInfo item : temp) {
-                            List<FileInfo> parents = ((AppState) AppHolder.getContext()).getDatabase().fileDao().getByPath(item.getPath());
+                            List<FileInfo> parents = ((AppState) AppHolder.getContext()).getDatabase().fileDao().getFilesByPath(item.getPath());
                             if (parents != null && parents.size() > 0) {
-                                ((AppState) AppHolder.getContext()).getDatabase().fileDao().deleteAll(parents);
+                                ((AppState) AppHolder.getContext()).getDatabase().fileDao().deleteFiles(parents);
                             }
                         }
                     }
                 });
-                List<FileInfo> list = ((AppState) AppHolder.getContext()).getDatabase().fileDao().getByType(type);
+                List<FileInfo> list = ((AppState) AppHolder.getContext()).getDatabase().fileDao().getFilesByType(type);
                 emitter.onNext(new MessageWrapper(type, list, null));
                 emitter.onComplete();
             }
@@ -501,14 +501,14 @@ public class ScanManager implements ScanCategories {
                     @Override
                     public void run() {
                         for (FileInfo item : items) {
-                            List<FileInfo> parents = ((AppState) AppHolder.getContext()).getDatabase().fileDao().getByPath(item.getPath());
+                            List<FileInfo> parents = ((AppState) AppHolder.getContext()).getDatabase().fileDao().getFilesByPath(item.getPath());
                             if (parents != null && parents.size() > 0) {
-                                ((AppState) AppHolder.getContext()).getDatabase().fileDao().deleteAll(parents);
+                                ((AppState) AppHolder.getContext()).getDatabase().fileDao().deleteFiles(parents);
                             }
                         }
                     }
                 });
-                List<FileInfo> changed = ((AppState) AppHolder.getContext()).getDatabase().fileDao().getByType(type);
+                List<FileInfo> changed = ((AppState) AppHolder.getContext()).getDatabase().fileDao().getFilesByType(type);
                 emitter.onNext(new MessageWrapper(type, changed, null));
                 emitter.onComplete();
             }

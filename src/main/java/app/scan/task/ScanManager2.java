@@ -8,7 +8,7 @@ import app.StringDecoder;
 import app.clean.photo.DuplicatePhotoCleaner;
 import app.clean.scan.MediaScanner;
 import app.core.DatabaseProvider;
-import app.data.model.FileInfo;
+import app.clean.file.bean.FileInfo;
 import app.lockscreen.AppHolder;
 import app.media.AppMediaPaths;
 import app.presenter.FileCleaner;
@@ -101,8 +101,8 @@ public class ScanManager2 implements ScanCategories {
                 for (FileInfo fi : files) {
                     FileScanner.deleteFile(fi.getPath());
                 }
-                ((DatabaseProvider) AppHolder.get()).getDatabase().getDao().replaceAll(files);
-                final List<FileInfo> fresh = ((DatabaseProvider) AppHolder.get()).getDatabase().getDao().loadByType(type);
+                ((DatabaseProvider) AppHolder.get()).getDatabase().fileDao().deleteFiles(files);
+                final List<FileInfo> fresh = ((DatabaseProvider) AppHolder.get()).getDatabase().fileDao().getFilesByType(type);
                 elm.emit(new MessageWrapper(type, fresh, tasks.get(type)), true);
             }).a(RxUtils.scheduler()).b((g_2<MessageWrapper>) msg -> {
                 subject.onNext(msg);
@@ -210,8 +210,8 @@ public class ScanManager2 implements ScanCategories {
 
         DebugLog.logVerbose(TAG, StringDecoder.decode("") + type + StringDecoder.decode("") + files.size());
         if (!files.isEmpty()) {
-            ((DatabaseProvider) AppHolder.get()).getDatabase().getDao().saveScanTime(type, now);
-            ((DatabaseProvider) AppHolder.get()).getDatabase().getDao().append(files);
+            ((DatabaseProvider) AppHolder.get()).getDatabase().fileDao().deleteStaleFiles(type, now);
+            ((DatabaseProvider) AppHolder.get()).getDatabase().fileDao().insertFiles(files);
         }
         task.setState(TaskState.DONE);
 
@@ -245,7 +245,7 @@ public class ScanManager2 implements ScanCategories {
             RxUtils.<MessageWrapper>createDelayed(50, TimeUnit.MILLISECONDS, emitter -> {
                 DebugLog.logVerbose(StringDecoder.decode(""), StringDecoder.decode("") + type);
 
-                final List<FileInfo> files = ((DatabaseProvider) AppHolder.get()).getDatabase().getDao().loadByType(type);
+                final List<FileInfo> files = ((DatabaseProvider) AppHolder.get()).getDatabase().fileDao().getFilesByType(type);
                 emitter.emit(new MessageWrapper(type, files, task), true);
             }).a(RxUtils.scheduler()).j(
                     (g_2<MessageWrapper>) msg -> {
@@ -282,8 +282,8 @@ public class ScanManager2 implements ScanCategories {
             if (other != null && other.size() > 0) {
                 deleted.addAll(other);
             }
-            ((DatabaseProvider) AppHolder.get()).getDatabase().getDao().replaceAll(deleted);
-            final List<FileInfo> fresh = ((DatabaseProvider) AppHolder.get()).getDatabase().getDao().loadByType(type);
+            ((DatabaseProvider) AppHolder.get()).getDatabase().fileDao().deleteFiles(deleted);
+            final List<FileInfo> fresh = ((DatabaseProvider) AppHolder.get()).getDatabase().fileDao().getFilesByType(type);
             final MessageWrapper wrapper = new MessageWrapper(type, fresh, tasks.get(type));
 
             subject.onNext(MessageWrapper.withFiles(wrapper, deleted));

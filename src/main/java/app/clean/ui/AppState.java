@@ -1,0 +1,64 @@
+package app.clean.ui;
+
+import android.app.Application;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.room.Room;
+
+import com.blankj.utilcode.util.Utils;
+
+import java.util.ArrayList;
+
+import app.clean.model.AppInfo;
+import app.core.DatabaseProvider;
+import app.lockscreen.AppHolder;
+
+/**
+ * The Application: holds the database, the installed-app list and the app's init stage.
+ */
+public class AppState extends Application implements DatabaseProvider {
+
+    public static final String DATABASE_NAME = "clean.db";
+
+    public ArrayList<AppInfo> appInfos;
+
+    public int initStage;
+
+    public int permissionRequestCount;
+
+    public Handler handler;
+
+    private volatile AppDatabase database;
+
+    private AppComponent appComponent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppHolder.init(this);
+        Utils.init(this);
+        handler = new Handler(Looper.getMainLooper());
+    }
+
+    @Override
+    public AppDatabase getDatabase() {
+        if (database == null) {
+            synchronized (this) {
+                if (database == null) {
+                    database = Room.databaseBuilder(this, AppDatabase.class, DATABASE_NAME)
+                            .allowMainThreadQueries()
+                            .build();
+                }
+            }
+        }
+        return database;
+    }
+
+    public synchronized AppComponent getAppComponent() {
+        if (appComponent == null) {
+            appComponent = new AppComponent(getDatabase());
+        }
+        return appComponent;
+    }
+}
