@@ -1,3 +1,5 @@
+// Stand-in for androidx.room:room-rxjava3 RxRoom (no registry serves it for Room 2.3): a Flowable that
+// runs the query on subscription and again whenever Room's InvalidationTracker reports one of the tables changed.
 package androidx.room.rxjava3;
 
 import androidx.room.InvalidationTracker;
@@ -14,11 +16,6 @@ import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-/**
- * Stand-in for androidx.room:room-rxjava3's RxRoom (no registry serves it for Room 2.3):
- * a Flowable that runs the query once on subscription and again each time Room's
- * InvalidationTracker reports a change to one of the tables.
- */
 public final class RxRoom {
 
     private static final Object NOTHING = new Object();
