@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.core.DatabaseProvider;
 import app.dao.FileDaoImpl;
 import app.dao.RecordDaoImpl;
 import app.lockscreen.AppHolder;
@@ -25,7 +26,7 @@ public class AppDatabaseTest {
 
         AppDatabase db = app.getDatabase();
         assertTrue(db instanceof AppDatabase_Impl);
-        assertSame(db, app.getDatabase());
+        assertSame(db, ((DatabaseProvider) AppHolder.get()).getDatabase());
         assertTrue(db.fileDao() instanceof FileDaoImpl);
         assertTrue(db.redPacketDao() instanceof RecordDaoImpl);
 
