@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.quanminclean.clean.R;
 
-import f.c.g_2;
+import butterknife.internal.Utils;
 
 import app.StringDecoder;
 
@@ -30,13 +30,13 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.mainViewPager = g_2.c(source, R.id.main_view_pager, StringDecoder.decode(""), MainViewPager.class);
-    target.vMainLine = g_2.a(source, R.id.v_main_line, StringDecoder.decode(""));
-    target.bottomNavigationView = g_2.c(source, R.id.bottomNavigationView, StringDecoder.decode(""), BottomNavView.class);
-    target.mAdElementFullScreenImg = g_2.c(source, R.id.ad_full_img, StringDecoder.decode(""), FullScreenAdImageView.class);
-    target.mSplashLayoutAd = g_2.c(source, R.id.layout_splash_ad, StringDecoder.decode(""), FrameLayout.class);
-    target.mLoadingLayout = g_2.c(source, R.id.ll_loading, StringDecoder.decode(""), LinearLayout.class);
-    target.mLoadingAnim = g_2.c(source, R.id.lav_loading, StringDecoder.decode(""), LottieAnimationView.class);
+    target.mainViewPager = Utils.findRequiredViewAsType(source, R.id.main_view_pager, StringDecoder.decode(""), MainViewPager.class);
+    target.vMainLine = Utils.findRequiredView(source, R.id.v_main_line, StringDecoder.decode(""));
+    target.bottomNavigationView = Utils.findRequiredViewAsType(source, R.id.bottomNavigationView, StringDecoder.decode(""), BottomNavView.class);
+    target.mAdElementFullScreenImg = Utils.findRequiredViewAsType(source, R.id.ad_full_img, StringDecoder.decode(""), FullScreenAdImageView.class);
+    target.mSplashLayoutAd = Utils.findRequiredViewAsType(source, R.id.layout_splash_ad, StringDecoder.decode(""), FrameLayout.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.ll_loading, StringDecoder.decode(""), LinearLayout.class);
+    target.mLoadingAnim = Utils.findRequiredViewAsType(source, R.id.lav_loading, StringDecoder.decode(""), LottieAnimationView.class);
   }
 
   @Override

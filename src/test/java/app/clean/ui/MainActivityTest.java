@@ -1,0 +1,43 @@
+package app.clean.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** The manifest's launcher starts under the manifest's Application with its pager and tabs bound. */
+    @Test
+    public void launcherOpensWithPagerAndTabs() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals("app.clean.ui.AppState", app.getClass().getName());
+
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertNotNull(launch);
+        Class<? extends Activity> launcher =
+                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        MainActivity activity = (MainActivity) Robolectric.buildActivity(launcher, launch).setup().get();
+
+        assertNotNull(activity.mainViewPager.getAdapter());
+        assertSame(activity.bottomNavigationView, activity.findViewById(com.quanminclean.clean.R.id.bottomNavigationView));
+        assertEquals(2, activity.bottomNavigationView.getChildCount());
+        assertEquals(MainActivity.PAGE_CLEAN, activity.bottomNavigationView.getCurrent());
+        assertTrue(activity.bottomNavigationView.items.get(0).current);
+
+        activity.bottomNavigationView.items.get(1).performClick();
+        assertEquals(MainActivity.PAGE_SETTINGS, activity.bottomNavigationView.getCurrent());
+        assertTrue(activity.bottomNavigationView.items.get(1).current);
+    }
+}
