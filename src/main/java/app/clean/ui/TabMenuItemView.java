@@ -86,7 +86,7 @@ public class TabMenuItemView extends AppCompatTextView {
     public TabMenuItemView setTextColorRes(@ColorRes int normalTextColorRes, @ColorRes int selectedTextColorRes) {
         this.normalTextColorRes = normalTextColorRes;
         this.selectedTextColorRes = selectedTextColorRes;
-        setTextColor(this.normalTextColorRes);
+        setTextColor(getResources().getColor(this.normalTextColorRes));
         return this;
     }
 
