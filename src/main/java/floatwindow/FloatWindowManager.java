@@ -279,7 +279,7 @@ public class FloatWindowManager {
 		}
 		list.add(StringDecoder.decode(""));
 		list.add(StringDecoder.decode(""));
-		if (!PermissionUtils2.isGranted(c)) {
+		if (!PermissionUtils2.isFloatWindowAllowed(c)) {
 			list.add(StringDecoder.decode(""));
 			list.add(StringDecoder.decode(""));
 		}

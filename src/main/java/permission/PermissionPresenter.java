@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import app.clean.ui.AppState;
 import app.ui.PermissionActivity;
 import app.lockscreen.AppHolder;
-import h.cleaner.app.storage.prefs.SettingsStore;
+import app.notification.store.SettingsStore;
 
 public class PermissionPresenter extends BasePresenter2<PermissionView> {
 
@@ -92,7 +92,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                 settingValue.contains(service);
 
         if (listed) {
-            SettingsStore.getInstance(view.getActivity()).setEnabled(listed);
+            SettingsStore.getInstance(view.getActivity()).setNotificationListenerEnabled(listed);
         }
 
         return listed;
@@ -113,14 +113,14 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
             storedFlag = true;
         }
 
-        boolean floating = PermissionUtils2.isGranted((Context) view.getActivity());
+        boolean floating = PermissionUtils2.isFloatWindowAllowed((Context) view.getActivity());
 
         boolean flFlag = false;
         if (!floating) {
             pendingActions.offer(new Runnable() {
                 @Override
                 public void run() {
-                    PermissionUtils2.request(view.getActivity());
+                    PermissionUtils2.openOverlayForResult(view.getActivity());
                 }
             });
         } else {

@@ -73,7 +73,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                 taskQueue.offer(new Runnable() {
                     @Override
                     public void run() {
-                        PermissionUtils2.openFloatWindowSettings(view.getActivity());
+                        PermissionUtils2.openFloatWindowSettings(view.getActivity(), 300);
                     }
                 });
             }
@@ -115,7 +115,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                     taskQueue.offer(new Runnable() {
                         @Override
                         public void run() {
-                            PermissionUtils2.openFloatWindowSettings(view.getActivity());
+                            PermissionUtils2.openFloatWindowSettings(view.getActivity(), 300);
                         }
                     });
                 }

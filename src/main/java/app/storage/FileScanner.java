@@ -10,7 +10,6 @@ import app.StringDecoder;
 import app.clean.model.CacheBucket;
 import app.clean.model.CacheChild;
 import app.clean.model.CacheGroup;
-import app.util2.FileUtils;
 import app.util2.ThreadPools;
 
 import java.io.File;
@@ -121,7 +120,7 @@ public class FileScanner {
         if (f.exists() && f.isDirectory()) {
             File[] listFiles = f.listFiles();
             if (listFiles != null) {
-                for (String s : FileUtils.filterValidNames(listFiles)) {
+                for (String s : app.util2.FileScanner.filterValidNames(listFiles)) {
                     paths.add(apkPath.replace(StringDecoder.decode(""), s));
                 }
             }
@@ -132,7 +131,7 @@ public class FileScanner {
         if (f.exists() && f.isDirectory()) {
             File[] listFiles = f.listFiles();
             if (listFiles != null) {
-                for (String s : FileUtils.filterValidNames(listFiles)) {
+                for (String s : app.util2.FileScanner.filterValidNames(listFiles)) {
                     paths.add(packPath.replace(StringDecoder.decode(""), s));
                 }
             }
@@ -141,7 +140,7 @@ public class FileScanner {
         pathsByType.append(19, paths.toArray(new String[paths.size()]));
     }
 
-    public static void scanCategories(final int[] categories, final FileUtils.ProgressListener listener) {
+    public static void scanCategories(final int[] categories, final app.util2.FileScanner.ProgressListener listener) {
         ThreadPools.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
@@ -152,7 +151,7 @@ public class FileScanner {
                         g = new CacheGroup();
                         SparseArray<CacheBucket> folderBuckets = new SparseArray<>();
                         SparseArray<CacheBucket> suffixBuckets = new SparseArray<>();
-                        final long count = FileUtils.groupFilesBySize(android.os.Environment.getExternalStorageDirectory().getAbsolutePath(),
+                        final long count = app.util2.FileScanner.groupFilesBySize(android.os.Environment.getExternalStorageDirectory().getAbsolutePath(),
                                 pathsByType.get(type), folderBuckets, suffixBuckets, listener);
                         if (listener != null) {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -221,7 +220,7 @@ public class FileScanner {
                 while (it.hasNext()) {
                     CacheChild child = it.next();
                     if (child.isSelect()) {
-                        FileUtils.deleteFile(child.getPath());
+                        app.util2.FileScanner.deleteFile(child.getPath());
                         folderBucket.setTotalSize(folderBucket.getTotalSize() - child.getFileSize());
                         it.remove();
                     }
@@ -241,7 +240,7 @@ public class FileScanner {
                 while (it.hasNext()) {
                     CacheChild child = it.next();
                     if (child.isSelect()) {
-                        FileUtils.deleteFile(child.getPath());
+                        app.util2.FileScanner.deleteFile(child.getPath());
                         suffixBucket.setTotalSize(suffixBucket.getTotalSize() - child.getFileSize());
                         group.setTotalSize(group.getTotalSize() - child.getFileSize());
                         it.remove();

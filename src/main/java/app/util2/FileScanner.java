@@ -238,7 +238,7 @@ public class FileScanner {
         list.add(fi);
     }
 
-    public static long scanDirectory(File dir,
+    public static long scanFiles(File dir,
                                      List<FileInfo> list,
                                      int type,
                                      long now,
@@ -267,7 +267,7 @@ public class FileScanner {
                     }
                     cacheSize += fileSize;
                 } else if (depth < MAX_DEPTH) {
-                    cacheSize = scanDirectory(child, list, type, now, image, depth + 1, cacheSize);
+                    cacheSize = scanFiles(child, list, type, now, image, depth + 1, cacheSize);
                 }
             }
         }

@@ -44,14 +44,14 @@ public class ImageCompressor {
     public static List<String> cachedPaths;
 
     public static List<String> loadCachedPaths(Context context) {
-        String json = PrefUtils.getString(context, StringDecoder.decode(""));
+        String json = PrefUtils.getStringOrEmpty(context, StringDecoder.decode(""));
         cachedPaths = new Gson().fromJson(json, new TypeToken<List<String>>(){}.getType());
         return cachedPaths;
     }
 
     public static void saveCachedPaths(Context context) {
         String json = new Gson().toJson(cachedPaths);
-        PrefUtils.putString(context, StringDecoder.decode(""), json);
+        PrefUtils.putString2(context, StringDecoder.decode(""), json);
     }
 
     public static boolean isCachedPath(Context context, String beanPath) {
@@ -492,9 +492,7 @@ public class ImageCompressor {
                     }
                 }
             }
-            if (!storageLow) {
-                emitter.onComplete();
-            }
+            emitter.onComplete();
         });
     }
 
@@ -603,7 +601,7 @@ public class ImageCompressor {
 
 
     public static boolean useExternalCache() {
-        return RomDetector.getRomName().equals(StringDecoder.decode("")) && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
+        return RomDetector.getRom().equals(StringDecoder.decode("")) && android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O;
     }
 
     public static boolean isStorageLow() {

@@ -26,6 +26,10 @@ public class PermissionHelper {
 			.decode("");
 	public static final String packageTag = StringDecoder.decode("");
 
+	public static boolean isCustomRom() {
+		return checkRomFlagA() || checkRomFlagB() || checkRomFlagC() || checkRomFlagD() || checkRomFlagE();
+	}
+
 	public static boolean checkRomFlagA() {
 		boolean tag = false;
 		try {

@@ -10,7 +10,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import h.j.d.z.j_2;
+import com.google.zxing.common.HybridBinarizer;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -33,7 +33,7 @@ public class QrBitmapUtil {
         //新建一个RGBLuminanceSource对象
         RGBLuminanceSource source = new RGBLuminanceSource(mBitmap.getWidth(), mBitmap.getHeight(), pixels);
         //将图片转换成二进制图片
-        BinaryBitmap mBinaryBitmap = new BinaryBitmap(new j_2(source));
+        BinaryBitmap mBinaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
         //初始化解析对象
         QRCodeReader reader = new QRCodeReader();
         boolean isSuccess;
@@ -66,7 +66,7 @@ public class QrBitmapUtil {
             hints.put(DecodeHintType.POSSIBLE_FORMATS, BarcodeFormat.QR_CODE);
             RGBLuminanceSource source = new RGBLuminanceSource(mBitmap.getWidth(), mBitmap.getHeight(), pixels);
             BinaryBitmap mBinaryBitmap = new BinaryBitmap(
-                    new j_2(source));
+                    new HybridBinarizer(source));
             QRCodeReader reader = new QRCodeReader();
             try {
                 reader.decode(mBinaryBitmap, hints);
@@ -110,7 +110,7 @@ public class QrBitmapUtil {
             hints.put(DecodeHintType.POSSIBLE_FORMATS, BarcodeFormat.QR_CODE);
             RGBLuminanceSource source = new RGBLuminanceSource(mBitmap.getWidth(), mBitmap.getHeight(), pixels);
             BinaryBitmap mBinaryBitmap = new BinaryBitmap(
-                    new j_2(source));
+                    new HybridBinarizer(source));
             QRCodeReader reader = new QRCodeReader();
             try {
                 reader.decode(mBinaryBitmap, hints);

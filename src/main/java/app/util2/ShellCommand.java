@@ -4,10 +4,11 @@ import android.text.TextUtils;
 
 import app.StringDecoder;
 
-import j.a.e1.a.e.b;
-import j.a.e1.c.i0;
-import j.a.e1.c.k0;
-import j.a.e1.c.l0;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -16,16 +17,16 @@ import java.util.concurrent.TimeUnit;
 
 public class ShellCommand {
 
-    public i0<String> executeAsync(final String commandString, int timeoutInSeconds) {
+    public Observable<String> executeAsync(final String commandString, int timeoutInSeconds) {
         return executeWithTimeout(commandString, timeoutInSeconds)
-                .b(j.a.e1.n.b.b()).a(b.b());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     // Emits each stdout line of the command; fails with the collected stderr text if there is any.
-    public i0<String> executeWithTimeout(final String commandString, int timeoutInSeconds) {
-        return i0.a(new l0<String>() {
+    public Observable<String> executeWithTimeout(final String commandString, int timeoutInSeconds) {
+        return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(k0<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 BufferedReader reader = null;
                 BufferedReader reader2 = null;
                 try {
@@ -72,6 +73,6 @@ public class ShellCommand {
                     }
                 }
             }
-        }).o(timeoutInSeconds, TimeUnit.SECONDS);
+        }).timeout(timeoutInSeconds, TimeUnit.SECONDS);
     }
 }

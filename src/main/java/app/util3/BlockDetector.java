@@ -46,7 +46,7 @@ public class BlockDetector implements Printer {
     @Override
     public void println(String msg) {
         // The looper logs alternately when a message is dispatched and when it finishes
-        if (msg != null && monitoring) {
+        if (msg != null && !monitoring) {
             handler.postDelayed(dumpTask, blockThresholdMs);
         } else {
             handler.removeCallbacks(dumpTask);

@@ -3,7 +3,7 @@ package app.util3;
 import android.content.Context;
 import android.content.Intent;
 
-import app.ui.MainActivity;
+import app.clean.ui.MainActivity;
 
 public class IntentFactory {
 

@@ -33,7 +33,7 @@ public class RemnantScanner {
         if (instance == null) {
             instance = new RemnantScanner();
             appDataRoot = StorageInfo.getExternalPath();
-            storageRoot = StorageInfo.getTotalBytes(AppHolder.getContext());
+            storageRoot = StorageInfo.getSecondaryStoragePath(AppHolder.getContext());
         }
         return instance;
     }

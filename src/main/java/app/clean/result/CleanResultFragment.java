@@ -51,7 +51,7 @@ import app.util2.ActivityUtils;
 import app.util2.MiscUtils;
 import app.util2.PackageUtils;
 import app.util.PermissionState;
-import app.util.PermissionUtils;
+import app.util2.PermissionUtils3;
 import app.util2.PrefUtils;
 import app.util2.SizeFormatter;
 import navigation.router.Router;
@@ -292,7 +292,7 @@ public class CleanResultFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissions.length == 0 || grantResults.length == 0) return;
 
-        if (!PermissionUtils.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
+        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
             if (AppUtils.isValidState()) {
                 handlePermissionGranted(requestCode);
                 ((AppState) AppHolder.getAppState()).permissionRequestCount++;
@@ -881,7 +881,7 @@ public class CleanResultFragment extends Fragment {
                     } else {
                         StatReporter.report(getActivity(), 190006);
                         StatReporter.report(getContext(), 101008);
-                        if (!PermissionUtils.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
+                        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
                             if (AppUtils.isValidState()) {
                                 AppUtils.navigateAndFinish(getActivity(), R.string.clean_wx, 1104);
                             } else {
@@ -912,7 +912,7 @@ public class CleanResultFragment extends Fragment {
                     }
                     break;
                 case MODE_WX_CLEAN:
-                    if (!PermissionUtils.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
+                    if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
                         if (AppUtils.isValidState()) {
                             AppUtils.navigateAndFinish(getActivity(), R.string.clean_wx, 1104);
                         } else {
@@ -925,7 +925,7 @@ public class CleanResultFragment extends Fragment {
                 case MODE_RESIDUAL_CLEAN: // 残余清理
 
                     if (isNextAction) {
-                        if (!PermissionUtils.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
+                        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
 
                             if (AppUtils.isValidState()) {
                                 AppUtils.navigateAndFinish(getActivity(), R.string.uninstall_data_title, 1106);
@@ -937,7 +937,7 @@ public class CleanResultFragment extends Fragment {
 
                         openUninstallClean();
                     } else {
-                        if (!PermissionUtils.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
+                        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
                             requestPermission(REQUEST_CODE_SPECIAL_CLEAN);
                             return;
                         }

@@ -22,7 +22,7 @@ import com.cleaner.app.scan.category.ScanCategories;
 import app.strings.table.PairTable;
 import app.clean.model2.ItemInfo;
 import app.util2.DebugLog;
-import com.cleaner.app.util.FileScanner;
+import app.util2.FileScanner;
 import app.util2.ThreadPools;
 
 import j.a.e1.c.i0;

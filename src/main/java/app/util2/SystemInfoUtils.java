@@ -1,0 +1,14 @@
+package app.util2;
+
+import android.content.Context;
+
+public class SystemInfoUtils {
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
