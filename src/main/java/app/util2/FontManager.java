@@ -28,7 +28,19 @@ public class FontManager {
     public Typeface typefaceSpecial;
     
     public FontManager(Context context){
-        // context 未被保存
+        appContext = context.getApplicationContext();
+        typefaceBold = loadTypeface(FONT_PATH_PRIMARY);
+        typefaceLight = loadTypeface(FONT_PATH_SECONDARY);
+        typefaceMedium = loadTypeface(FONT_PATH_TERTIARY);
+        typefaceSpecial = loadTypeface(FONT_PATH_QUATERNARY);
+    }
+
+    public Typeface loadTypeface(String assetPath){
+        try {
+            return Typeface.createFromAsset(appContext.getAssets(), assetPath);
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /* ----------------------------------------
