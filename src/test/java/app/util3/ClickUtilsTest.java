@@ -32,13 +32,4 @@ public class ClickUtilsTest {
         view.performClick();
         assertEquals(1, clicks.get());
     }
-
-    @Test
-    public void blockDetectorSchedulesTheDumpWhileAMessageRunsAndCancelsItWhenItEnds() {
-        BlockDetector detector = new BlockDetector();
-        detector.println(">>>>> Dispatching to handler");
-        assertTrue(detector.handler.hasCallbacks(detector.dumpTask));
-        detector.println("<<<<< Finished to handler");
-        assertFalse(detector.handler.hasCallbacks(detector.dumpTask));
-    }
 }

@@ -41,7 +41,7 @@ import app.clean.ui.HomeActivity;
 import app.clean.ui.JunkCleanActivity;
 import app.clean.ui.SpecialClearActivity;
 import app.clean.ui.TouchInterceptLayout;
-import app.clean.util.AppUtils;
+import app.util3.AppUtils2;
 import app.util3.ClickUtils;
 import app.lockscreen.AppHolder;
 import app.prefs.AppSettings;
@@ -50,7 +50,7 @@ import app.ui.booster.BoosterResultView;
 import app.util2.ActivityUtils;
 import app.util2.MiscUtils;
 import app.util2.PackageUtils;
-import app.util.PermissionState;
+import app.util2.PermissionUtils2;
 import app.util2.PermissionUtils3;
 import app.util2.PrefUtils;
 import app.util2.SizeFormatter;
@@ -193,7 +193,7 @@ public class CleanResultFragment extends Fragment {
         if (args != null) {
             fromShortcut = args.getBoolean(ARG_FROM_SHORTCUT, false);
             permissionNeeded = args.getBoolean(ARG_PERMISSION_NEEDED, false);
-            boolean noPermission = !PermissionState.isAllPermissionsGranted(getContext());
+            boolean noPermission = !PermissionUtils2.isAllPermissionsGranted(getContext());
             contentView.findViewById(R.id.result_permission).setVisibility(permissionNeeded && noPermission ? View.VISIBLE : View.GONE);
             ClickUtils.wrap(contentView.findViewById(R.id.result_permission)).click(view -> {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -293,7 +293,7 @@ public class CleanResultFragment extends Fragment {
         if (permissions.length == 0 || grantResults.length == 0) return;
 
         if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
-            if (AppUtils.isValidState()) {
+            if (AppUtils2.isValidState()) {
                 handlePermissionGranted(requestCode);
                 ((AppState) AppHolder.getAppState()).permissionRequestCount++;
             }
@@ -437,7 +437,7 @@ public class CleanResultFragment extends Fragment {
     private void openBoostPage() {
 
         boolean isJunkCleaned = AppSettings.getInstance(getContext()).getState().isJunkCleaned();
-        long totalJunkSize = AppUtils.getAppSize();
+        long totalJunkSize = AppUtils2.getAppSize();
         StatReporter.report(getActivity(), 106034);
         StatReporter.report(getActivity(), 101053);
 
@@ -529,36 +529,36 @@ public class CleanResultFragment extends Fragment {
                 StatReporter.report(getContext(), 180009);
                 StatReporter.report(getContext(), 101008);
 
-                AppUtils.navigateAndFinish(getActivity(), R.string.clean_wx, 1104);
+                AppUtils2.navigateAndFinish(getActivity(), R.string.clean_wx, 1104);
                 break;
             case REQUEST_CODE_WX_CLEAN:
                 StatReporter.report(getContext(), 194004);
                 StatReporter.report(getContext(), 101008);
 
-                AppUtils.navigateAndFinish(getActivity(), R.string.clean_wx, 1104);
+                AppUtils2.navigateAndFinish(getActivity(), R.string.clean_wx, 1104);
                 break;
             case REQUEST_CODE_UNINSTALL_CLEAN:
                 StatReporter.report(getContext(), 194005);
                 StatReporter.report(getContext(), 101017);
 
-                AppUtils.navigateAndFinish(getActivity(), R.string.uninstall_data_title, 1106);
+                AppUtils2.navigateAndFinish(getActivity(), R.string.uninstall_data_title, 1106);
                 break;
             case REQUEST_CODE_UNINSTALL_DATA:
                 StatReporter.report(getContext(), 101017);
 
-                AppUtils.navigateAndFinish(getActivity(), R.string.uninstall_data_title, 1106);
+                AppUtils2.navigateAndFinish(getActivity(), R.string.uninstall_data_title, 1106);
                 break;
             case REQUEST_CODE_VIDEO_CLEAN:
                 StatReporter.report(getActivity(), 102009);
                 StatReporter.report(getActivity(), 101010);
 
-                AppUtils.navigateAndFinish(getActivity(), R.string.shortvideo, 1105);
+                AppUtils2.navigateAndFinish(getActivity(), R.string.shortvideo, 1105);
                 break;
             case REQUEST_CODE_BIG_FILE:
                 StatReporter.report(getActivity(), 106034);
                 StatReporter.report(getActivity(), 101053);
 
-                AppUtils.navigateAndFinish(getActivity(), R.string.header_big_file, 1113);
+                AppUtils2.navigateAndFinish(getActivity(), R.string.header_big_file, 1113);
                 break;
         }
     }
@@ -882,8 +882,8 @@ public class CleanResultFragment extends Fragment {
                         StatReporter.report(getActivity(), 190006);
                         StatReporter.report(getContext(), 101008);
                         if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
-                            if (AppUtils.isValidState()) {
-                                AppUtils.navigateAndFinish(getActivity(), R.string.clean_wx, 1104);
+                            if (AppUtils2.isValidState()) {
+                                AppUtils2.navigateAndFinish(getActivity(), R.string.clean_wx, 1104);
                             } else {
                                 requestPermission(REQUEST_CODE_WX_SCAN);
                             }
@@ -913,8 +913,8 @@ public class CleanResultFragment extends Fragment {
                     break;
                 case MODE_WX_CLEAN:
                     if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
-                        if (AppUtils.isValidState()) {
-                            AppUtils.navigateAndFinish(getActivity(), R.string.clean_wx, 1104);
+                        if (AppUtils2.isValidState()) {
+                            AppUtils2.navigateAndFinish(getActivity(), R.string.clean_wx, 1104);
                         } else {
                             requestPermission(REQUEST_CODE_WX_CLEAN);
                         }
@@ -927,8 +927,8 @@ public class CleanResultFragment extends Fragment {
                     if (isNextAction) {
                         if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
 
-                            if (AppUtils.isValidState()) {
-                                AppUtils.navigateAndFinish(getActivity(), R.string.uninstall_data_title, 1106);
+                            if (AppUtils2.isValidState()) {
+                                AppUtils2.navigateAndFinish(getActivity(), R.string.uninstall_data_title, 1106);
                             } else {
                                 requestPermission(REQUEST_CODE_UNINSTALL_DATA);
                             }
@@ -955,7 +955,7 @@ public class CleanResultFragment extends Fragment {
                               TextView button) {
 
         if (PackageUtils.isPrimaryAppInstalled(getContext())) {
-            long wxSize = AppUtils.getTotalSize();
+            long wxSize = AppUtils2.getTotalSize();
             if (wxSize == 0 && AppSettings.getInstance(getContext()).getState().isWxCleanDone()) {
                 containerView.setVisibility(View.GONE);
                 return;

@@ -2,7 +2,7 @@ package app.settings.presenter;
 
 import android.content.Context;
 
-import com.platform.sdk.common.settings.AppSettingsHelper;
+import settings.AppSettingsHelper;
 import app.StringDecoder;
 import com.cleaner.app.base.BasePresenter;
 import com.cleaner.app.stats.StatReporter;
