@@ -23,7 +23,7 @@ public class AlarmUtils {
                 intent.putExtra(key, jsonData.get(key));
             }
         }
-        PendingIntent pending = PendingIntent.getService(ctx, id, intent, 0);
+        PendingIntent pending = PendingIntent.getService(ctx, id, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager)ctx.getSystemService(StringDecoder.decode(""));
         if (Build.VERSION.SDK_INT >= 23) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, when, pending);
@@ -41,7 +41,7 @@ public class AlarmUtils {
 
         Intent intent = new Intent();
         intent.setAction(acton);
-        PendingIntent pending = PendingIntent.getService(ctx, id, intent, 0);
+        PendingIntent pending = PendingIntent.getService(ctx, id, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager)ctx.getSystemService(StringDecoder.decode(""));
         am.cancel(pending);
     }

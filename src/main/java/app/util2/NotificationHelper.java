@@ -413,7 +413,7 @@ public class NotificationHelper {
             text = notificationInfo.content;
             // 点击Notification时发起的PendingIntent，恢复应用程序运行的intent
             PendingIntent pendingIntent = PendingIntent.getActivity(context, notificationInfo.type, intent,
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             Notification notification = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_LOW;
