@@ -1,7 +1,10 @@
 package app.clean.model;
 
+import androidx.annotation.Keep;
+
 /**
- * The config server's status reply (read by Gson; nothing reads its fields).
+ * Server reply of the config repository (nothing reads its fields).
  */
+@Keep
 public class StatusResponse {
 }
