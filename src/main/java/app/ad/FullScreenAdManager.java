@@ -7,6 +7,7 @@ import android.os.Message;
 
 import adsdk.AdSdk;
 import adsdk.listener.FullScreenAdListener;
+import app.ad.lib.api.display.screen.listener.AdDisplayController;
 import app.StringDecoder;
 import app.stats.StatReporter;
 import app.stats.StatsHelper;
@@ -225,6 +226,56 @@ public class FullScreenAdManager {
         if (activity != null) {
             AdSdk.FullScreen.destroy(activity, adUnitId);
         }
+    }
+
+    public static void show(Activity activity, String adId, final AdDisplayController controller) {
+        AdSdk.FullScreen.load(activity, adId, new FullScreenAdListener() {
+            @Override
+            public void onLoaded() {
+            }
+
+            @Override
+            public void onAdShow() {
+                controller.onAdShow();
+            }
+
+            @Override
+            public void onError(int errorCode, String msg) {
+                controller.onError(errorCode, msg);
+            }
+
+            @Override
+            public void onAdSkip() {
+                controller.onAdSkip();
+            }
+
+            @Override
+            public void onAdReady() {
+                controller.onAdLoaded();
+            }
+
+            @Override
+            public void onAdDismiss() {
+                controller.onAdDismiss();
+            }
+
+            @Override
+            public void onAdClicked() {
+                controller.onAdClicked();
+            }
+        });
+    }
+
+    public static boolean isReady(Activity activity, String adId) {
+        return AdSdk.FullScreen.isReady(activity, adId);
+    }
+
+    public static void showReady(Activity activity, String adId) {
+        AdSdk.FullScreen.show(activity, adId);
+    }
+
+    public static boolean isLoaded(Activity activity, String adId) {
+        return AdSdk.FullScreen.isReady(activity, adId);
     }
 
     public interface ShowCallback {

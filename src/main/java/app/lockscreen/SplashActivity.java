@@ -16,7 +16,7 @@ import lib.core.ad.base.splash.api.AdLoader;
 import app.StringDecoder;
 import lib.core.common.base.config.ConfigCenter;
 import lib.core.common.base.stats.SplashReporter;
-import utils.android.common.device.network.NetworkUtils;
+import app.util2.NetworkSignal;
 
 public abstract class SplashActivity extends BaseActivity {
 
@@ -81,7 +81,7 @@ public abstract class SplashActivity extends BaseActivity {
 
     @Override
     public void loadSplashAd() {
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkSignal.isNetworkAvailable(this)) {
             handler.sendEmptyMessage(MessageHandler.MSG_NOT_CONNECTED);
             return;
         }

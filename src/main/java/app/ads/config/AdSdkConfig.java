@@ -13,7 +13,7 @@ public class AdSdkConfig implements h.p.b.a.f.d {
 
     @Override
     public boolean a() {
-        return ChannelChecker.isPrimaryChannel(AppHolder.getContext()) || ChannelChecker.isSecondaryChannel(AppHolder.getContext()) || ChannelChecker.isTertiaryChannel(AppHolder.getContext());
+        return ChannelChecker.isChannelA(AppHolder.getContext()) || ChannelChecker.isChannelB(AppHolder.getContext()) || ChannelChecker.isChannelC(AppHolder.getContext());
     }
 
     @NonNull

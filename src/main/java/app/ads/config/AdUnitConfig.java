@@ -64,7 +64,7 @@ public class AdUnitConfig implements h.p.b.a.f.b {
 
     @Override
     @NonNull
-    @n.c.a.d
+    @org.jetbrains.annotations.NotNull
     public String f() {
         return "";
     }

@@ -4,7 +4,8 @@ import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import h.p.a.a.c.b.f_2;
+import adsdk.AdSdk;
+import adsdk.listener.FullScreenAdListener;
 import app.StringDecoder;
 import com.app.core.base.BasePresenter2;
 import com.app.core.stat.StatReporter;
@@ -39,7 +40,7 @@ public class SplashAdController extends BasePresenter2<SplashView> {
     }
 
     public void showHint() {
-        f_2.e_2.a(view.getActivity(),  StringDecoder.decode(""));
+        AdSdk.FullScreen.preload(view.getActivity(),  StringDecoder.decode(""));
     }
     public int randomSeconds(){
         return MiscUtils.randomInt(60,80);
@@ -55,9 +56,9 @@ public class SplashAdController extends BasePresenter2<SplashView> {
     }
 
     public void loadSplashAd() {
-        f_2.e_2.a(view.getActivity(), StringDecoder.decode(""), new h.p.a.a.c.b.d.g_2() {
+        AdSdk.FullScreen.load(view.getActivity(), StringDecoder.decode(""), new FullScreenAdListener() {
             @Override
-            public void b() {
+            public void onAdReady() {
                 Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
                 ready = true;
             }
@@ -100,15 +101,15 @@ public class SplashAdController extends BasePresenter2<SplashView> {
 
     public void showSplashAd() {
         reportEvent();
-        if (ready && f_2.e_2.b(view.getActivity(), StringDecoder.decode(""))) {
-            f_2.e_2.c(view.getActivity(), StringDecoder.decode(""));
+        if (ready && AdSdk.FullScreen.isReady(view.getActivity(), StringDecoder.decode(""))) {
+            AdSdk.FullScreen.show(view.getActivity(), StringDecoder.decode(""));
         } else {
             view.closeAd();
         }
     }
 
     public boolean tryShowAd() {
-        return ready && f_2.e_2.b(view.getActivity(), StringDecoder.decode("")) && f_2.e_2.c(view.getActivity(), StringDecoder.decode(""));
+        return ready && AdSdk.FullScreen.isReady(view.getActivity(), StringDecoder.decode("")) && AdSdk.FullScreen.show(view.getActivity(), StringDecoder.decode(""));
     }
 
     public void loadBanner(Context context) {

@@ -3,8 +3,8 @@ package app.clean.remnant;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import adsdk.listener.RewardVideoListener;
-import adsdk.reward.RewardVideoManager;
+import adsdk.listener.FullScreenAdListener;
+import adsdk.AdSdk;
 import app.StringDecoder;
 import app.ad.BannerAdLoader;
 import app.mvp.BasePresenter2;
@@ -108,9 +108,9 @@ public class RewardAdPresenter extends BasePresenter2<RewardAdView> {
     }
 
     public void loadAd() {
-        RewardVideoManager.load(view.getActivity(), StringDecoder.decode(""), new RewardVideoListener() {
+        AdSdk.FullScreen.load(view.getActivity(), StringDecoder.decode(""), new FullScreenAdListener() {
             @Override
-            public void onCached() {
+            public void onAdReady() {
                 Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
                 adLoaded = true;
             }
@@ -153,15 +153,15 @@ public class RewardAdPresenter extends BasePresenter2<RewardAdView> {
 
     public void onContinue() {
         trackEvent();
-        if (adLoaded && RewardVideoManager.isReady(view.getActivity(), StringDecoder.decode(""))) {
-            RewardVideoManager.show(view.getActivity(), StringDecoder.decode(""));
+        if (adLoaded && AdSdk.FullScreen.isReady(view.getActivity(), StringDecoder.decode(""))) {
+            AdSdk.FullScreen.show(view.getActivity(), StringDecoder.decode(""));
         } else {
             view.onComplete();
         }
     }
 
     public void showAd(){
-        RewardVideoManager.preload(view.getActivity(), StringDecoder.decode(""));
+        AdSdk.FullScreen.preload(view.getActivity(), StringDecoder.decode(""));
     }
 
     public String getAppLabel(String pkgName){

@@ -7,8 +7,8 @@ import android.util.Log;
 
 import com.quanminclean.clean.R;
 
-import ads.sdk.AdSdk;
-import ads.sdk.listener.InterstitialAdListener;
+import adsdk.AdSdk;
+import adsdk.listener.FullScreenAdListener;
 import app.StringDecoder;
 import app.ad.BannerAdLoader;
 import app.exit.guide.ExitGuide;
@@ -45,7 +45,7 @@ public class ExitAdPresenter extends BasePresenter2<ReminderView> {
     }
 
     public void showInterstitial() {
-        AdSdk.Interstitial.preload(view.getActivity(), StringDecoder.decode(""));
+        AdSdk.FullScreen.preload(view.getActivity(), StringDecoder.decode(""));
     }
 
     public ExitGuide buildGuide(final Context context, int action) {
@@ -223,16 +223,16 @@ public class ExitAdPresenter extends BasePresenter2<ReminderView> {
 
     public void handleExit() {
         logExitGuideShown();
-        boolean shouldShow = adFinished && AdSdk.Interstitial.isReady(view.getActivity(), StringDecoder.decode(""));
+        boolean shouldShow = adFinished && AdSdk.FullScreen.isReady(view.getActivity(), StringDecoder.decode(""));
         if (shouldShow) {
-            AdSdk.Interstitial.show(view.getActivity(), StringDecoder.decode(""));
+            AdSdk.FullScreen.show(view.getActivity(), StringDecoder.decode(""));
         } else {
             view.showPrompt();
         }
     }
 
     public void loadInterstitial() {
-        AdSdk.Interstitial.load(view.getActivity(), StringDecoder.decode(""), new InterstitialAdListener() {
+        AdSdk.FullScreen.load(view.getActivity(), StringDecoder.decode(""), new FullScreenAdListener() {
             @Override
             public void onAdReady() {
                 Log.i(StringDecoder.decode(""), StringDecoder.decode(""));

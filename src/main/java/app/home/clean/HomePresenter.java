@@ -15,7 +15,6 @@ import app.ad.FullScreenAdManager;
 import app.ad.lib.api.preload.cache.loader.AdPreloader;
 import app.lockscreen.AppHolder;
 import app.StringDecoder;
-import app.clean.core.ad.InsertAdManager;
 import app.presenter.FileCleaner;
 import app.prefs.AppSettings;
 import app.clean.core.data.HomeManagerHolder;
@@ -876,8 +875,8 @@ public class HomePresenter extends BasePresenter<NoticeContract.NoticeView> impl
                     showAd(activity, true);
                     break;
                 case 3:
-                    if (InsertAdManager.getInstance().isReady()) {
-                        InsertAdManager.getInstance().show(new InsertAdManager.Callback() {
+                    if (FullScreenAdManager.getInstance().isReady()) {
+                        FullScreenAdManager.getInstance().show2(new FullScreenAdManager.ShowCallback() {
                             @Override
                             public void close() {
                                 EventDispatcher.getInstance().post(StringDecoder.decode(""));

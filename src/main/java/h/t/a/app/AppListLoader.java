@@ -9,9 +9,9 @@ import android.graphics.drawable.Drawable;
 import com.blankj.utilcode.util.AppUtils;
 
 import app.clean.model.AppInfo;
-import j.a.e1.c.i0;
-import j.a.e1.c.k0;
-import j.a.e1.c.l0;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class AppListLoader {
         return installedPackages;
     }
 
-    public void load(h.z.a.b context, Object bindEvent) {
+    public void load(com.trello.rxlifecycle4.LifecycleProvider context, Object bindEvent) {
         loadInternal(true, context, bindEvent);
     }
 
@@ -111,7 +111,7 @@ public class AppListLoader {
         loadInternal(false, null, null);
     }
 
-    private void loadInternal(boolean needBind, h.z.a.b context, Object bindEvent) {
+    private void loadInternal(boolean needBind, com.trello.rxlifecycle4.LifecycleProvider context, Object bindEvent) {
         loadComplete = false;
         firstLoad = false;
 
@@ -119,11 +119,11 @@ public class AppListLoader {
             entry.getValue().onStart();
         }
 
-        i0<ArrayList<AppInfo>> disposable = loadAppsAsync(this.context, false);
+        Observable<ArrayList<AppInfo>> disposable = loadAppsAsync(this.context, false);
         if (needBind) {
-            disposable.a(context.a(bindEvent));
+            disposable = disposable.compose(context.bindUntilEvent(bindEvent));
         }
-        disposable.i(new j.a.e1.g.g_2<ArrayList<AppInfo>>() {
+        disposable.subscribe(new io.reactivex.rxjava3.functions.Consumer<ArrayList<AppInfo>>() {
             @Override
             public void accept(ArrayList<AppInfo> t) throws Exception {
                 firstLoad = true;
@@ -137,9 +137,9 @@ public class AppListLoader {
 
         disposable = loadAppsAsync(this.context, true);
         if (needBind) {
-            disposable.a(context.a(bindEvent));
+            disposable = disposable.compose(context.bindUntilEvent(bindEvent));
         }
-        disposable.i(new j.a.e1.g.g_2<ArrayList<AppInfo>>() {
+        disposable.subscribe(new io.reactivex.rxjava3.functions.Consumer<ArrayList<AppInfo>>() {
             @Override
             public void accept(ArrayList<AppInfo> t) throws Exception {
                 appList.clear();
@@ -155,15 +155,15 @@ public class AppListLoader {
         });
     }
 
-    private i0<ArrayList<AppInfo>> loadAppsAsync(final Context context, final boolean userAppsOnly) {
-        return i0.a(new l0<ArrayList<AppInfo>>() {
+    private Observable<ArrayList<AppInfo>> loadAppsAsync(final Context context, final boolean userAppsOnly) {
+        return Observable.create(new ObservableOnSubscribe<ArrayList<AppInfo>>() {
             @Override
-            public void a(k0<ArrayList<AppInfo>> emitter) throws Exception {
+            public void subscribe(ObservableEmitter<ArrayList<AppInfo>> emitter) throws Exception {
                 ArrayList<AppInfo> list = loadInstalledApps(context, userAppsOnly);
                 emitter.onNext(list);
                 emitter.onComplete();
             }
-        }).b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b());
+        }).subscribeOn(io.reactivex.rxjava3.schedulers.Schedulers.io()).observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     private ArrayList<AppInfo> loadInstalledApps(Context context, boolean userAppsOnly) {

@@ -30,7 +30,7 @@ public class InterstitialAdFragment extends BaseMvpFragment {
             return;
         }
         loading = true;
-        AdUtils.showAd(getActivity(), StringDecoder.decode(""), false, new AdUtils.AdCallback() {
+        AdUtils.showAdWithCallback(getActivity(), StringDecoder.decode(""), false, new AdUtils.AdCallback() {
             @Override
             public void onError() {
                 loading = false;
@@ -44,7 +44,7 @@ public class InterstitialAdFragment extends BaseMvpFragment {
                 shown = true;
                 loading = false;
                 if (showAllowed) {
-                    AdUtils.recordShow(getActivity(), StringDecoder.decode(""));
+                    AdUtils.showAd(getActivity(), StringDecoder.decode(""));
                     closed = true;
                 }
             }
@@ -55,8 +55,8 @@ public class InterstitialAdFragment extends BaseMvpFragment {
             }
 
             @Override
-            public boolean canShow() {
-                return showAllowed;
+            public boolean shouldDestroy() {
+                return !showAllowed;
             }
         });
     }

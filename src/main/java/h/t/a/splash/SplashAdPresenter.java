@@ -10,8 +10,8 @@ import app.cleaner.core.mvp.BasePresenter2;
 import app.cleaner.core.stat.StatReporter;
 import app.util2.DensityUtils;
 import app.util2.SystemInfoUtils;
-import h.p.a.a.c.b.d.g_2;
-import h.p.a.a.c.b.f_2;
+import adsdk.listener.FullScreenAdListener;
+import adsdk.AdSdk;
 
 public class SplashAdPresenter extends BasePresenter2<SplashAdView> {
 
@@ -66,7 +66,7 @@ public class SplashAdPresenter extends BasePresenter2<SplashAdView> {
     }
 
     public void loadAd() {
-        f_2.e_2.a(view.getActivity(), StringDecoder.decode(""));
+        AdSdk.FullScreen.preload(view.getActivity(), StringDecoder.decode(""));
     }
 
     public void showAdIfReady() {
@@ -76,7 +76,7 @@ public class SplashAdPresenter extends BasePresenter2<SplashAdView> {
     }
     public void loadAdWithCallback() {
         String adId = StringDecoder.decode("");
-        f_2.e_2.a(view.getActivity(), adId, new g_2() {
+        AdSdk.FullScreen.load(view.getActivity(), adId, new FullScreenAdListener() {
             @Override
             public void onLoaded() {
                 Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -97,7 +97,7 @@ public class SplashAdPresenter extends BasePresenter2<SplashAdView> {
             }
 
             @Override
-            public void b() {
+            public void onAdReady() {
                 Log.i(StringDecoder.decode(""), StringDecoder.decode("") );
                 needsPermission = true;
             }
@@ -120,8 +120,8 @@ public class SplashAdPresenter extends BasePresenter2<SplashAdView> {
 
     public void showOrRequestPermission() {
         reportAdImpression();
-        if (needsPermission && f_2.e_2.b(view.getActivity(), StringDecoder.decode(""))) {
-            f_2.e_2.c(view.getActivity(), StringDecoder.decode(""));
+        if (needsPermission && AdSdk.FullScreen.isReady(view.getActivity(), StringDecoder.decode(""))) {
+            AdSdk.FullScreen.show(view.getActivity(), StringDecoder.decode(""));
         } else {
             view.dismissAd();
         }
