@@ -108,4 +108,21 @@ public class DialogsTest {
         dialog.agreeButton.performClick();
         assertEquals(List.of("cancel", "agree"), calls);
     }
+
+    @Test
+    public void shortcutDialogAddsTheWidgetAndFollowsANewActivity() {
+        ShortcutDialog.showDialog(activity);
+        ShortcutDialog first = ShortcutDialog.instance;
+        assertTrue(first.isShowing());
+        first.findViewById(R.id.tv_shortcut_add).performClick();
+        assertFalse(first.isShowing());
+
+        activity.finish();
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        next.setTheme(R.style.AppTheme);
+        ShortcutDialog.showDialog(next);
+        assertTrue(ShortcutDialog.instance.isShowing());
+        ShortcutDialog.instance.findViewById(R.id.tv_shortcut_cancel).performClick();
+        assertFalse(ShortcutDialog.instance.isShowing());
+    }
 }
