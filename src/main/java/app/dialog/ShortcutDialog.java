@@ -52,7 +52,7 @@ public class ShortcutDialog extends Dialog {
     }
 
     public static void showDialog(Context context) {
-        if (instance == null) 
+        if (instance == null || instance.context != context) 
             instance = new ShortcutDialog(context);
         
         instance.show();
@@ -111,7 +111,7 @@ public class ShortcutDialog extends Dialog {
                         .setIntent(shortcutIntent)//快捷方式的意图
                         .build();
                 Intent pinnedShortcutCallbackIntent = new Intent(context, BroadcastReceiver.class);
-                PendingIntent successCallback = PendingIntent.getBroadcast(context,0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent successCallback = PendingIntent.getBroadcast(context,0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 shortcutManager.requestPinShortcut(info, successCallback.getIntentSender());
             }
         }else {
@@ -135,7 +135,7 @@ public class ShortcutDialog extends Dialog {
 
         // 创建回调PendingIntent。
         PendingIntent successCallback = PendingIntent.getBroadcast(context, 0, pinnedWidgetCallbackIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // 使用回调Intent发起固定widget的请求。
         widgetManager.requestPinAppWidget(provider, null, successCallback);
