@@ -38,14 +38,15 @@ public class CampaignAdFragment extends BaseMvpFragment {
 
     @Override
     public void initData() {
-        String generatedDeviceId = PrefUtils.getString(getContext(), StringDecoder.decode(""), "");
+        String generatedDeviceId = PrefUtils.getString2(getContext(), StringDecoder.decode(""), "");
         if (TextUtils.isEmpty(generatedDeviceId)) {
             generatedDeviceId = UUID.randomUUID().toString();
-            PrefUtils.putString(getContext(), StringDecoder.decode(""), generatedDeviceId);
+            PrefUtils.putString2(getContext(), StringDecoder.decode(""), generatedDeviceId);
         }
 
         placeId = getArguments().getString(PLACE_ID_ARG, "");
         if (!TextUtils.isEmpty(placeId)) {
+            VideoAdManager.getInstance().init(getActivity());
             campaignFragment = CampaignFragment.newInstance(generatedDeviceId);
             campaignFragment.setPlaceId(placeId);
             campaignFragment.setCallback(new CampaignCallback() {
