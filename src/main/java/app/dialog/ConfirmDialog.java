@@ -43,6 +43,10 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
         }
     }
 
+    public void setSelectedCount(int count) {
+        setDescription(descRes, count);
+    }
+
     public void setButtonTexts(@StringRes int cancel, @StringRes int agree){
         this.cancelTextRes = cancel;
         this.agreeTextRes = agree;
