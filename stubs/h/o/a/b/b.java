@@ -1,16 +1,12 @@
+// Stand-in for the distribution-channel reader library (channel written into the signed APK):
+// this build carries no channel, so the reader finds none.
 package h.o.a.b;
 
 import android.content.Context;
 
-/**
- * Stand-in for the install-channel reader (reads the channel a packer writes into the APK's signing block).
- * This build is not packed with a channel, so there is none: null, as the reader answers for an unpacked APK.
- */
-public final class b {
+public class b {
 
-    private b() {
-    }
-
+    /** the channel written into the installed APK, or null when it carries none */
     public static String c(Context context) {
         return null;
     }
