@@ -1,15 +1,15 @@
 package permission;
 
-import h.cleaner.app.mvp.BasePresenter2;
-import h.z.a.b;
-import h.z.a.f.a_2;
+import app.mvp.BasePresenter2;
+import com.trello.rxlifecycle4.LifecycleProvider;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import app.clean.ui.AppState;
 import app.lockscreen.AppHolder;
 import h.cleaner.app.data.model.RecordEntity;
 
 public class CleanListPresenter extends BasePresenter2<CleanListView> {
-    public CleanListPresenter(b<a_2> provider) {
+    public CleanListPresenter(LifecycleProvider<ActivityEvent> provider) {
         super(provider);
     }
 
@@ -19,11 +19,11 @@ public class CleanListPresenter extends BasePresenter2<CleanListView> {
             public void run() throws Exception {
                 ((AppState) AppHolder.getInstance()).getRepository().getRecordStore().refresh();
             }
-        }).a(getLifecycleProvider().m()).b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b()).g(() -> view.showResult());
+        }).a(getLifecycleProvider().bindToLifecycle()).b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b()).g(() -> view.showResult());
     }
 
     public void fetchItemList() {
-        ((AppState) AppHolder.getInstance()).getRepository().getRecordStore().observeAll().a(getLifecycleProvider().a(a_2.DESTROY))
+        ((AppState) AppHolder.getInstance()).getRepository().getRecordStore().observeAll().a(getLifecycleProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b()).j((list) -> {
             view.showItems(list);
         });
@@ -38,7 +38,7 @@ public class CleanListPresenter extends BasePresenter2<CleanListView> {
             public void run() throws Exception {
                 ((AppState) AppHolder.getInstance()).getRepository().getRecordStore().insert(entity);
             }
-        }).b(j.a.e1.n.b.b()).a(getLifecycleProvider().m()).a(j.a.e1.a.e.b.b()).g(() -> {
+        }).b(j.a.e1.n.b.b()).a(getLifecycleProvider().bindToLifecycle()).a(j.a.e1.a.e.b.b()).g(() -> {
             view.showNextStep();
         });
     }

@@ -1,6 +1,6 @@
 package permission;
 
-import h.cleaner.app.mvp.BaseView;
+import app.mvp.BaseView;
 import h.cleaner.app.data.model.RecordEntity;
 
 import java.util.List;

@@ -9,11 +9,11 @@ import android.provider.Settings;
 import com.quanminclean.clean.R;
 
 import app.StringDecoder;
-import h.cleaner.app.mvp.BasePresenter2;
+import app.mvp.BasePresenter2;
 import app.util2.PermissionUtils2;
 import app.util2.PrefUtils;
-import h.z.a.b;
-import h.z.a.f.a_2;
+import com.trello.rxlifecycle4.LifecycleProvider;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import j.a.e1.c.s;
 
@@ -31,7 +31,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
     public boolean enabled = false;
     public Queue<Runnable> pendingActions = new LinkedList<>();
 
-    public PermissionPresenter(b<a_2> provider) {
+    public PermissionPresenter(LifecycleProvider<ActivityEvent> provider) {
         super(provider);
     }
 
@@ -52,7 +52,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
     public void requestPermission(final int requestCode) {
         startActionIntent();
 
-        s.r(500, TimeUnit.MILLISECONDS).a(getLifecycleProvider().a(a_2.DESTROY))
+        s.r(500, TimeUnit.MILLISECONDS).a(getLifecycleProvider().bindUntilEvent(ActivityEvent.DESTROY))
                 .b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b()).j((l) -> {
             Intent intent = new Intent(view.getActivity(), PermissionActivity.class);
             intent.putExtra(StringDecoder.decode(""),
@@ -72,7 +72,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
 
     public void subscribeResult() {
         ((AppState) AppHolder.getInstance()).getRepository().getRecordStore().observeCount().b(j.a.e1.n.b.b())
-                .a(getLifecycleProvider().a(a_2.DESTROY)).a(j.a.e1.a.e.b.b()).j((integer) -> {
+                .a(getLifecycleProvider().bindUntilEvent(ActivityEvent.DESTROY)).a(j.a.e1.a.e.b.b()).j((integer) -> {
             view.showStatus(integer);
         });
     }

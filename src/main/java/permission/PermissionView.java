@@ -1,6 +1,6 @@
 package permission;
 
-import h.cleaner.app.mvp.BaseView;
+import app.mvp.BaseView;
 
 public interface PermissionView extends BaseView {
     void showStatus(int id);

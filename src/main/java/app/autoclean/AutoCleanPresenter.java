@@ -4,8 +4,8 @@ import android.content.Context;
 
 import settings.AppSettingsHelper;
 import app.StringDecoder;
-import app.base.BasePresenter2;
-import app.stat.StatReporter;
+import app.mvp.BasePresenter2;
+import app.stats.StatReporter;
 import app.util2.PermissionUtils2;
 import app.util2.PrefUtils;
 import app.clean.ui.AutoCleanActivity;
@@ -54,7 +54,7 @@ public class AutoCleanPresenter extends BasePresenter2<AutoCleanView> {
   }
 
   @Override
-  public void restoreState() {
+  public void onAttach() {
     boolean switchChecked =
         PrefUtils.getBoolean2(view.getActivity(), StringDecoder.decode(""),
             true);

@@ -1,6 +1,6 @@
 package app.autoclean;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 
 public interface AutoCleanView extends BaseView {
   void setSwitchChecked(boolean isChecked);

@@ -18,7 +18,7 @@ import com.quanminclean.clean.R;
 import java.lang.reflect.Method;
 
 import app.StringDecoder;
-import app.clean.core.stats.StatReporter;
+import app.stats.StatReporter;
 import app.util2.PrefUtils;
 import app.util2.PermissionHelper;
 import app.util3.IntentFactory;

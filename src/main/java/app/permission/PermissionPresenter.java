@@ -30,12 +30,12 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
     public Queue<Runnable> taskQueue = new LinkedList<>();
     public boolean requested = false;
 
-    public PermissionPresenter(h.z.a.b<h.z.a.f.a_2> context) {
+    public PermissionPresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.ActivityEvent> context) {
         super(context);
     }
 
     @Override
-    public void onSetup() {
+    public void onAttach() {
         checkPermissions();
     }
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.StringDecoder;
 import h.t.a.app.CleanCallbacks;
-import app.base.BasePresenter;
+import app.mvp.BasePresenter2;
 import app.clean.model.CacheGroup;
 import app.file.bean.FileInfo;
 import app.scan.task.MessageWrapper;
@@ -14,12 +14,12 @@ import app.scan.task.ScanManager;
 
 import java.util.List;
 
-public class EventPresenter extends BasePresenter<EventView> {
+public class EventPresenter extends BasePresenter2<EventView> {
 
     public Context context;
     public final String title = StringDecoder.decode("");
 
-    public EventPresenter(h.z.a.b<h.z.a.f.a_2> provider) {
+    public EventPresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.ActivityEvent> provider) {
         super(provider);
     }
 

@@ -2,7 +2,7 @@ package app.presenter;
 
 import android.util.SparseArray;
 
-import app.base.BaseView;
+import app.mvp.BaseView;
 import app.clean.model.CacheBucket;
 
 public interface EventView extends BaseView {

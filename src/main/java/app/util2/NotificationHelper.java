@@ -28,7 +28,7 @@ import androidx.core.app.NotificationCompat;
 import com.quanminclean.clean.R;
 
 import app.StringDecoder;
-import app.common.base.stats.StatReporter;
+import app.stats.StatReporter;
 
 import app.common.base.model.notice.NotificationInfo;
 import clean.ui.NotificationTargetActivity;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import h.b.a.a.g.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import app.StringDecoder;
 import app.main.core.scan.bean.FileInfo;
 import app.util2.ActivityUtils;
@@ -105,11 +105,11 @@ public final class AppUtils2 {
   public static void navigateWithAd(Activity activity,
                                     int springSource, int arrivalSource,
                                     int autoCloseTime) {
-    a_2.f().a(StringDecoder.decode(""))
-            .a(StringDecoder.decode(""), springSource)
-            .a(StringDecoder.decode(""), arrivalSource)
-            .t()
-            .a(activity, autoCloseTime);
+    ARouter.getInstance().build(StringDecoder.decode(""))
+            .withInt(StringDecoder.decode(""), springSource)
+            .withInt(StringDecoder.decode(""), arrivalSource)
+            .greenChannel()
+            .navigation(activity, autoCloseTime);
     ActivityUtils.applyFadeTransitionCompat((Context) activity);
   }
 

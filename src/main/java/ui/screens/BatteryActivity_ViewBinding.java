@@ -17,6 +17,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.quanminclean.clean.R;
 
 import app.StringDecoder;
+import app.clean.ui.Animations;
+import app.clean.ui.BatteryHeaderView;
+import app.clean.ui.JunkProgressView;
 
 public class BatteryActivity_ViewBinding implements Unbinder {
     public BatteryActivity target;

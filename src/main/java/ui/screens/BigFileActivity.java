@@ -20,18 +20,20 @@ import butterknife.BindView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.quanminclean.clean.R;
 
-import lib.router.core.navigation.api.Router;
+import navigation.router.Router;
 import app.StringDecoder;
+import app.clean.ui.BaseActivity;
+import app.clean.ui.BatteryHeaderView;
 import app.clean.model2.ItemInfo;
 import app.dialog.ConfirmDialog;
-import lib.cleaner.app.events.EventBus;
+import app.bus.EventBus;
 import lib.cleaner.app.feature.bigfile.BigFileAdapter;
 import lib.cleaner.app.feature.bigfile.BigFileItem;
 import lib.cleaner.app.feature.bigfile.BigFilePresenter;
 import lib.cleaner.app.feature.bigfile.BigFileView;
 import lib.cleaner.app.model.file.FileInfo;
 import app.prefs.AppSettings;
-import lib.cleaner.app.stats.StatReporter;
+import app.stats.StatReporter;
 import app.util2.ActivityUtils;
 
 import java.util.ArrayList;

@@ -6,9 +6,9 @@ import android.view.View;
 
 import h.p.a.a.c.b.f_2;
 import app.StringDecoder;
-import com.app.core.base.BasePresenter2;
-import com.app.core.stat.StatReporter;
-import h.z.a.f.a_2;
+import app.mvp.BasePresenter2;
+import app.stats.StatReporter;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import app.ad.BannerAdLoader;
 import app.util2.DensityUtils;
@@ -22,12 +22,12 @@ public class SplashAdController extends BasePresenter2<SplashView> {
     public BannerAdLoader splashAd;
     public boolean ready = false;
 
-    public SplashAdController(h.z.a.b<a_2> baseContext) {
+    public SplashAdController(com.trello.rxlifecycle4.LifecycleProvider<ActivityEvent> baseContext) {
         super(baseContext);
     }
 
     @Override
-    public void init() {
+    public void onAttach() {
         if (this.view != null) {
             splashAd = new BannerAdLoader();
         }

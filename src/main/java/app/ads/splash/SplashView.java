@@ -2,7 +2,7 @@ package app.ads.splash;
 
 import android.view.ViewGroup;
 
-import com.app.core.base.BaseView;
+import app.mvp.BaseView;
 
 public interface SplashView extends BaseView {
 

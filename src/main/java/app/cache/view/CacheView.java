@@ -1,6 +1,6 @@
 package app.cache.view;
 
-import com.cleaner.app.base.BaseView;
+import app.mvp.BaseView;
 
 public interface CacheView extends BaseView {
 }

@@ -1,19 +1,19 @@
 package app.clean.presenter;
 
-import com.cleaner.app.base.BasePresenter;
+import app.mvp.BasePresenter2;
 import h.t.a.ad.contract.InterstitialAdContract;
 import com.cleaner.app.manager.CacheScanner;
 import app.util2.SizeFormatter;
-import com.lifecycle.base.BaseContext;
-import com.lifecycle.base.event.ViewEvent;
+import com.trello.rxlifecycle4.LifecycleProvider;
+import com.trello.rxlifecycle4.android.FragmentEvent;
 
-public class CacheCleanPresenter extends BasePresenter<InterstitialAdContract> {
-    public CacheCleanPresenter(BaseContext<ViewEvent> baseViewContext) {
+public class CacheCleanPresenter extends BasePresenter2<InterstitialAdContract> {
+    public CacheCleanPresenter(LifecycleProvider<FragmentEvent> baseViewContext) {
         super(baseViewContext);
     }
 
     @Override
-    public void onBind() {
+    public void onAttach() {
     }
 
     public long getCacheSize() {

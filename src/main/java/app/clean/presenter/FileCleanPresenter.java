@@ -2,7 +2,7 @@ package app.clean.presenter;
 
 import android.util.SparseArray;
 
-import com.cleaner.app.base.BasePresenter2;
+import app.mvp.BasePresenter2;
 import com.cleaner.app.model.file.CacheBucket;
 import com.cleaner.app.model.file.CacheChild;
 import com.cleaner.app.model.file.CacheGroup;
@@ -11,8 +11,8 @@ import app.util2.FileScanner;
 import app.util2.DateUtils;
 import com.cleaner.app.manager.CacheScanner;
 import h.t.a.ad.contract.RewardAdContract;
-import com.lifecycle.base.BaseContext;
-import com.lifecycle.base.event.LifecycleEvent;
+import com.trello.rxlifecycle4.LifecycleProvider;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -24,7 +24,7 @@ public class FileCleanPresenter extends BasePresenter2<RewardAdContract> {
     public int selectedIndex;
     public CacheGroup tempGroup;
 
-    public FileCleanPresenter(BaseContext<LifecycleEvent> baseViewContext) {
+    public FileCleanPresenter(LifecycleProvider<ActivityEvent> baseViewContext) {
         super(baseViewContext);
         this.cacheGroup = new CacheGroup();
         this.tempGroup = new CacheGroup();
@@ -169,7 +169,7 @@ public class FileCleanPresenter extends BasePresenter2<RewardAdContract> {
     }
 
     @Override
-    public void onBind() {
+    public void onAttach() {
         this.selectedIndex = 0;
         this.fileNames.clear();
         this.cacheGroup = new CacheGroup();

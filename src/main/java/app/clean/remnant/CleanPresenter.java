@@ -13,8 +13,8 @@ import app.util2.DensityUtils;
 import app.util2.FileUtils2;
 import app.util2.SizeFormatter;
 import app.util2.SystemInfoUtils;
-import lifecycle.BaseContext;
-import lifecycle.event.LifecycleEvent;
+import com.trello.rxlifecycle4.LifecycleProvider;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import java.io.File;
 
@@ -30,13 +30,13 @@ public class CleanPresenter extends BasePresenter2<CleanView> {
 
     public boolean cleaned;
 
-    public CleanPresenter(BaseContext<LifecycleEvent> baseContext) {
+    public CleanPresenter(LifecycleProvider<ActivityEvent> baseContext) {
         super(baseContext);
         initViews();
     }
 
     @Override
-    public void release() {
+    public void onAttach() {
 
     }
 

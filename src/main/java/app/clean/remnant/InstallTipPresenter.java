@@ -10,8 +10,8 @@ import app.ad.BannerAdLoader;
 import app.mvp.BasePresenter2;
 import app.util2.DensityUtils;
 import app.util2.SystemInfoUtils;
-import lifecycle.BaseContext;
-import lifecycle.event.LifecycleEvent;
+import com.trello.rxlifecycle4.LifecycleProvider;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 
 public class InstallTipPresenter extends BasePresenter2<InstallTipView> {
 
@@ -19,12 +19,12 @@ public class InstallTipPresenter extends BasePresenter2<InstallTipView> {
 
     public boolean clicked;
 
-    public InstallTipPresenter(BaseContext<LifecycleEvent> baseContext) {
+    public InstallTipPresenter(LifecycleProvider<ActivityEvent> baseContext) {
         super(baseContext);
     }
 
     @Override
-    public void release() {
+    public void onAttach() {
 
     }
 

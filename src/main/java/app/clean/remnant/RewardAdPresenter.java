@@ -8,11 +8,11 @@ import adsdk.reward.RewardVideoManager;
 import app.StringDecoder;
 import app.ad.BannerAdLoader;
 import app.mvp.BasePresenter2;
-import app.stat.StatReporter;
+import app.stats.StatReporter;
 import app.util2.DensityUtils;
 import app.util2.SystemInfoUtils;
-import lifecycle.BaseContext;
-import lifecycle.event.LifecycleEvent;
+import com.trello.rxlifecycle4.LifecycleProvider;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 
 public class RewardAdPresenter extends BasePresenter2<RewardAdView> {
 
@@ -26,12 +26,12 @@ public class RewardAdPresenter extends BasePresenter2<RewardAdView> {
 
     public BannerAdLoader dialog;
 
-    public RewardAdPresenter(BaseContext<LifecycleEvent> baseContext) {
+    public RewardAdPresenter(LifecycleProvider<ActivityEvent> baseContext) {
         super(baseContext);
     }
 
     @Override
-    public void release() {
+    public void onAttach() {
 
     }
 

@@ -45,7 +45,7 @@ import app.clean.util.AppUtils;
 import app.util3.ClickUtils;
 import app.lockscreen.AppHolder;
 import app.prefs.AppSettings;
-import app.stat.StatReporter;
+import app.stats.StatReporter;
 import app.ui.booster.BoosterResultView;
 import app.util2.ActivityUtils;
 import app.util2.MiscUtils;

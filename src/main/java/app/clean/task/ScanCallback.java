@@ -1,6 +1,6 @@
 package app.clean.task;
 
-import app.clean.base.BaseView;
+import app.mvp.BaseView;
 import app.scan.task.MessageWrapper;
 
 public interface ScanCallback extends BaseView {

@@ -4,20 +4,20 @@ import android.util.SparseArray;
 
 import app.StringDecoder;
 import h.t.a.app.CleanCallbacks;
-import app.clean.base.BasePresenter;
+import app.mvp.BasePresenter2;
 import app.clean.file.bean.FileInfo;
 import app.clean.model.cache.CacheBucket;
 import app.clean.model.cache.CacheChild;
 import app.clean.model.cache.CacheGroup;
-import app.core.BaseContext;
+import com.trello.rxlifecycle4.LifecycleProvider;
 import app.scan.task.MessageWrapper;
 import app.scan.task.ScanManager;
 
 import java.util.List;
 
-public class ScanPresenter extends BasePresenter<ScanCallback> {
+public class ScanPresenter extends BasePresenter2<ScanCallback> {
 
-    public ScanPresenter(BaseContext context) {
+    public ScanPresenter(LifecycleProvider context) {
         super(context);
     }
 

@@ -9,19 +9,19 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import app.StringDecoder;
-import app.ui.base.BasePresenter;
-import app.ui.base.BusEvent;
-import app.ui.base.RxBus;
-import app.ui.base.RxUtils;
+import app.mvp.BasePresenter2;
+import app.bus.EventBus;
+import app.bus.event.BusEvent;
+import app.rx.RxUtils;
 import app.ui.statusbar.StatusBar;
 import app.ui.statusbar.StatusBarUtil;
 
-import j.a.e1.g.g_2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 页面的基类
  */
-public abstract class BaseMvpActivity<T extends BasePresenter> extends BaseAppActivity {
+public abstract class BaseMvpActivity<T extends BasePresenter2> extends BaseAppActivity {
 
     public Unbinder unbinder;
     public T presenter;
@@ -89,10 +89,10 @@ public abstract class BaseMvpActivity<T extends BasePresenter> extends BaseAppAc
     }
 
     public void subscribeEvents() {
-        RxBus.getInstance().toObservable(BusEvent.class)
-                .a(RxUtils.applySchedulers())
-                .a(lifecycleProvider.m())
-                .j((g_2<BusEvent>) this::onEvent);
+        EventBus.getInstance().toObservable(BusEvent.class)
+                .compose(RxUtils.applySchedulers())
+                .compose(lifecycleProvider.bindToLifecycle())
+                .subscribe((Consumer<BusEvent>) this::onEvent);
     }
 
     public boolean isTransparentStatusBar() {

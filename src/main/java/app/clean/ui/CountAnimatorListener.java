@@ -39,7 +39,7 @@ public class CountAnimatorListener implements Animations.AnimListener {
     }
 
     @Override
-    public void onRangeChanged(float start, float end) {
+    public void onRange(float start, float end) {
 
     }
 

@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.quanminclean.clean.R;
 
 import app.StringDecoder;
-import app.base.BasePresenterFragment;
+import app.clean.base.BaseFragment;
 import app.clean.remnant.RemnantInfo;
 import app.feature.residual.ResidualAdapter;
 import app.feature.residual.ResidualPresenter;
@@ -36,7 +36,7 @@ import app.util2.SizeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ResidualCleanFragment extends BasePresenterFragment<ResidualPresenter, ResidualView> implements ResidualView, ResidualAdapter.ResidualAdapterListener {
+public class ResidualCleanFragment extends BaseFragment<ResidualPresenter, ResidualView> implements ResidualView, ResidualAdapter.ResidualAdapterListener {
 
     public static final String TAG = ResidualCleanFragment.class.getSimpleName();
 

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.quanminclean.clean.R;
 
 import app.StringDecoder;
-import app.clean.base.BasePresenter2;
+import app.mvp.BasePresenter2;
 
 public class SimpleTitleActivity extends BaseActivity implements View.OnClickListener {
 

@@ -26,7 +26,7 @@ import app.ad.BannerAdLoader;
 import app.clean.model.AppInfo;
 import app.util2.SizeFormatter;
 
-import h.b.a.a.f.b.d;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import h.c0.a.b.e.b;
 import app.StringDecoder;
 import app.manager.uninstall.AppListAdapter;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * 卸载页面
  */
-@d(path = "/clean/app/manager/old")
+@Route(path = "/clean/app/manager/old")
 public class UninstallActivity extends BaseActivity<UninstallPresenter, UninstallView> implements
         UninstallView, View.OnClickListener {
 

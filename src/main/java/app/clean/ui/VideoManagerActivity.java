@@ -23,9 +23,9 @@ import com.quanminclean.clean.R;
 import app.clean.model.SwitchItem;
 
 import app.StringDecoder;
-import app.clean.event.EventDispatcher;
-import app.clean.event.model.CleanEvent;
-import app.clean.event.model.SelectionState;
+import app.bus.EventBus;
+import app.bus.event.CleanEvent;
+import app.bus.event.SelectionState;
 import app.clean.media.video.adapter.VideoManagerAdapter;
 import app.clean.media.video.presenter.VideoManagerPresenter;
 import app.clean.media.video.view.VideoManagerView;
@@ -84,7 +84,7 @@ public class VideoManagerActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventDispatcher.getInstance().post(new CleanEvent());
+        EventBus.getInstance().post(new CleanEvent());
         backPressed = true;
         releaseResources();
         finish();
@@ -120,10 +120,10 @@ public class VideoManagerActivity
 
     @Override
     public void updateDeleteButton(SelectionState state) {
-        if (state.isAllChecked() || state.isSomeChecked()) {
+        if (state.isAllSelected() || state.isPartSelected()) {
             mDelete.setBackgroundResource(R.drawable.default_button_press_color);
             mDelete.setEnabled(true);
-        } else if (!state.isAllChecked() && !state.isSomeChecked()) {
+        } else if (!state.isAllSelected() && !state.isPartSelected()) {
             mDelete.setBackgroundResource(R.drawable.default_button_normal_color);
             mDelete.setEnabled(false);
         }

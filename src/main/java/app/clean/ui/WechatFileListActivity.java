@@ -18,9 +18,9 @@ import butterknife.BindView;
 import com.quanminclean.clean.R;
 
 import app.StringDecoder;
-import app.base.BasePresenter2;
+import app.mvp.BasePresenter2;
 import app.dialog.ConfirmDialog;
-import app.event.EventBus;
+import app.bus.EventBus;
 import app.file.bean.FileInfo;
 import app.util2.DensityUtils;
 import app.presenter.FileAdapter;

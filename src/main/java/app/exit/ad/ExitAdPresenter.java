@@ -40,7 +40,7 @@ public class ExitAdPresenter extends BasePresenter2<ReminderView> {
 
     public boolean adFinished = false;
 
-    public ExitAdPresenter(h.z.a.b<h.z.a.f.a_2> context) {
+    public ExitAdPresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.ActivityEvent> context) {
         super(context);
     }
 
@@ -117,7 +117,7 @@ public class ExitAdPresenter extends BasePresenter2<ReminderView> {
     }
 
     @Override
-    public void onSetup() {
+    public void onAttach() {
         showExitAd();
     }
 

@@ -2,7 +2,7 @@ package app.exit.ad;
 
 import android.view.ViewGroup;
 
-import h.cleaner.app.mvp.BaseView;
+import app.mvp.BaseView;
 
 public interface ReminderView extends BaseView {
     void showPrompt();

@@ -1,14 +1,14 @@
 package app.exit.base;
 
-import app.mvp.BasePresenter;
+import app.mvp.BasePresenter2;
 
-public class ExitBasePresenter extends BasePresenter<ExitBaseView> {
-    public ExitBasePresenter(h.z.a.b<h.z.a.f.c> context) {
+public class ExitBasePresenter extends BasePresenter2<ExitBaseView> {
+    public ExitBasePresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.FragmentEvent> context) {
         super(context);
     }
 
     @Override
-    public void onSetup() {
+    public void onAttach() {
 
     }
 }

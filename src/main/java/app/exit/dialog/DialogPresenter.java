@@ -4,16 +4,16 @@ import android.app.Activity;
 
 import app.clean.ui.CleanHostActivity;
 
-import app.mvp.BasePresenter;
+import app.mvp.BasePresenter2;
 import app.mvp.BaseView;
 
-public class DialogPresenter extends BasePresenter<BaseView> {
-    public DialogPresenter(h.z.a.b<h.z.a.f.c> context) {
+public class DialogPresenter extends BasePresenter2<BaseView> {
+    public DialogPresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.FragmentEvent> context) {
         super(context);
     }
 
     @Override
-    public void onSetup() {
+    public void onAttach() {
 
     }
 

@@ -24,16 +24,16 @@ import app.clean.core.engine.Cleaner;
 import app.clean.core.engine.CleanerProvider;
 import app.clean.core.engine.bean.CleanItem;
 import app.clean.core.engine.bean.CleanRecord;
-import app.clean.core.event.EventDispatcher;
+import app.bus.EventBus;
 import app.clean.core.file.bean.FileInfo;
 import app.clean.model.AppInfo;
 import app.clean.core.model.group.CacheGroup;
 import app.scan.task.MessageWrapper;
 import app.scan.task.ScanManager;
-import app.clean.core.stat.StatReporter;
+import app.stats.StatReporter;
 import app.util3.AppUtils2;
 import app.util3.ClickUtils;
-import app.clean.core.ui.mvp.presenter.BasePresenter;
+import app.mvp.BasePresenter2;
 import app.util2.ActivityUtils;
 import app.util2.ChannelChecker;
 import app.util2.DebugLog;
@@ -50,7 +50,7 @@ import app.component.CleanBaseActivity;
 import app.component.ToolActivity;
 import app.clean.ui.WidgetProvider;
 
-import h.b.a.a.g.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import j.a.e1.c.p0;
 import j.a.e1.n.b;
@@ -63,7 +63,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
-public class HomePresenter extends BasePresenter<NoticeContract.NoticeView> implements NoticeContract.NoticePresenter {
+public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> implements NoticeContract.NoticePresenter {
     public static final String tag = StringDecoder.decode("");
 
     public Context context;
@@ -372,7 +372,7 @@ public class HomePresenter extends BasePresenter<NoticeContract.NoticeView> impl
 
 
     private void openCleanPage() {
-        a_2.f().a(StringDecoder.decode("")).v();
+        ARouter.getInstance().build(StringDecoder.decode("")).navigation();
         ActivityUtils.applyFadeTransitionCompat(context);
     }
 
@@ -478,11 +478,11 @@ public class HomePresenter extends BasePresenter<NoticeContract.NoticeView> impl
 
     public void openTool(String tag) {
         if (AppSettings.getInstance(context).getFeatures().isToolOpen()) {
-            a_2.f()
-                    .a(StringDecoder.decode(""))
-                    .a(StringDecoder.decode(""), tag)
-                    .t()
-                    .v();
+            ARouter.getInstance()
+                    .build(StringDecoder.decode(""))
+                    .withString(StringDecoder.decode(""), tag)
+                    .greenChannel()
+                    .navigation();
             ActivityUtils.applyFadeTransitionCompat(context);
         } else {
             if (view == null) {
@@ -499,11 +499,11 @@ public class HomePresenter extends BasePresenter<NoticeContract.NoticeView> impl
     }
 
     public void openLink(String tag) {
-        a_2.f()
-                .a(StringDecoder.decode(""))
-                .a(StringDecoder.decode(""), tag)
-                .t()
-                .v();
+        ARouter.getInstance()
+                .build(StringDecoder.decode(""))
+                .withString(StringDecoder.decode(""), tag)
+                .greenChannel()
+                .navigation();
     }
 
     public List<CleanItem> items = new ArrayList<>();
@@ -746,7 +746,7 @@ public class HomePresenter extends BasePresenter<NoticeContract.NoticeView> impl
                 public void onAdDismiss() {
                     adRequested = false;
                     adLoaded = false;
-                    EventDispatcher.getInstance().post(StringDecoder.decode(""));
+                    EventBus.getInstance().post(StringDecoder.decode(""));
                 }
 
                 @Override
@@ -758,7 +758,7 @@ public class HomePresenter extends BasePresenter<NoticeContract.NoticeView> impl
                 public void onError(int i, String s) {
                     adRequested = false;
                     adLoaded = false;
-                    EventDispatcher.getInstance().post(StringDecoder.decode(""));
+                    EventBus.getInstance().post(StringDecoder.decode(""));
                 }
             });
         }
@@ -771,7 +771,7 @@ public class HomePresenter extends BasePresenter<NoticeContract.NoticeView> impl
         if (adLoaded && FullScreenAdManager.isReady(activity, StringDecoder.decode(""))) {
             FullScreenAdManager.showReady(activity, StringDecoder.decode(""));
         } else {
-            EventDispatcher.getInstance().post(StringDecoder.decode(""));
+            EventBus.getInstance().post(StringDecoder.decode(""));
         }
     }
 
@@ -880,12 +880,12 @@ public class HomePresenter extends BasePresenter<NoticeContract.NoticeView> impl
                         InsertAdManager.getInstance().show(new InsertAdManager.Callback() {
                             @Override
                             public void close() {
-                                EventDispatcher.getInstance().post(StringDecoder.decode(""));
+                                EventBus.getInstance().post(StringDecoder.decode(""));
                             }
 
                             @Override
                             public void fail(int i, String s) {
-                                EventDispatcher.getInstance().post(StringDecoder.decode(""));
+                                EventBus.getInstance().post(StringDecoder.decode(""));
                             }
 
                             @Override
@@ -894,7 +894,7 @@ public class HomePresenter extends BasePresenter<NoticeContract.NoticeView> impl
                             }
                         }, logTag);
                     } else {
-                        EventDispatcher.getInstance().post(StringDecoder.decode(""));
+                        EventBus.getInstance().post(StringDecoder.decode(""));
                     }
                     break;
                 case 5:
@@ -904,7 +904,7 @@ public class HomePresenter extends BasePresenter<NoticeContract.NoticeView> impl
                     ((ToolActivity) activity).openNetworkPage();
                     break;
                 default:
-                    EventDispatcher.getInstance().post(StringDecoder.decode(""));
+                    EventBus.getInstance().post(StringDecoder.decode(""));
             }
         }
     }
@@ -935,20 +935,20 @@ public class HomePresenter extends BasePresenter<NoticeContract.NoticeView> impl
     }
 
     public void openBundle(Bundle bundle) {
-        a_2.f()
-                .a(StringDecoder.decode(""))
-                .a(bundle)
-                .t()
-                .v();
+        ARouter.getInstance()
+                .build(StringDecoder.decode(""))
+                .with(bundle)
+                .greenChannel()
+                .navigation();
         ActivityUtils.applyFadeTransitionCompat(context);
     }
 
     public void openBundleForResult(Bundle bundle, int requestCode) {
-        a_2.f()
-                .a(StringDecoder.decode(""))
-                .a(bundle)
-                .t()
-                .a((Activity) context, requestCode);
+        ARouter.getInstance()
+                .build(StringDecoder.decode(""))
+                .with(bundle)
+                .greenChannel()
+                .navigation((Activity) context, requestCode);
         ActivityUtils.applyFadeTransitionCompat(context);
     }
 

@@ -2,7 +2,7 @@ package app.home.clean;
 
 import app.main.core.feature.menu.NoticeItem;
 import app.clean.model.WebLink;
-import app.main.core.ui.base.view.BaseView;
+import app.mvp.BaseView;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.home.clean;
 
-import app.main.core.ui.base.view.BaseView;
+import app.mvp.BaseView;
 
 public interface NotifyPermissionContract {
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.main.core.stat.StatReporter;
-import app.main.core.ui.mvp.presenter.BasePresenter;
+import app.stats.StatReporter;
+import app.mvp.BasePresenter2;
 
-public class NotifyPermissionPresenterImpl extends BasePresenter<NotifyPermissionContract.NotifyPermissionView>
+public class NotifyPermissionPresenterImpl extends BasePresenter2<NotifyPermissionContract.NotifyPermissionView>
         implements NotifyPermissionContract.NotifyPermissionPresenter {
 
     public boolean tipShown = false;

@@ -11,7 +11,7 @@ import android.util.SparseBooleanArray;
 import app.clean.ui.AppState;
 import app.lockscreen.AppHolder;
 import app.StringDecoder;
-import com.cleaner.app.bus.EventBus;
+import app.bus.EventBus;
 import h.t.a.app.CleanCallbacks.EventListener;
 import com.cleaner.app.data.entity.FileInfo;
 import com.cleaner.app.files.CategoryPathTable;

@@ -4,21 +4,21 @@ import android.content.Context;
 
 import com.platform.sdk.common.settings.AppSettingsHelper;
 import app.StringDecoder;
-import com.cleaner.app.base.BasePresenter;
-import com.cleaner.app.stats.StatReporter;
+import app.mvp.BasePresenter2;
+import app.stats.StatReporter;
 import app.util2.PermissionUtils2;
 import app.util2.PrefUtils;
 import floatwindow.FloatWindowManager;
 import app.settings.view.AutoSaveView;
-import com.lifecycle.base.BaseContext;
-import com.lifecycle.base.event.ViewEvent;
+import com.trello.rxlifecycle4.LifecycleProvider;
+import com.trello.rxlifecycle4.android.FragmentEvent;
 
 import java.util.HashMap;
 
-public class AutoSavePresenter extends BasePresenter<AutoSaveView> {
+public class AutoSavePresenter extends BasePresenter2<AutoSaveView> {
     public boolean pending = false;
 
-    public AutoSavePresenter(BaseContext<ViewEvent> baseViewContext) {
+    public AutoSavePresenter(LifecycleProvider<FragmentEvent> baseViewContext) {
         super(baseViewContext);
     }
 
@@ -28,7 +28,7 @@ public class AutoSavePresenter extends BasePresenter<AutoSaveView> {
     }
 
     @Override
-    public void onBind() {
+    public void onAttach() {
         boolean backupStatus = PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), true);
         boolean isAutoSaveEnabled = AppSettingsHelper.INSTANCE.isAutoSaveEnabled();
         boolean pendingFlag = PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), false);

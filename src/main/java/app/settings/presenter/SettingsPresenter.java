@@ -3,26 +3,26 @@ package app.settings.presenter;
 import android.widget.ImageView;
 
 import app.StringDecoder;
-import com.cleaner.app.base.BasePresenter2;
-import com.cleaner.app.stats.StatReporter;
+import app.mvp.BasePresenter2;
+import app.stats.StatReporter;
 import app.util2.PrefUtils;
 import app.notification.NotificationBarManager;
 import app.clean.scan.SystemInfo;
 import app.settings.view.SettingsView;
-import com.lifecycle.base.BaseContext;
-import com.lifecycle.base.event.LifecycleEvent;
+import com.trello.rxlifecycle4.LifecycleProvider;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 
 public class SettingsPresenter extends BasePresenter2<SettingsView> {
 	public static final int STATE_OFF = 0;
 	public static final int STATE_ON = 1;
 	public static final int STATE_PENDING = 2;
 
-	public SettingsPresenter(BaseContext<LifecycleEvent> baseViewContext) {
+	public SettingsPresenter(LifecycleProvider<ActivityEvent> baseViewContext) {
 		super(baseViewContext);
 	}
 
 	@Override
-	public void onBind() {
+	public void onAttach() {
 	}
 
 	public void onItemClick(ImageView imageView, int position) {

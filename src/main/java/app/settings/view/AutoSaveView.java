@@ -1,6 +1,6 @@
 package app.settings.view;
 
-import com.cleaner.app.base.BaseView;
+import app.mvp.BaseView;
 
 public interface AutoSaveView extends BaseView {
     void setPendingFlag(boolean pending);

@@ -2,7 +2,7 @@ package app.settings.view;
 
 import android.widget.ImageView;
 
-import com.cleaner.app.base.BaseView;
+import app.mvp.BaseView;
 
 public interface SettingsView extends BaseView {
 	void setIcon(ImageView imageView);

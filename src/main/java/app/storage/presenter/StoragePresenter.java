@@ -1,17 +1,17 @@
 package app.storage.presenter;
 
-import com.cleaner.app.base.BasePresenter;
-import com.lifecycle.base.BaseContext;
-import com.lifecycle.base.event.ViewEvent;
+import app.mvp.BasePresenter2;
+import com.trello.rxlifecycle4.LifecycleProvider;
+import com.trello.rxlifecycle4.android.FragmentEvent;
 import app.storage.view.StorageView;
 
-public class StoragePresenter extends BasePresenter<StorageView> {
-    public StoragePresenter(BaseContext<ViewEvent> baseContext) {
+public class StoragePresenter extends BasePresenter2<StorageView> {
+    public StoragePresenter(LifecycleProvider<FragmentEvent> baseContext) {
         super(baseContext);
     }
 
     @Override
-    public void onBind() {
+    public void onAttach() {
     }
 
     public static class StorageItem {

@@ -1,6 +1,6 @@
 package app.storage.view;
 
-import com.cleaner.app.base.BaseView;
+import app.mvp.BaseView;
 
 public interface StorageView extends BaseView {
 }

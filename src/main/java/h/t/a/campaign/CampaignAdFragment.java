@@ -9,13 +9,13 @@ import com.fun.ad.sdk.R;
 
 import app.StringDecoder;
 import app.ad.VideoAdManager;
-import app.cleaner.core.ui.base.fragment.BaseMvpFragment;
-import app.cleaner.core.ui.mvp.presenter.IPresenter;
+import app.clean.base.BaseFragment;
+import app.mvp.BasePresenter2;
 import app.util2.PrefUtils;
 
 import java.util.UUID;
 
-public class CampaignAdFragment extends BaseMvpFragment {
+public class CampaignAdFragment extends BaseFragment {
 
     private static final String PLACE_ID_ARG = StringDecoder.decode("");
     private static final String TAG = InterstitialAdFragment.class.getSimpleName();
@@ -125,7 +125,7 @@ public class CampaignAdFragment extends BaseMvpFragment {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public BasePresenter2 createPresenter() {
         return null;
     }
 

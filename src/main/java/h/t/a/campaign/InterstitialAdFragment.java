@@ -7,10 +7,10 @@ import com.fun.ad.sdk.R;
 import h.p.a.a.b.b.f_2;
 import app.StringDecoder;
 import app.util2.AdUtils;
-import app.cleaner.core.ui.base.fragment.BaseMvpFragment;
-import app.cleaner.core.ui.mvp.presenter.IPresenter;
+import app.clean.base.BaseFragment;
+import app.mvp.BasePresenter2;
 
-public class InterstitialAdFragment extends BaseMvpFragment {
+public class InterstitialAdFragment extends BaseFragment {
 
     private static final String TAG = InterstitialAdFragment.class.getSimpleName();
     private boolean closed = false;
@@ -101,7 +101,7 @@ public class InterstitialAdFragment extends BaseMvpFragment {
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public BasePresenter2 createPresenter() {
         return null;
     }
 

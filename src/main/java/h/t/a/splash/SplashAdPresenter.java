@@ -6,8 +6,8 @@ import android.view.View;
 
 import app.StringDecoder;
 import app.ad.BannerAdLoader;
-import app.cleaner.core.mvp.BasePresenter2;
-import app.cleaner.core.stat.StatReporter;
+import app.mvp.BasePresenter2;
+import app.stats.StatReporter;
 import app.util2.DensityUtils;
 import app.util2.SystemInfoUtils;
 import h.p.a.a.c.b.d.g_2;
@@ -21,12 +21,12 @@ public class SplashAdPresenter extends BasePresenter2<SplashAdView> {
     private boolean readyToShow = false;
     private boolean needsPermission = false;
 
-    public SplashAdPresenter(h.z.a.b<h.z.a.f.a_2> context) {
+    public SplashAdPresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.ActivityEvent> context) {
         super(context);
     }
 
     @Override
-    public void loadAdView() {
+    public void onAttach() {
         if (view != null) {
             Activity activity = view.getActivity();
             adHelper = new BannerAdLoader();

@@ -2,7 +2,7 @@ package h.t.a.splash;
 
 import android.view.ViewGroup;
 
-import app.cleaner.core.mvp.BaseView;
+import app.mvp.BaseView;
 
 public interface SplashAdView extends BaseView {
 

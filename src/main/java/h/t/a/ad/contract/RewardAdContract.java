@@ -1,5 +1,5 @@
 package h.t.a.ad.contract;
 
-import app.cleaner.core.mvp.BaseView;
+import app.mvp.BaseView;
 
 public interface RewardAdContract extends BaseView {}
