@@ -103,7 +103,7 @@ public class AppListLoader {
         return installedPackages;
     }
 
-    public void load(h.z.a.b context, Object bindEvent) {
+    public void load(com.trello.rxlifecycle4.LifecycleProvider context, Object bindEvent) {
         loadInternal(true, context, bindEvent);
     }
 
@@ -111,7 +111,7 @@ public class AppListLoader {
         loadInternal(false, null, null);
     }
 
-    private void loadInternal(boolean needBind, h.z.a.b context, Object bindEvent) {
+    private void loadInternal(boolean needBind, com.trello.rxlifecycle4.LifecycleProvider context, Object bindEvent) {
         loadComplete = false;
         firstLoad = false;
 
@@ -121,7 +121,7 @@ public class AppListLoader {
 
         i0<ArrayList<AppInfo>> disposable = loadAppsAsync(this.context, false);
         if (needBind) {
-            disposable.a(context.a(bindEvent));
+            disposable.a(context.bindUntilEvent(bindEvent));
         }
         disposable.i(new j.a.e1.g.g_2<ArrayList<AppInfo>>() {
             @Override
@@ -137,7 +137,7 @@ public class AppListLoader {
 
         disposable = loadAppsAsync(this.context, true);
         if (needBind) {
-            disposable.a(context.a(bindEvent));
+            disposable.a(context.bindUntilEvent(bindEvent));
         }
         disposable.i(new j.a.e1.g.g_2<ArrayList<AppInfo>>() {
             @Override
