@@ -286,7 +286,7 @@ public class BoosterResultView {
             return result.closed;
         }
         
-        public void destroy() {
+        public void release() {
             result.destroyAd();
             result = null;
         }

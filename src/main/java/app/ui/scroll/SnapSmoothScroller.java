@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller;
 public class SnapSmoothScroller extends LinearSmoothScroller {
     public static final float MILLIS_PER_INCH = 700f;
     
-    public static float speedPerPixel;
+    public static float speedPerPixel = MILLIS_PER_INCH;
 
     public @interface SnapPreference {
     }
