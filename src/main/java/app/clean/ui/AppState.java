@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import androidx.room.Room;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
@@ -38,6 +39,7 @@ public class AppState extends Application implements DatabaseProvider {
         super.onCreate();
         AppHolder.init(this);
         Utils.init(this);
+        ARouter.init(this);
         handler = new Handler(Looper.getMainLooper());
     }
 
