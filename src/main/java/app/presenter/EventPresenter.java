@@ -34,12 +34,12 @@ public class EventPresenter extends BasePresenter2<EventView> {
             }
 
             @Override
-            public void onFileScanned(final int scannedNumber, final FileInfo fileInfo) {
+            public void onFileFound(final int scannedNumber, final FileInfo fileInfo) {
             }
 
             @Override
             public void onScanned(final int scannedNumber, final List<FileInfo> filesScanned, final long ts) {
-                final CacheGroup group = CacheGroupParser.parse(new MessageWrapper(scannedNumber, filesScanned, null).result);
+                final CacheGroup group = FileCleaner.groupByDate(new MessageWrapper(scannedNumber, filesScanned, null).files);
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -64,12 +64,12 @@ public class EventPresenter extends BasePresenter2<EventView> {
             }
 
             @Override
-            public void onFileScanned(final int scannedNumber, final FileInfo fileInfo) {
+            public void onFileFound(final int scannedNumber, final FileInfo fileInfo) {
             }
 
             @Override
             public void onScanned(final int scannedNumber, final List<FileInfo> filesScanned, final long ts) {
-                final CacheGroup group = CacheGroupParser.parse(new MessageWrapper(scannedNumber, filesScanned, null).result);
+                final CacheGroup group = FileCleaner.groupByDate(new MessageWrapper(scannedNumber, filesScanned, null).files);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -93,12 +93,12 @@ public class EventPresenter extends BasePresenter2<EventView> {
             }
 
             @Override
-            public void onFileScanned(final int scannedNumber, final FileInfo fileInfo) {
+            public void onFileFound(final int scannedNumber, final FileInfo fileInfo) {
             }
 
             @Override
             public void onScanned(final int scannedNumber, final List<FileInfo> filesScanned, final long ts) {
-                final CacheGroup group = CacheGroupParser.parse(new MessageWrapper(scannedNumber, filesScanned, null).result);
+                final CacheGroup group = FileCleaner.groupByDate(new MessageWrapper(scannedNumber, filesScanned, null).files);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

@@ -284,7 +284,7 @@ public class FileCleaner {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listener.onSizeScanned(type, countBytes);
+                                    listener.onSizeCounted(type, countBytes);
                                 }
                             });
                         }
@@ -311,7 +311,7 @@ public class FileCleaner {
                             new Handler(Looper.getMainLooper()).post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listener.onSizeScanned(type, countBytes);
+                                    listener.onSizeCounted(type, countBytes);
                                 }
                             });
                         }
@@ -331,7 +331,7 @@ public class FileCleaner {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
-                            listener.onComplete();
+                            listener.onFinish();
                         }
                     });
                 }
@@ -347,7 +347,7 @@ public class FileCleaner {
                 while (iterator.hasNext()) {
                     CacheChild someChild = iterator.next();
                     if (someChild.isSelect()) {
-                        FileScanner.deleteFile(someChild.getFilePath());
+                        FileScanner.deleteFile(someChild.getPath());
                         someBucket.setTotalSize(someBucket.getTotalSize() - someChild.getFileSize());
                         iterator.remove();
                     }
@@ -365,7 +365,7 @@ public class FileCleaner {
                 while (iterator.hasNext()) {
                     CacheChild someChild = iterator.next();
                     if (someChild.isSelect()) {
-                        FileScanner.deleteFile(someChild.getFilePath());
+                        FileScanner.deleteFile(someChild.getPath());
                         someBucket.setTotalSize(someBucket.getTotalSize() - someChild.getFileSize());
                         cacheCategory.setTotalSize(cacheCategory.getTotalSize() - someChild.getFileSize());
                         iterator.remove();

@@ -11,12 +11,14 @@ import com.blankj.utilcode.util.PermissionUtils;
 import app.StringDecoder;
 import app.clean.model.FileEntry;
 
-import j.a.e1.c.i0;
-import j.a.e1.c.k0;
-import j.a.e1.c.l0;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class AudioLoader {
     public static AudioLoader instance;
@@ -46,10 +48,10 @@ public class AudioLoader {
         return audioCache;
     }
 
-    public i0<List <FileEntry>> observeAudioFiles() {
-        return i0.a(new l0<List <FileEntry>>() {
+    public Observable<List <FileEntry>> observeAudioFiles() {
+        return Observable.create(new ObservableOnSubscribe<List <FileEntry>>() {
             @Override
-            public void a(k0 <List <FileEntry>> ee) throws Exception {
+            public void subscribe(ObservableEmitter<List <FileEntry>> ee) throws Exception {
                 if(!PermissionUtils.isGranted(new String[]{StringDecoder.decode("")})){
                     return;
                 }
@@ -58,8 +60,8 @@ public class AudioLoader {
                 ee.onComplete();
             }
         })
-                .b(j.a.e1.n.b.b())
-                .a(j.a.e1.a.e.b.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public List <FileEntry> queryAudioFiles() {

@@ -11,7 +11,7 @@ import app.clean.model.PathInfo;
 import app.clean.model.ScreenPoint;
 import app.clean.model.SwitchItem;
 
-import j.a.e1.c.i0;
+import io.reactivex.rxjava3.core.Observable;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -63,44 +63,44 @@ public class CleanManager {
         throw new IllegalStateException(StringDecoder.decode(""));
     }
 
-    public i0 <GeoPoint> observeSystemInfo() {
+    public Observable<GeoPoint> observeSystemInfo() {
         return systemInfo.observeSystemInfo();
     }
 
-    public i0 <List<FileEntry>> observeAudioFiles() {
+    public Observable<List<FileEntry>> observeAudioFiles() {
         return audioLoader.observeAudioFiles();
     }
 
-    public i0 <ArrayList<PathInfo>> observeCacheFiles(){
+    public Observable<ArrayList<PathInfo>> observeCacheFiles(){
         return cacheSource.getCacheFiles();
     }
 
-    public i0 <List<JunkItem>> observeMediaFiles(){
+    public Observable<List<JunkItem>> observeMediaFiles(){
         return mediaSource.getMediaItems();
     }
 
-    public i0 <ScreenPoint> observeStorageInfo(){
+    public Observable<ScreenPoint> observeStorageInfo(){
         return systemInfo.observeStorageInfo();
     }
 
-    public i0 <List<SwitchItem>> observeApps(){
+    public Observable<List<SwitchItem>> observeApps(){
         return appSource.getApps();
     }
 
-    public i0 <HashSet<String>> cleanCache(HashSet<String> paths) {
+    public Observable<HashSet<String>> cleanCache(HashSet<String> paths) {
         return cacheSource.clean(paths);
     }
 
-    public i0 <HashSet<String>> removeApps(HashSet<String> paths) {
+    public Observable<HashSet<String>> removeApps(HashSet<String> paths) {
         return  appSource.clearPackages(paths);
     }
 
-    public i0 <Long> cleanMedia(Set <String> paths) {
+    public Observable<Long> cleanMedia(Set <String> paths) {
         return mediaSource.cleanMedia(paths);
     }
 
 
-    public i0 <ArrayList<AppInfo>> observeJunk() {
+    public Observable<ArrayList<AppInfo>> observeJunk() {
         return junkSource.getAppInfos();
     }
 

@@ -16,7 +16,8 @@ import h.t.a.app.CleanCallbacks;
 import app.util2.PermissionUtils3;
 import app.util2.ShellCommand;
 
-import j.a.e1.c.p0;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.util.List;
@@ -109,7 +110,7 @@ public class MediaScanner {
                 + StringDecoder.decode("");
 
         ShellCommand command = new ShellCommand();
-        command.executeWithTimeout(path2, 10).a(new p0<String>() {
+        command.executeWithTimeout(path2, 10).subscribe(new Observer<String>() {
             @Override
             public void onComplete() {
             }
@@ -119,7 +120,7 @@ public class MediaScanner {
             }
 
             @Override
-            public void a(@NonNull j.a.e1.d.f_2 disposable) {
+            public void onSubscribe(@NonNull Disposable disposable) {
             }
 
             @Override

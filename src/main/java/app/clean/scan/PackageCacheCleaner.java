@@ -9,14 +9,16 @@ import android.os.RemoteException;
 import app.StringDecoder;
 import app.util2.FileUtils2;
 
-import j.a.e1.c.i0;
-import j.a.e1.c.k0;
-import j.a.e1.c.l0;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * 删除指定包名下的外部缓存文件夹，或删除指定的文件
@@ -49,28 +51,28 @@ public class PackageCacheCleaner {
     }
 
 
-    public i0<Boolean> deleteFilesAsync(final List <String> filePaths) {
-        return i0.a(new l0<Boolean>() {
+    public Observable<Boolean> deleteFilesAsync(final List <String> filePaths) {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(k0 <Boolean> ee) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> ee) throws Exception {
                 ee.onNext(deleteFilesSync(PackageCacheCleaner.this, filePaths));
                 ee.onComplete();
             }
         })
-                .b(j.a.e1.n.b.b())
-                .a(j.a.e1.a.e.b.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public i0<Boolean> clearPackagesAsync(final List <String> packageNames) {
-        return i0.a(new l0<Boolean>() {
+    public Observable<Boolean> clearPackagesAsync(final List <String> packageNames) {
+        return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void a(k0 <Boolean> ee) throws Exception {
+            public void subscribe(ObservableEmitter<Boolean> ee) throws Exception {
                 ee.onNext(clearPackagesSync(PackageCacheCleaner.this, packageNames));
                 ee.onComplete();
             }
         })
-                .b(j.a.e1.n.b.b())
-                .a(j.a.e1.a.e.b.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 

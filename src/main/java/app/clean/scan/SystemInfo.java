@@ -9,13 +9,15 @@ import app.StringDecoder;
 import app.clean.model.GeoPoint;
 import app.clean.model.ScreenPoint;
 
-import j.a.e1.c.i0;
-import j.a.e1.c.k0;
-import j.a.e1.c.l0;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
 import java.util.Locale;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class SystemInfo {
     public static SystemInfo instance;
@@ -55,31 +57,31 @@ public class SystemInfo {
         return b;
     }
 
-    public i0 <GeoPoint> observeSystemInfo() {
-        return i0.a(new l0<GeoPoint>() {
+    public Observable<GeoPoint> observeSystemInfo() {
+        return Observable.create(new ObservableOnSubscribe<GeoPoint>() {
             @Override
-            public void a(k0<GeoPoint> ee) throws Exception {
+            public void subscribe(ObservableEmitter<GeoPoint> ee) throws Exception {
                 GeoPoint geoPoint = new GeoPoint();
                 geoPoint.setX(getTotalMemoryMb());
                 geoPoint.setY(getAvailableMemoryGb());
                 ee.onNext(geoPoint);
                 ee.onComplete();
             }
-        }).a(j.a.e1.a.e.b.b()).b(j.a.e1.n.b.b());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
 
-    public i0 <ScreenPoint> observeStorageInfo() {
-        return i0.a(new l0<ScreenPoint>() {
+    public Observable<ScreenPoint> observeStorageInfo() {
+        return Observable.create(new ObservableOnSubscribe<ScreenPoint>() {
             @Override
-            public void a(k0<ScreenPoint> ee) throws Exception {
+            public void subscribe(ObservableEmitter<ScreenPoint> ee) throws Exception {
                 ScreenPoint xy = new ScreenPoint();
                 xy.setX(getTotalStorageGb());
                 xy.setY(getAvailableStorageGb());
                 ee.onNext(xy);
                 ee.onComplete();
             }
-        }).a(j.a.e1.a.e.b.b()).b(j.a.e1.n.b.b());
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
     public double getTotalStorageGb() {

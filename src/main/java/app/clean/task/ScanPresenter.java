@@ -30,18 +30,18 @@ public class ScanPresenter extends BasePresenter2<ScanCallback> {
 
 
                 @Override
-                public void onItemsReady(int type, List<FileInfo> files, long timeStamp) {
+                public void onScanned(int type, List<FileInfo> files, long timeStamp) {
                     MessageWrapper wrapper = new MessageWrapper(type, files, null);
                     view.onAdded(type, wrapper);
                 }
 
                 @Override
-                public void onSizeUpdate(int type, long scannedSize) {
+                public void onProgress(int type, long scannedSize) {
 
                 }
 
                 @Override
-                public void onItemUpdate(int type, FileInfo item) {
+                public void onFileFound(int type, FileInfo item) {
 
                 }
 
@@ -59,18 +59,18 @@ public class ScanPresenter extends BasePresenter2<ScanCallback> {
 
 
                 @Override
-                public void onItemsReady(int type, List<FileInfo> files, long timeStamp) {
+                public void onScanned(int type, List<FileInfo> files, long timeStamp) {
                     MessageWrapper wrapper = new MessageWrapper(type, files, null);
                     view.onRemoved(type, wrapper);
                 }
 
                 @Override
-                public void onSizeUpdate(int type, long scannedSize) {
+                public void onProgress(int type, long scannedSize) {
 
                 }
 
                 @Override
-                public void onItemUpdate(int type, FileInfo item) {
+                public void onFileFound(int type, FileInfo item) {
 
                 }
 

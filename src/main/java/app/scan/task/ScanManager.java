@@ -14,26 +14,28 @@ import app.StringDecoder;
 import app.bus.EventBus;
 import h.t.a.app.CleanCallbacks.EventListener;
 import app.clean.file.bean.FileInfo;
-import com.cleaner.app.files.CategoryPathTable;
 import app.clean.scan.MediaScanner;
 import app.clean.photo.DuplicatePhotoCleaner;
 import app.presenter.FileCleaner;
-import com.cleaner.app.scan.category.ScanCategories;
+import app.scan.task.category.ScanCategories;
 import app.strings.table.PairTable;
 import app.clean.model2.ItemInfo;
 import app.util2.DebugLog;
 import app.util2.FileScanner;
 import app.util2.ThreadPools;
 
-import j.a.e1.c.i0;
-import j.a.e1.c.k0;
-import j.a.e1.c.l0;
-import j.a.e1.c.p0;
-import j.a.e1.d.f_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.annotations.NonNull;
 
 public class ScanManager implements ScanCategories {
 
@@ -101,9 +103,9 @@ public class ScanManager implements ScanCategories {
         completed.clear();
         finishedCount = 0;
         for (final int category : ScanCategories.CATEGORIES) {
-            i0.a(new l0<MessageWrapper>() {
+            Observable.create(new ObservableOnSubscribe<MessageWrapper>() {
                 @Override
-                public void a(@j.a.e1.b.f_2 k0<MessageWrapper> emitter) throws Throwable {
+                public void subscribe(@NonNull ObservableEmitter<MessageWrapper> emitter) throws Throwable {
                     final long start = System.currentTimeMillis();
                     List<FileInfo> items = new ArrayList<>();
                     long totalSize = 0;
@@ -137,7 +139,7 @@ public class ScanManager implements ScanCategories {
                             case 18:
                             case 19:
                             case 20: {
-                                FileScanner.scanPaths(Environment.getExternalStorageDirectory().getAbsolutePath(), CategoryPathTable.pathsByType.get(category), items, category, start, true, 0L, listeners);
+                                FileScanner.scanPaths(Environment.getExternalStorageDirectory().getAbsolutePath(), app.storage.FileScanner.pathsByType.get(category), items, category, start, true, 0L, listeners);
                                 break;
                             }
                             case 21:
@@ -174,7 +176,7 @@ public class ScanManager implements ScanCategories {
                                 break;
                             }
                             case 28: {
-                                DuplicatePhotoCleaner.getInstance().collectFilesForClean(items, category, start);
+                                DuplicatePhotoCleaner.getInstance().collectFilteredFiles(items, category, start);
                                 break;
                             }
                         }
@@ -194,9 +196,9 @@ public class ScanManager implements ScanCategories {
                         emitter.onComplete();
                     }
                 }
-            }).b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b()).a(new p0<MessageWrapper>() {
+            }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MessageWrapper>() {
                 @Override
-                public void a(@j.a.e1.b.f_2 f_2 d) {
+                public void onSubscribe(@NonNull Disposable d) {
                     DebugLog.logError(StringDecoder.decode(""), StringDecoder.decode(""));
                 }
 
@@ -207,14 +209,14 @@ public class ScanManager implements ScanCategories {
                 }
 
                 @Override
-                public void onError(@j.a.e1.b.f_2 Throwable e) {
+                public void onError(@NonNull Throwable e) {
                     new ArrayList();
                     DebugLog.logError(StringDecoder.decode(""), StringDecoder.decode(""));
                     e.printStackTrace();
                 }
 
                 @Override
-                public void onNext(@j.a.e1.b.f_2 MessageWrapper message) {
+                public void onNext(@NonNull MessageWrapper message) {
                     List<EventListener> list = ScanManager.listeners.get(message.type);
                     if (list != null) {
                         for (int i = 0; i < list.size(); i++) {
@@ -239,9 +241,9 @@ public class ScanManager implements ScanCategories {
     }
 
     private void loadAndNotify(final int category, final EventListener listener) {
-        i0.a(new l0<MessageWrapper>() {
+        Observable.create(new ObservableOnSubscribe<MessageWrapper>() {
             @Override
-            public void a(@j.a.e1.b.f_2 k0<MessageWrapper> emitter) throws Throwable {
+            public void subscribe(@NonNull ObservableEmitter<MessageWrapper> emitter) throws Throwable {
                 final long start = System.currentTimeMillis();
                 List<FileInfo> items = new ArrayList<>();
                 switch (category) {
@@ -273,7 +275,7 @@ public class ScanManager implements ScanCategories {
                     case 18:
                     case 19:
                     case 20: {
-                        FileScanner.scanPaths(Environment.getExternalStorageDirectory().getAbsolutePath(), CategoryPathTable.pathsByType.get(category), items, category, start, true, 0L, listeners);
+                        FileScanner.scanPaths(Environment.getExternalStorageDirectory().getAbsolutePath(), app.storage.FileScanner.pathsByType.get(category), items, category, start, true, 0L, listeners);
                         break;
                     }
                     case 21:
@@ -317,9 +319,9 @@ public class ScanManager implements ScanCategories {
                 emitter.onNext(new MessageWrapper(category, items, null));
                 emitter.onComplete();
             }
-        }).b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b()).a(new p0<MessageWrapper>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MessageWrapper>() {
             @Override
-            public void a(@j.a.e1.b.f_2 f_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 DebugLog.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
@@ -330,14 +332,14 @@ public class ScanManager implements ScanCategories {
             }
 
             @Override
-            public void onError(@j.a.e1.b.f_2 Throwable t) {
+            public void onError(@NonNull Throwable t) {
                 DebugLog.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
                 t.printStackTrace();
             }
 
             @Override
-            public void onNext(@j.a.e1.b.f_2 MessageWrapper message) {
-                DebugLog.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + message.items.size());
+            public void onNext(@NonNull MessageWrapper message) {
+                DebugLog.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + message.files.size());
                 deliver(listener, message);
             }
         });
@@ -347,7 +349,7 @@ public class ScanManager implements ScanCategories {
         ThreadPools.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                listener.onResult(message.type, message.items, message.getDuration());
+                listener.onScanned(message.type, message.files, message.getDuration());
             }
         });
     }
@@ -367,7 +369,7 @@ public class ScanManager implements ScanCategories {
                 ThreadPools.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
-                        listener.onResult(category, cached, 0);
+                        listener.onScanned(category, cached, 0);
                         listener.onFinish();
                     }
                 });
@@ -380,7 +382,7 @@ public class ScanManager implements ScanCategories {
     }
 
     public void removeByIndexes(int[] index) {
-        i0.a((l0<List<FileInfo>>) emitter -> {
+        Observable.create((ObservableOnSubscribe<List<FileInfo>>) emitter -> {
             List<FileInfo> temp = new ArrayList<>();
             List<FileInfo> list = ((AppState) AppHolder.getContext()).getDatabase().fileDao().getFilesByTypes5(index[0], index[1], index[2], index[3], index[4]);
             temp.addAll(list);
@@ -389,20 +391,20 @@ public class ScanManager implements ScanCategories {
             }
             emitter.onNext(temp);
             emitter.onComplete();
-        }).b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b()).a(new p0<List<FileInfo>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<FileInfo>>() {
             @Override
-            public void a(@j.a.e1.b.f_2 f_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
 
             }
 
             @Override
-            public void onNext(@j.a.e1.b.f_2 List<FileInfo> fileInfos) {
+            public void onNext(@NonNull List<FileInfo> fileInfos) {
                 ((AppState) AppHolder.getContext()).getDatabase().fileDao().deleteFiles(fileInfos);
                 Log.e(getTag(), StringDecoder.decode("") + fileInfos.size());
             }
 
             @Override
-            public void onError(@j.a.e1.b.f_2 Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 Log.e(getTag(), StringDecoder.decode("") + e.getMessage());
             }
 
@@ -414,9 +416,9 @@ public class ScanManager implements ScanCategories {
     }
 
     public void updateList(final List<FileInfo> oldItems, final List<FileInfo> newItems, final int type) {
-        i0.a(new l0<MessageWrapper>() {
+        Observable.create(new ObservableOnSubscribe<MessageWrapper>() {
             @Override
-            public void a(@j.a.e1.b.f_2 k0<MessageWrapper> emitter) throws Throwable {
+            public void subscribe(@NonNull ObservableEmitter<MessageWrapper> emitter) throws Throwable {
                 for (FileInfo item : oldItems) {
                     FileScanner.deleteFile(item.getPath());
                 }
@@ -441,15 +443,15 @@ public class ScanManager implements ScanCategories {
                 emitter.onNext(new MessageWrapper(type, list, null));
                 emitter.onComplete();
             }
-        }).b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b()).a(new p0<MessageWrapper>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MessageWrapper>() {
             @Override
-            public void a(@j.a.e1.b.f_2 f_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 DebugLog.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
             @Override
-            public void onNext(@j.a.e1.b.f_2 MessageWrapper message) {
-                DebugLog.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + message.items.size());
+            public void onNext(@NonNull MessageWrapper message) {
+                DebugLog.logInfo(StringDecoder.decode(""), StringDecoder.decode("") + message.files.size());
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -471,7 +473,7 @@ public class ScanManager implements ScanCategories {
             }
 
             @Override
-            public void onError(@j.a.e1.b.f_2 Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 DebugLog.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
                 e.printStackTrace();
             }
@@ -491,9 +493,9 @@ public class ScanManager implements ScanCategories {
     }
 
     public static void deleteAndNotify(final int type, final List<FileInfo> items, final EventListener listener) {
-        i0.a(new l0<MessageWrapper>() {
+        Observable.create(new ObservableOnSubscribe<MessageWrapper>() {
             @Override
-            public void a(@j.a.e1.b.f_2 k0<MessageWrapper> emitter) throws Throwable {
+            public void subscribe(@NonNull ObservableEmitter<MessageWrapper> emitter) throws Throwable {
                 for (FileInfo item : items) {
                     FileScanner.deleteFile(item.getPath());
                 }
@@ -512,19 +514,19 @@ public class ScanManager implements ScanCategories {
                 emitter.onNext(new MessageWrapper(type, changed, null));
                 emitter.onComplete();
             }
-        }).b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b()).a(new p0<MessageWrapper>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MessageWrapper>() {
             @Override
-            public void a(@j.a.e1.b.f_2 f_2 d) {
+            public void onSubscribe(@NonNull Disposable d) {
                 DebugLog.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
             }
 
             @Override
-            public void onNext(@j.a.e1.b.f_2 MessageWrapper message) {
+            public void onNext(@NonNull MessageWrapper message) {
                 deliver(listener, message);
             }
 
             @Override
-            public void onError(@j.a.e1.b.f_2 Throwable e) {
+            public void onError(@NonNull Throwable e) {
                 DebugLog.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
                 e.printStackTrace();
             }

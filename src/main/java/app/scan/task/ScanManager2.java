@@ -10,7 +10,6 @@ import app.clean.scan.MediaScanner;
 import app.core.DatabaseProvider;
 import app.clean.file.bean.FileInfo;
 import app.lockscreen.AppHolder;
-import app.media.AppMediaPaths;
 import app.presenter.FileCleaner;
 import app.rx.RxUtils;
 import app.scan.task.category.ScanCategories;
@@ -18,13 +17,15 @@ import app.strings.table.PairTable;
 import app.util2.DebugLog;
 import app.util2.FileScanner;
 
-import j.a.e1.c.s;
-import j.a.e1.g.a_2;
-import j.a.e1.g.g_2;
-import j.a.e1.g.r;
-import j.a.e1.n.b;
-import j.a.e1.o.e_2;
-import j.a.e1.o.i_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.BackpressureStrategy;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.Subject;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -32,12 +33,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import n.c.a.d;
+import org.jetbrains.annotations.NotNull;
 
 public class ScanManager2 implements ScanCategories {
 
     public static final String TAG = "";
-    public final i_2<MessageWrapper> subject = e_2.Z();
+    public final Subject<MessageWrapper> subject = PublishSubject.create();
 
     public static volatile ScanManager2 instance;
     public boolean complete;
@@ -56,7 +57,7 @@ public class ScanManager2 implements ScanCategories {
     public static SparseArray<ScanTask> tasks = new SparseArray<>();
 
     public ScanManager2() {
-        subject.Y();
+        subject.toSerialized();
         for (int i = 0; i < CATEGORIES.length; i++) {
             tasks.put(CATEGORIES[i], new ScanTask(CATEGORIES[i], TaskState.IDLE));
         }
@@ -68,23 +69,23 @@ public class ScanManager2 implements ScanCategories {
         }
 
         complete = false;
-        s.b(CATEGORIES)
-                .q(type -> s.b(new ScanTask[]{tasks.get(type)}))
-                .c((r<ScanTask>) task -> task.getState() == TaskState.IDLE)
-                .x(task -> scanType(false, task.getType()))
-                .b(b.b())
-                .a(b.b())
-                .d(new a_2() {
+        Flowable.fromArray(CATEGORIES)
+                .flatMap(type -> Flowable.fromArray(new ScanTask[]{tasks.get(type)}))
+                .filter((Predicate<ScanTask>) task -> task.getState() == TaskState.IDLE)
+                .map(task -> scanType(false, task.getType()))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Throwable {
                         DebugLog.logVerbose(TAG, StringDecoder.decode(""));
                         complete = true;
                     }
                 })
-                .b((g_2<MessageWrapper>) message -> {
+                .subscribe((Consumer<MessageWrapper>) message -> {
                     DebugLog.logVerbose(StringDecoder.decode(""), StringDecoder.decode("") + message.type);
                     subject.onNext(message);
-                }, (g_2<Throwable>) throwable -> {
+                }, (Consumer<Throwable>) throwable -> {
                 });
     }
 
@@ -92,7 +93,7 @@ public class ScanManager2 implements ScanCategories {
      * Deletes files from storage, updates the DB with them,
      * then reads DB in order to emit the fresh data.
      */
-    public s<List<FileInfo>> deleteAndReload(final List<FileInfo> files, final int type) {
+    public Flowable<List<FileInfo>> deleteAndReload(final List<FileInfo> files, final int type) {
         if (tasks.get(type) == null) {
            return null;
         }
@@ -104,21 +105,21 @@ public class ScanManager2 implements ScanCategories {
                 ((DatabaseProvider) AppHolder.get()).getDatabase().fileDao().deleteFiles(files);
                 final List<FileInfo> fresh = ((DatabaseProvider) AppHolder.get()).getDatabase().fileDao().getFilesByType(type);
                 elm.emit(new MessageWrapper(type, fresh, tasks.get(type)), true);
-            }).a(RxUtils.scheduler()).b((g_2<MessageWrapper>) msg -> {
+            }).compose(RxUtils.scheduler()).subscribe((Consumer<MessageWrapper>) msg -> {
                 subject.onNext(msg);
                 subject.onNext(MessageWrapper.withFiles(msg, files));
                 emitter.emit(files, true);
-            }, (g_2<Throwable>) throwable -> {
+            }, (Consumer<Throwable>) throwable -> {
                 emitter.emit(null, true);
             });
         });
     }
 
-    public s<MessageWrapper> waitForScan(final int... types) {
+    public Flowable<MessageWrapper> waitForScan(final int... types) {
         return scanAndObserve(true, types);
     }
 
-    @d
+    @NotNull
     private MessageWrapper scanType(final boolean quiet, final int type) {
         final ScanTask task = tasks.get(type);
         task.setState(TaskState.RUNNING);
@@ -166,7 +167,7 @@ public class ScanManager2 implements ScanCategories {
             case 19:
             case 20: {
                 final String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
-                FileScanner.scanPaths(rootPath, AppMediaPaths.pathsByType.get(type), files, type, now,
+                FileScanner.scanPaths(rootPath, app.storage.FileScanner.pathsByType.get(type), files, type, now,
                         true, 0L, null);
                 break;
             }
@@ -235,8 +236,8 @@ public class ScanManager2 implements ScanCategories {
             RxUtils.<MessageWrapper>createDelayed(50, TimeUnit.MILLISECONDS, emitter -> {
                 DebugLog.logVerbose(StringDecoder.decode(""), StringDecoder.decode("") + type);
                 emitter.emit(scanType(quiet, type), true);
-            }).a(RxUtils.scheduler()).j(
-                    (g_2<MessageWrapper>) msg -> {
+            }).compose(RxUtils.scheduler()).subscribe(
+                    (Consumer<MessageWrapper>) msg -> {
                         subject.onNext(msg);
                     });
 
@@ -247,8 +248,8 @@ public class ScanManager2 implements ScanCategories {
 
                 final List<FileInfo> files = ((DatabaseProvider) AppHolder.get()).getDatabase().fileDao().getFilesByType(type);
                 emitter.emit(new MessageWrapper(type, files, task), true);
-            }).a(RxUtils.scheduler()).j(
-                    (g_2<MessageWrapper>) msg -> {
+            }).compose(RxUtils.scheduler()).subscribe(
+                    (Consumer<MessageWrapper>) msg -> {
                         DebugLog.logVerbose(StringDecoder.decode(""), StringDecoder.decode("") + type);
                         subject.onNext(msg);
                     });
@@ -289,7 +290,7 @@ public class ScanManager2 implements ScanCategories {
             subject.onNext(MessageWrapper.withFiles(wrapper, deleted));
 
             emitter.emit(wrapper, true);
-        }).a(RxUtils.scheduler()).j((g_2<MessageWrapper>) msg -> {
+        }).compose(RxUtils.scheduler()).subscribe((Consumer<MessageWrapper>) msg -> {
             subject.onNext(msg);
         });
     }
@@ -297,9 +298,9 @@ public class ScanManager2 implements ScanCategories {
     /**
      * Returns a stream of started-scan messages for the given types, delivered on the main thread.
      */
-    public s<MessageWrapper> observeResults(final int... types) {
-        return subject.a(j.a.e1.c.i_2.BUFFER)
-                .c((r<MessageWrapper>) msg -> {
+    public Flowable<MessageWrapper> observeResults(final int... types) {
+        return subject.toFlowable(BackpressureStrategy.BUFFER)
+                .filter((Predicate<MessageWrapper>) msg -> {
                     if (msg.status != MessageWrapper.ResultStatus.STARTED) {
                         return false;
                     }
@@ -312,17 +313,17 @@ public class ScanManager2 implements ScanCategories {
 
                     return false;
                 })
-                .b(b.b())
-                .a(j.a.e1.a.e.b.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
-    public s<MessageWrapper> scanAndObserve(final boolean quiet, final int... types) {
+    public Flowable<MessageWrapper> scanAndObserve(final boolean quiet, final int... types) {
         for (int type : types) {
             scheduleScan(quiet, type);
         }
 
-        return subject.a(j.a.e1.c.i_2.BUFFER)
-                .c((r<MessageWrapper>) msg -> {
+        return subject.toFlowable(BackpressureStrategy.BUFFER)
+                .filter((Predicate<MessageWrapper>) msg -> {
                     DebugLog.logVerbose(StringDecoder.decode(""),
                             StringDecoder.decode("") + Arrays.toString(types) + StringDecoder.decode("") + msg.type);
                     if (msg.status != MessageWrapper.ResultStatus.COMPLETED) {
@@ -345,7 +346,7 @@ public class ScanManager2 implements ScanCategories {
                             StringDecoder.decode("") + Arrays.toString(types) + StringDecoder.decode("") + msg.type);
                     return false;
                 })
-                .b(b.b())
-                .a(j.a.e1.a.e.b.b());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,0 +1,26 @@
+package app.filetype;
+
+import java.io.File;
+import java.util.Locale;
+
+/**
+ * Junk file kinds of the storage walk: 21 apk, 22 temp, 23 log.
+ */
+public class FileMatcher {
+
+    public static boolean isCleanType21File(File file) {
+        return hasSuffix(file, ".apk");
+    }
+
+    public static boolean isCleanType22File(File file) {
+        return hasSuffix(file, ".tmp") || hasSuffix(file, ".temp");
+    }
+
+    public static boolean isCleanType23File(File file) {
+        return hasSuffix(file, ".log");
+    }
+
+    private static boolean hasSuffix(File file, String suffix) {
+        return file.getName().toLowerCase(Locale.ROOT).endsWith(suffix);
+    }
+}
