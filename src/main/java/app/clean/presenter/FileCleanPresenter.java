@@ -58,15 +58,14 @@ public class FileCleanPresenter extends BasePresenter2<RewardAdContract> {
             CacheChild next = it.next();
             if (next.isSelect()) {
                 FileScanner.deleteFile(next.getPath());
-                cacheBucket.setSelectedSize(cacheBucket.getSelectedSize() - next.getFileSize());
+                cacheBucket.setTotalSize(cacheBucket.getTotalSize() - next.getFileSize());
                 group.setTotalSize(group.getTotalSize() - next.getFileSize());
                 it.remove();
             }
         }
-        cacheBucket.setTotalSize(0);
+        cacheBucket.setSelectedSize(0);
         if (cacheBucket.getChildren().size() == 0) {
             group.getBuckets().remove(key);
-            this.fileNames.remove(key - 1);
         }
     }
 
@@ -78,12 +77,12 @@ public class FileCleanPresenter extends BasePresenter2<RewardAdContract> {
                 CacheChild next = it.next();
                 if (next.isSelect()) {
                     FileScanner.deleteFile(next.getPath());
-                    cacheBucket.setSelectedSize(cacheBucket.getSelectedSize() - next.getFileSize());
+                    cacheBucket.setTotalSize(cacheBucket.getTotalSize() - next.getFileSize());
                     group.setTotalSize(group.getTotalSize() - next.getFileSize());
                     it.remove();
                 }
             }
-            cacheBucket.setTotalSize(0);
+            cacheBucket.setSelectedSize(0);
             if (cacheBucket.getChildren().size() == 0) {
                 group.getBuckets().removeAt(i);
                 i--;
@@ -97,13 +96,13 @@ public class FileCleanPresenter extends BasePresenter2<RewardAdContract> {
             CacheBucket valueAt = this.tempGroup.getBuckets().get(this.selectedIndex);
             SparseArray<CacheBucket> sparseArray = new SparseArray<>();
             sparseArray.put(this.selectedIndex, valueAt);
-            this.cacheGroup.setSelectedSize(valueAt.getTotalSize());
-            this.cacheGroup.setTotalSize(valueAt.getSelectedSize());
+            this.cacheGroup.setSelectedSize(valueAt.getSelectedSize());
+            this.cacheGroup.setTotalSize(valueAt.getTotalSize());
             this.cacheGroup.setInnerBuckets(sparseArray);
             return;
         }
-        this.cacheGroup.setTotalSize(this.cacheGroup.getTotalSize());
-        this.cacheGroup.setSelectedSize(this.cacheGroup.getSelectedSize());
+        this.cacheGroup.setTotalSize(this.tempGroup.getTotalSize());
+        this.cacheGroup.setSelectedSize(this.tempGroup.getSelectedSize());
         SparseArray<CacheBucket> sparseArray2 = new SparseArray<>();
         SparseArray<CacheBucket> buckets = this.tempGroup.getBuckets();
         for (int i = 0; buckets != null && i < buckets.size(); i++) {

@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.Utils;
 import java.util.ArrayList;
 
 import app.clean.model.AppInfo;
+import app.clean.scan.CleanManager;
 import app.core.DatabaseProvider;
 import app.lockscreen.AppHolder;
 
@@ -40,6 +41,7 @@ public class AppState extends Application implements DatabaseProvider {
         AppHolder.init(this);
         Utils.init(this);
         ARouter.init(this);
+        CleanManager.init(this);
         handler = new Handler(Looper.getMainLooper());
     }
 
