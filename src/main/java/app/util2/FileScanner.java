@@ -264,6 +264,8 @@ public class FileScanner {
                         addFileInfo(list, fi, child, type, fileSize, now, image);
                     } else if (FileMatcher.isCleanType22File(child) && type == 22) {
                         addFileInfo(list, fi, child, type, fileSize, now, image);
+                    } else {
+                        continue;
                     }
                     cacheSize += fileSize;
                 } else if (depth < MAX_DEPTH) {

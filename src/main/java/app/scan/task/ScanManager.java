@@ -191,9 +191,11 @@ public class ScanManager implements ScanCategories {
                     DebugLog.logError(StringDecoder.decode(""), category + StringDecoder.decode("") + totalSize);
                     message.setDuration(totalSize);
                     emitter.onNext(message);
-                    // Completes only once every category has reported back.
-                    if (++ScanManager.this.finishedCount == ScanCategories.CATEGORIES.length) {
-                        emitter.onComplete();
+                    // Completes only once every category has reported back (the categories run on several io threads).
+                    synchronized (ScanManager.this) {
+                        if (++ScanManager.this.finishedCount == ScanCategories.CATEGORIES.length) {
+                            emitter.onComplete();
+                        }
                     }
                 }
             }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<MessageWrapper>() {
