@@ -3,6 +3,7 @@ package app.clean.ui;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
@@ -25,5 +26,19 @@ public class WidgetProvider extends AppWidgetProvider {
             }
             appWidgetManager.updateAppWidget(appWidgetId, views);
         }
+    }
+
+    /** Whether the user has put the widget on the home screen. */
+    public static boolean isAdded(Context context) {
+        return getWidgetIds(context).length > 0;
+    }
+
+    /** Redraws every widget on the home screen. */
+    public static void updateWidgets(Context context) {
+        new WidgetProvider().onUpdate(context, AppWidgetManager.getInstance(context), getWidgetIds(context));
+    }
+
+    private static int[] getWidgetIds(Context context) {
+        return AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, WidgetProvider.class));
     }
 }

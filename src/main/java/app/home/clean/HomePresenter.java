@@ -17,12 +17,9 @@ import app.lockscreen.AppHolder;
 import app.StringDecoder;
 import app.presenter.FileCleaner;
 import app.prefs.AppSettings;
-import app.clean.core.data.HomeManagerHolder;
+import app.clean.scan.CleanManager;
 import h.t.a.app.CleanCallbacks;
-import app.clean.core.engine.Cleaner;
-import app.clean.core.engine.CleanerProvider;
-import app.clean.core.engine.bean.CleanItem;
-import app.clean.core.engine.bean.CleanRecord;
+import app.main.core.ui.list.FileListItem;
 import app.bus.EventBus;
 import app.clean.file.bean.FileInfo;
 import app.clean.model.AppInfo;
@@ -41,7 +38,7 @@ import app.util2.PackageUtils;
 import app.util2.PermissionUtils2;
 import app.util2.PrefUtils;
 import app.util2.SizeFormatter;
-import app.clean.core.widget.card.HomeCard;
+import app.main.core.feature.menu.NoticeItem;
 import app.clean.core.widget.rubbish.RubbishGroup;
 import app.clean.core.widget.rubbish.RubbishItem;
 import app.clean.ui.AppState;
@@ -51,8 +48,11 @@ import app.clean.ui.WidgetProvider;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
-import j.a.e1.c.p0;
-import j.a.e1.n.b;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.annotations.NonNull;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
     public Context context;
     public List<RubbishGroup> groups = null;
     public HashMap<Integer, String> tipsById;
-    public Cleaner cleaner;
+    public CleanManager cleaner;
     public CleanCallbacks.Listener scanManager;
     public List<Integer> shownIds;
     public boolean dual;
@@ -202,7 +202,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
         PrefUtils.putInt2(context, StringDecoder.decode(""), percent);
         ratio = MiscUtils.randomFloatRounded(3, 6);
         buildMenuIds();
-        cleaner = CleanerProvider.getInstance(context).getCleaner();
+        cleaner = CleanManager.getInstance();
         initGroups();
         fillTips();
         showGrid(context);
@@ -220,11 +220,11 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
 
 
     public void showPrivacyCards(Context context) {
-        List<HomeCard> items = new ArrayList<>();
+        List<NoticeItem> items = new ArrayList<>();
 
         boolean isAllPermissionGranted = PermissionUtils2.isAllPermissionsGranted(context);
 
-        HomeCard allCard = HomeCard.create(8, R.drawable.qcdb_xadiy, R.string.home_fun_privacy_protection, R.string.home_fun_privacy_protection_desc, context.getString(R.string.home_fun_privacy_protection_desc_tip), R.string.home_fun_privacy_protection_next, R.drawable.qcdb_xacqx)
+        NoticeItem allCard = NoticeItem.create(8, R.drawable.qcdb_xadiy, R.string.home_fun_privacy_protection, R.string.home_fun_privacy_protection_desc, context.getString(R.string.home_fun_privacy_protection_desc_tip), R.string.home_fun_privacy_protection_next, R.drawable.qcdb_xacqx)
                 .setOnClick(data -> {
                     StatReporter.report(this.context, 101056);
                     openPrivacy(tag);
@@ -235,7 +235,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
 
         if (isAllPermissionGranted) {
         } else {
-            HomeCard homeCard = HomeCard.create(8, R.drawable.qcdb_xadiz, R.string.home_fun_protect, R.string.home_fun_protect_desc, R.string.home_fun_protect_next)
+            NoticeItem homeCard = NoticeItem.create(8, R.drawable.qcdb_xadiz, R.string.home_fun_protect, R.string.home_fun_protect_desc, R.string.home_fun_protect_next)
                     .setOnClick(data -> {
                         StatReporter.report(this.context, 101024);
                         openLink(tag);
@@ -248,7 +248,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
     }
 
     public void showCards(Context context) {
-        List<HomeCard> items = new ArrayList<>();
+        List<NoticeItem> items = new ArrayList<>();
         boolean primaryAppInstalled = PackageUtils.isPrimaryAppInstalled(context);
         boolean isSecondaryAppInstalled = PackageUtils.isSecondaryAppInstalled(context);
         boolean isAllPermissionGranted = PermissionUtils2.isAllPermissionsGranted(context);
@@ -258,7 +258,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
 
         // showBattery
         if (this.showBattery) {
-            items.add(HomeCard.create(4, R.drawable.qcdb_xadit, R.string.home_fun_battery, R.string.home_fun_battery_desc, R.string.home_fun_battery_next)
+            items.add(NoticeItem.create(4, R.drawable.qcdb_xadit, R.string.home_fun_battery, R.string.home_fun_battery_desc, R.string.home_fun_battery_next)
                     .setOnClick(data -> {
                         if (ClickUtils.isDoubleClick()) {
                             return;
@@ -269,7 +269,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
 
         //5
         if (primaryAppInstalled) {
-            items.add(HomeCard.create(5, R.drawable.qcdb_xadiv, R.string.home_fun_cpu, R.string.home_fun_cpu_desc, R.string.home_fun_cpu_next)
+            items.add(NoticeItem.create(5, R.drawable.qcdb_xadiv, R.string.home_fun_cpu, R.string.home_fun_cpu_desc, R.string.home_fun_cpu_next)
                     .setOnClick(data -> {
                         if (ClickUtils.isDoubleClick()) {
                             return;
@@ -279,7 +279,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
         }
 
         // 7
-        items.add(HomeCard.create(7, R.drawable.qcdb_xadjc, R.string.home_fun_residual, R.string.home_fun_residual_desc, R.string.home_fun_residual_next)
+        items.add(NoticeItem.create(7, R.drawable.qcdb_xadjc, R.string.home_fun_residual, R.string.home_fun_residual_desc, R.string.home_fun_residual_next)
                 .setOnClick(data -> {
                     if (ClickUtils.isDoubleClick()) {
                         return;
@@ -288,7 +288,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
                 }));
 
         // 8
-        HomeCard allCard = HomeCard.create(8, R.drawable.qcdb_xadiy, R.string.home_fun_privacy_protection, R.string.home_fun_privacy_protection_desc, context.getString(R.string.home_fun_privacy_protection_desc_tip), R.string.home_fun_privacy_protection_next, R.drawable.qcdb_xacqx)
+        NoticeItem allCard = NoticeItem.create(8, R.drawable.qcdb_xadiy, R.string.home_fun_privacy_protection, R.string.home_fun_privacy_protection_desc, context.getString(R.string.home_fun_privacy_protection_desc_tip), R.string.home_fun_privacy_protection_next, R.drawable.qcdb_xacqx)
                 .setOnClick(data -> {
                     if (ClickUtils.isDoubleClick()) {
                         return;
@@ -302,7 +302,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
 
         // 2
         if (isSecondaryAppInstalled) {
-            items.add(HomeCard.create(2, R.drawable.qcdb_xadja, R.string.home_fun_qq, R.string.home_fun_qq_desc, R.string.home_fun_qq_next)
+            items.add(NoticeItem.create(2, R.drawable.qcdb_xadja, R.string.home_fun_qq, R.string.home_fun_qq_desc, R.string.home_fun_qq_next)
                     .setOnClick(data -> {
                         if (ClickUtils.isDoubleClick()) {
                             return;
@@ -315,7 +315,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
         if (isAllPermissionGranted) {
 
         } else {
-            HomeCard homeCard = HomeCard.create(8, R.drawable.qcdb_xadiz, R.string.home_fun_protect, R.string.home_fun_protect_desc, R.string.home_fun_protect_next)
+            NoticeItem homeCard = NoticeItem.create(8, R.drawable.qcdb_xadiz, R.string.home_fun_protect, R.string.home_fun_protect_desc, R.string.home_fun_protect_next)
                     .setOnClick(data -> {
                         if (ClickUtils.isDoubleClick()) {
                             return;
@@ -386,12 +386,12 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
     }
 
     public void showGrid(Context context) {
-        List<HomeCard> items = new ArrayList<>();
+        List<NoticeItem> items = new ArrayList<>();
 
         boolean speedEnabled = AppSettings.getInstance(this.context).getConfig().isSpeedEnabled();
         boolean deepEnabled = AppSettings.getInstance(this.context).getConfig().isDeepEnabled();
 
-        items.add(HomeCard.create(0, R.drawable.qcdb_xadih, R.string.home_fun_speed, speedEnabled ? R.string.home_action_speed_desc : R.string.result_memory_footprint, speedEnabled ? "" : percent + StringDecoder.decode(""), R.string.home_fun_speed_next)
+        items.add(NoticeItem.create(0, R.drawable.qcdb_xadih, R.string.home_fun_speed, speedEnabled ? R.string.home_action_speed_desc : R.string.result_memory_footprint, speedEnabled ? "" : percent + StringDecoder.decode(""), R.string.home_fun_speed_next)
                 .setOnClick(model -> {
                     if (ClickUtils.isDoubleClick()) {
                         return;
@@ -399,7 +399,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
                     openFeature(tag, false);
                 }));
 
-        items.add(HomeCard.create(13, R.drawable.qcdb_xadid, R.string.home_fun_deep, deepEnabled ? R.string.home_action_deep_clean_desc : R.string.home_action_deep_clean_desc_1, deepEnabled ? "" : ratio + StringDecoder.decode(""), R.string.home_fun_deep_next)
+        items.add(NoticeItem.create(13, R.drawable.qcdb_xadid, R.string.home_fun_deep, deepEnabled ? R.string.home_action_deep_clean_desc : R.string.home_action_deep_clean_desc_1, deepEnabled ? "" : ratio + StringDecoder.decode(""), R.string.home_fun_deep_next)
                 .setOnClick(model -> {
                     if (ClickUtils.isDoubleClick()) {
                         return;
@@ -411,7 +411,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
         if (PackageUtils.isPrimaryAppInstalled(context)) {
             long cacheSize = AppUtils2.getTotalSize();
             String weChatTips = "";
-            items.add(HomeCard.create(1, R.drawable.qcdb_xadik, R.string.home_fun_wx, cacheSize == 0 ? R.string.home_fun_wx_desc : R.string.rubbish_group_system_cache, cacheSize != 0 ? SizeFormatter.format(cacheSize).getText() : weChatTips, R.string.home_fun_wx_next)
+            items.add(NoticeItem.create(1, R.drawable.qcdb_xadik, R.string.home_fun_wx, cacheSize == 0 ? R.string.home_fun_wx_desc : R.string.rubbish_group_system_cache, cacheSize != 0 ? SizeFormatter.format(cacheSize).getText() : weChatTips, R.string.home_fun_wx_next)
                     .setOnClick(model -> {
                         if (ClickUtils.isDoubleClick()) {
                             return;
@@ -419,7 +419,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
                         openWeChat(tag);
                     }));
         } else {
-            items.add(HomeCard.create(5, R.drawable.qcdb_xadic, R.string.home_fun_cpu, R.string.home_base_fun_cpu_desc, R.string.home_fun_cpu_next)
+            items.add(NoticeItem.create(5, R.drawable.qcdb_xadic, R.string.home_fun_cpu, R.string.home_base_fun_cpu_desc, R.string.home_fun_cpu_next)
                     .setOnClick(data -> {
                         if (ClickUtils.isDoubleClick()) {
                             return;
@@ -430,7 +430,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
 
 
         // 3
-        items.add(HomeCard.create(3, R.drawable.qcdb_xadii, R.string.home_fun_video, R.string.home_fun_video_desc, R.string.home_fun_video_next)
+        items.add(NoticeItem.create(3, R.drawable.qcdb_xadii, R.string.home_fun_video, R.string.home_fun_video_desc, R.string.home_fun_video_next)
                 .setOnClick(model -> {
                     if (ClickUtils.isDoubleClick()) {
                         return;
@@ -439,7 +439,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
                 }));
 
         // 10
-        items.add(HomeCard.create(10, R.drawable.qcdb_xadif, R.string.home_fun_network_optimization, R.string.home_base_fun_network_optimization_desc, context.getString(R.string.home_base_fun_network_optimization_desc_tip), R.string.home_fun_network_optimization_next)
+        items.add(NoticeItem.create(10, R.drawable.qcdb_xadif, R.string.home_fun_network_optimization, R.string.home_base_fun_network_optimization_desc, context.getString(R.string.home_base_fun_network_optimization_desc_tip), R.string.home_fun_network_optimization_next)
                 .setOnClick(model -> {
                     if (ClickUtils.isDoubleClick()) {
                         return;
@@ -449,7 +449,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
 
         // 12
         if (!showBattery) {
-            items.add(HomeCard.create(4, R.drawable.qcdb_xadib, R.string.home_fun_battery, R.string.home_base_fun_battery_desc, R.string.home_fun_battery_next)
+            items.add(NoticeItem.create(4, R.drawable.qcdb_xadib, R.string.home_fun_battery, R.string.home_base_fun_battery_desc, R.string.home_fun_battery_next)
                     .setOnClick(model -> {
 
                         if (ClickUtils.isDoubleClick()) {
@@ -458,7 +458,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
                         openSwitch(tag, false);
                     }));
         } else {
-            items.add(HomeCard.create(12, R.drawable.qcdb_xadij, R.string.home_fun_virus, R.string.home_fun_virus_desc, R.string.home_fun_virus_next)
+            items.add(NoticeItem.create(12, R.drawable.qcdb_xadij, R.string.home_fun_virus, R.string.home_fun_virus_desc, R.string.home_fun_virus_next)
                     .setOnClick(model -> {
                         if (ClickUtils.isDoubleClick()) {
                             return;
@@ -505,26 +505,26 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
                 .navigation();
     }
 
-    public List<CleanItem> items = new ArrayList<>();
+    public List<FileListItem> items = new ArrayList<>();
 
     public void loadHealth() {
-        HomeManagerHolder.get()
+        CleanManager.getInstance()
                 .observeJunk()
-                .a(j.a.e1.a.e.b.b())
-                .b(b.b())
-                .a(new p0<ArrayList<AppInfo>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Observer<ArrayList<AppInfo>>() {
                     @Override
-                    public void a(@j.a.e1.b.f_2 j.a.e1.d.f_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
 
                     }
 
                     @Override
-                    public void onNext(@j.a.e1.b.f_2 ArrayList<AppInfo> appInfos) {
+                    public void onNext(@NonNull ArrayList<AppInfo> appInfos) {
                         ((AppState) AppHolder.getInstance()).appInfos = appInfos;
                     }
 
                     @Override
-                    public void onError(@j.a.e1.b.f_2 Throwable e) {
+                    public void onError(@NonNull Throwable e) {
 
                     }
 
@@ -588,7 +588,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
 
     }
 
-    private void applyPackages(List<CleanRecord> records) {
+    private void applyPackages(List<AppInfo> records) {
         if (groups == null) return;
         try {
             cleaning = true;
@@ -608,7 +608,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
             }
 
             group.setVisible(true);
-            for (CleanRecord r : records) {
+            for (AppInfo r : records) {
                 items.add(RubbishItem.of(r));
                 totalSize += r.getSize();
             }
@@ -620,7 +620,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
         }
     }
 
-    private void applyCaches(List<CleanItem> items) {
+    private void applyCaches(List<FileListItem> items) {
         if (groups == null) return;
 
         scannedPaths.add(StringDecoder.decode(""));
@@ -677,7 +677,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
         }
 
 
-        for (CleanItem item : items) {
+        for (FileListItem item : items) {
             int type = item.getType();
             if (type == 0) {
                 apkItems.add(RubbishItem.of(context, item));
@@ -804,7 +804,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
                 WidgetProvider.updateWidgets(context);
             }
         } catch (Exception e) {
-            Log.e(logTag, StringDecoder.decode("") + e.getMessage());
+            Log.e(tag, StringDecoder.decode("") + e.getMessage());
         }
     }
 
@@ -869,7 +869,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
         }
         if (activity instanceof ToolActivity) {
             int action = popNextAction(activity);
-            DebugLog.logInfo(logTag, StringDecoder.decode("") + action);
+            DebugLog.logInfo(tag, StringDecoder.decode("") + action);
             switch (action) {
                 case 1:
                     showAd(activity, true);
@@ -891,7 +891,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
                             public void show() {
 
                             }
-                        }, logTag);
+                        }, tag);
                     } else {
                         EventBus.getInstance().post(StringDecoder.decode(""));
                     }
@@ -1032,12 +1032,12 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
                             }
                             break;
                         case 2:
-                            List<CleanRecord> cacheGroup = new ArrayList<>();
+                            List<AppInfo> cacheGroup = new ArrayList<>();
                             if (messageWrapper.files != null) {
                                 HashMap<String, AppInfo> map = PackageUtils.groupFilesByPackage(context, messageWrapper, packages);
                                 for (String key : map.keySet()) {
                                     AppInfo appInfo = map.get(key);
-                                    CleanRecord cleanRecord = new CleanRecord();
+                                    AppInfo cleanRecord = new AppInfo();
                                     cleanRecord.setName(appInfo.getName());
                                     cleanRecord.setIcon(appInfo.getIcon());
                                     cleanRecord.setSize(appInfo.getSize());

@@ -53,6 +53,32 @@ public interface NoticeContract {
         void setSwitchState(String title, boolean on);
 
         void setSwitchStateDelayed(String title, boolean isOn, long delta);
+
+        void openPrivacy(String tag);
+
+        void openWeChat(String tag);
+
+        void openNetwork(String tag);
+
+        void openQq(String tag);
+
+        void openVirus(String tag);
+
+        void openVideo(String tag);
+
+        void openSwitch(String tag, boolean showBattery);
+
+        void openScan(String tag, boolean showBattery);
+
+        void openFeature(String tag, boolean showBattery);
+
+        void openRatio(String tag, float ratio);
+
+        void cleanResidual();
+
+        void openToolPage(String tag);
+
+        void showJunkSize(long size, boolean done);
     }
 
     interface NoticePresenter {

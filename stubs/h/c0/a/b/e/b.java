@@ -1,0 +1,67 @@
+/*
+ * Stand-in for the hongyang base-rvadapter HeaderAndFooterWrapper (com.zhy:base-rvadapter; no reachable
+ * registry serves it), under the obfuscated name its callers use: wraps an adapter and shows the footer
+ * views added with g(view) (addFootView) after its rows.
+ */
+package h.c0.a.b.e;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressWarnings({"rawtypes", "unchecked"})
+public class b extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    public static final int BASE_ITEM_TYPE_FOOTER = 200000;
+
+    public final RecyclerView.Adapter mInnerAdapter;
+    public final List<View> mFootViews = new ArrayList<>();
+
+    public b(RecyclerView.Adapter adapter) {
+        mInnerAdapter = adapter;
+    }
+
+    /** addFootView */
+    public void g(View view) {
+        mFootViews.add(view);
+    }
+
+    public int getRealItemCount() {
+        return mInnerAdapter.getItemCount();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        if (position >= getRealItemCount()) {
+            return BASE_ITEM_TYPE_FOOTER + position - getRealItemCount();
+        }
+        return mInnerAdapter.getItemViewType(position);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType >= BASE_ITEM_TYPE_FOOTER) {
+            return new RecyclerView.ViewHolder(mFootViews.get(viewType - BASE_ITEM_TYPE_FOOTER)) {
+            };
+        }
+        return mInnerAdapter.onCreateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+        if (position < getRealItemCount()) {
+            mInnerAdapter.onBindViewHolder(holder, position);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return getRealItemCount() + mFootViews.size();
+    }
+}
