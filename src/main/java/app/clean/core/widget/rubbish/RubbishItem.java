@@ -1,8 +1,10 @@
 package app.clean.core.widget.rubbish;
 
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 
 import app.clean.model.AppInfo;
+import app.main.core.ui.list.FileListItem;
 
 /**
  * One row of a home junk group: an app's cache or one junk file, with its name, icon and size.
@@ -19,6 +21,15 @@ public class RubbishItem {
         item.name = record.getLabel();
         item.icon = record.getIcon();
         item.size = record.getSize();
+        return item;
+    }
+
+    /** A junk file row (install package, temp, log or ad file). */
+    public static RubbishItem of(Context context, FileListItem file) {
+        RubbishItem item = new RubbishItem();
+        item.name = file.getName();
+        item.icon = file.icon;
+        item.size = file.getFileSize();
         return item;
     }
 }
