@@ -35,7 +35,7 @@ public abstract class CleanAnimFragment extends BaseFragment {
     public final void disableBack() {
         backAllowed = false;
         if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof CleanHostActivity) {
-            ((CleanHostActivity) getActivity()).lockBack();
+            ((CleanHostActivity) getActivity()).onCleanStart();
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class CleanAnimFragment extends BaseFragment {
         });
         title = getArguments().getString(StringDecoder.decode(""));
         if (getActivity() != null && !getActivity().isFinishing() && getActivity() instanceof CleanHostActivity) {
-            ((CleanHostActivity) getActivity()).onViewReady();
+            ((CleanHostActivity) getActivity()).onContentReady();
         }
     }
 

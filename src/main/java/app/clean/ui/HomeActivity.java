@@ -1,0 +1,7 @@
+package app.clean.ui;
+
+/**
+ * Clean host reached from the home screen.
+ */
+public class HomeActivity extends CleanHostActivity {
+}
