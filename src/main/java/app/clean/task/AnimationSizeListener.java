@@ -1,28 +1,28 @@
 package app.clean.task;
 
 import app.clean.ui.Animations;
-import app.clean.ui.CleanPanel;
+import app.clean.ui.JunkSizeView;
 import app.util2.SizeFormatter;
 
 public class AnimationSizeListener implements Animations.AnimListener {
 
-    public final CleanPanel panel;
+    public final JunkSizeView panel;
     public final long duration;
 
-    public AnimationSizeListener(CleanPanel panel, long duration) {
+    public AnimationSizeListener(JunkSizeView panel, long duration) {
         this.panel = panel;
         this.duration = duration;
     }
 
     @Override
     public void onProgress(float progress) {
-        if (CleanPanel.isFinished(panel)) {
+        if (JunkSizeView.isStopped(panel)) {
             return;
         }
 
-        if (CleanPanel.getCurrentSize(panel) != CleanPanel.getTargetSize(panel)) {
-            SizeFormatter.SizeResult targetResult = SizeFormatter.format(CleanPanel.getTargetSize(panel));
-            SizeFormatter.SizeResult currentResult = SizeFormatter.format(CleanPanel.getCurrentSize(panel));
+        if (JunkSizeView.getCurrentSize(panel) != JunkSizeView.getTargetSize(panel)) {
+            SizeFormatter.SizeResult targetResult = SizeFormatter.format(JunkSizeView.getTargetSize(panel));
+            SizeFormatter.SizeResult currentResult = SizeFormatter.format(JunkSizeView.getCurrentSize(panel));
             panel.mWaitCleanSize.setStartValue(Float.valueOf(currentResult.value));
             if (!panel.mWaitCleanUnit.getText().toString().equals(targetResult.unit.label)) {
                 panel.mWaitCleanSize.setDecimals(1);
@@ -32,7 +32,7 @@ public class AnimationSizeListener implements Animations.AnimListener {
             panel.mWaitCleanSize.setEndValue(Float.valueOf(targetResult.value));
             panel.mWaitCleanSize.setDuration(duration);
             panel.mWaitCleanSize.start();
-            CleanPanel.setCurrentSize(panel,CleanPanel.getTargetSize(panel));
+            JunkSizeView.setCurrentSize(panel,JunkSizeView.getTargetSize(panel));
         }
     }
 

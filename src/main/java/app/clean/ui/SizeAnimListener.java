@@ -25,7 +25,7 @@ public class SizeAnimListener implements Animations.AnimListener{
             task.sizeView.mWaitCleanSize.setEndValue(Float.valueOf(targetResult.value));
             task.sizeView.mWaitCleanSize.setProgress(task.progress);
             task.sizeView.mWaitCleanSize.start();
-            JunkSizeView.setTargetSize(task.sizeView,JunkSizeView.getTargetSize(task.sizeView));
+            JunkSizeView.setCurrentSize(task.sizeView,JunkSizeView.getTargetSize(task.sizeView));
         }
     }
 

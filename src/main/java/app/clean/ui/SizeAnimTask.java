@@ -35,7 +35,7 @@ public  class SizeAnimTask implements Runnable{
                 sizeView.mWaitCleanSize.setEndValue(Float.valueOf(targetRet.value));
                 sizeView.mWaitCleanSize.setOnEnd(new SizeAnimListener(this));
                 sizeView.mWaitCleanSize.start();
-                JunkSizeView.setTargetSize(sizeView,targetSize);
+                JunkSizeView.setCurrentSize(sizeView,targetSize);
             }
         }
 
