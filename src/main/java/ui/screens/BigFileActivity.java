@@ -125,7 +125,7 @@ public class BigFileActivity extends BaseActivity<BigFilePresenter, BigFileView>
 
     private void openResultPage(long size) {
         Router.getInstance().build(StringDecoder.decode("")).put(StringDecoder.decode(""), TAG).put(StringDecoder.decode(""), false).put(StringDecoder.decode(""), 2206).put(StringDecoder.decode(""), size).prepare().navigate();
-        finish();
+        onBackPressed();
         ActivityUtils.applyFadeTransitionCompat((Context) this);
     }
 
@@ -260,6 +260,7 @@ public class BigFileActivity extends BaseActivity<BigFilePresenter, BigFileView>
                 for (BigFileItem item : items) {
                     item.setSelected(this.mSelectAll.isChecked());
                 }
+                refreshSelectAll(items);
                 this.adapter.notifyDataSetChanged();
                 return;
             default:

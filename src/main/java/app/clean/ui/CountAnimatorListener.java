@@ -33,7 +33,7 @@ public class CountAnimatorListener implements Animations.AnimListener {
             countRunnable.fragment.mWaitCleanSize.setDuration(countRunnable.duration);
             countRunnable.fragment.mWaitCleanSize.start();
 
-            WechatCountFragment.setCurrentSize(countRunnable.fragment,
+            WechatCountFragment.setTargetSize(countRunnable.fragment,
                     WechatCountFragment.getCurrentSize(countRunnable.fragment));
         }
     }

@@ -109,7 +109,7 @@ public class VideoManagerActivity
 
     @Override
     public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupPosition, int childPosition) {
-        presenter.openFile(((SwitchItem) this.adapter.getItems().get(childPosition)).getPath());
+        presenter.openFile(this.adapter.getChild(groupPosition, childPosition).getPath());
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.quanminclean.clean.R;
 
-import f.c.g_2;
+import butterknife.internal.Utils;
 
 import app.StringDecoder;
 
@@ -26,10 +26,10 @@ public class WechatCleanActivity_ViewBinding implements Unbinder {
   public WechatCleanActivity_ViewBinding(WechatCleanActivity target, View source) {
     this.target = target;
 
-    target.mHeaderView = g_2.c(source, R.id.wx_file_header, StringDecoder.decode(""), BatteryHeaderView.class);
-    target.layoutImgClean = g_2.c(source, R.id.wx_image_clean, StringDecoder.decode(""), LinearLayout.class);
-    target.layoutVideoClean = g_2.c(source, R.id.wx_video_clean, StringDecoder.decode(""), LinearLayout.class);
-    target.layoutFileClean = g_2.c(source, R.id.wx_file_clean, StringDecoder.decode(""), LinearLayout.class);
+    target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.wx_file_header, StringDecoder.decode(""), BatteryHeaderView.class);
+    target.layoutImgClean = Utils.findRequiredViewAsType(source, R.id.wx_image_clean, StringDecoder.decode(""), LinearLayout.class);
+    target.layoutVideoClean = Utils.findRequiredViewAsType(source, R.id.wx_video_clean, StringDecoder.decode(""), LinearLayout.class);
+    target.layoutFileClean = Utils.findRequiredViewAsType(source, R.id.wx_file_clean, StringDecoder.decode(""), LinearLayout.class);
   }
 
   @Override
