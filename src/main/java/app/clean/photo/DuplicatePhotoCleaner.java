@@ -601,147 +601,6 @@ public class DuplicatePhotoCleaner
         return Bitmap.createBitmap(origin, 0, 0, width, height, matrix, true);
     }
 
-    private String computePerceptualHash(String path)
-    {
-        String hash = null;
-        Bitmap src = BitmapFactory.decodeFile(path);
-
-        if (src == null)
-            return null;
-
-        Bitmap scaledBitmap = scaleBitmap(src, HASH_GRID, HASH_GRID);
-
-        int[] pixels = new int[HASH_GRID * HASH_GRID];
-
-        for (int i = 0; i < HASH_GRID; i++)
-        {
-            for (int j = 0; j < HASH_GRID; j++)
-            {
-                int pixel = scaledBitmap.getPixel(i, j);
-                pixels[i * HASH_GRID + j] = toGray(pixel);
-            }
-        }
-
-        int averageColor = computeAverage(pixels);
-
-        int[] comps = new int[pixels.length];
-
-        for (int i = 0; i < comps.length; i++)
-        {
-            if (pixels[i] >= averageColor)
-                comps[i] = 1;
-            else
-                comps[i] = 0;
-        }
-
-        StringBuffer binaryCode = new StringBuffer();
-
-        for (int i = 0; i < comps.length; i += 4)
-        {
-            int result = comps[i] * (int) Math.pow(2, 3) + comps[i + 1] * (int) Math.pow(2, 2) + comps[i + 2] * (int) Math.pow(2, 1) + comps[i + 3];
-            binaryCode.append(hexChar(result));
-        }
-
-        hash = binaryCode.toString();
-
-        return hash;
-    }
-
-    private char hexChar(int i)
-    {
-        char result = ' ';
-
-        switch (i)
-        {
-            case 0:
-                result = '0';
-                break;
-
-            case 1:
-                result = '1';
-                break;
-
-            case 2:
-                result = '2';
-                break;
-
-            case 3:
-                result = '3';
-                break;
-
-            case 4:
-                result = '4';
-                break;
-
-            case 5:
-                result = '5';
-                break;
-
-            case 6:
-                result = '6';
-                break;
-
-            case 7:
-                result = '7';
-                break;
-
-            case 8:
-                result = '8';
-                break;
-
-            case 9:
-                result = '9';
-                break;
-
-            case 10:
-                result = 'a';
-                break;
-
-            case 11:
-                result = 'b';
-                break;
-
-            case 12:
-                result = 'c';
-                break;
-
-            case 13:
-                result = 'd';
-                break;
-
-            case 14:
-                result = 'e';
-                break;
-
-            case 15:
-                result = 'f';
-                break;
-        }
-
-        return result;
-    }
-
-    private int toGray(int color)
-    {
-        int r = (color >> 16) & 0xFF;
-        int g = (color >> 8) & 0xFF;
-        int b = (color) & 0xFF;
-
-        return (int) (0.3 * r + 0.59 * g + 0.11 * b);
-    }
-
-    private int computeAverage(int[] pixels)
-    {
-        float averageColor = 0;
-        for (int i = 0; i < pixels.length; i++)
-        {
-            averageColor += pixels[i];
-        }
-        averageColor = averageColor / pixels.length;
-
-        return (int) averageColor;
-    }
-
     @NonNull
     public static String md5Hex(String k)
     {
@@ -1716,6 +1575,9 @@ public class DuplicatePhotoCleaner
             if (deepFile.exists())
                 deepFile.delete();
 
+            if (file.thumPath == null)
+                continue;
+
             File thumbFile = new File(file.thumPath);
 
             if (thumbFile.exists())
@@ -1789,7 +1651,7 @@ public class DuplicatePhotoCleaner
     {
 
         List<FileInfo> allFiles = new ArrayList<>();
-        List<PhotoItem> childDatas = new ArrayList<>();
+        List<FileInfo> childDatas = new ArrayList<>();
 
         for (int i = 0; i < photos.size(); i++)
         {

@@ -1,0 +1,16 @@
+package app.util;
+
+import android.app.Activity;
+
+import app.clean.constant.ParamLists;
+import app.util2.PermissionUtils3;
+
+/**
+ * Asks again for the storage permissions the cleaning screens need.
+ */
+public class PermissionRequester {
+
+    public static void request(Activity activity, int requestCode) {
+        PermissionUtils3.requestPermissions(activity, ParamLists.PRIMARY_KEYS, requestCode);
+    }
+}
