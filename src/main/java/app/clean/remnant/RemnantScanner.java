@@ -112,8 +112,10 @@ public class RemnantScanner {
     }
 
     public void scanAndShow(String packageName) {
-        RemnantInfo remnantInfo = scanPackage(packageName);
-        launchResultPage(packageName, remnantInfo);
+        RemnantInfo remnantInfo = buildRemnantIfFound(packageName);
+        if (remnantInfo != null) {
+            launchResultPage(packageName, remnantInfo);
+        }
     }
 
     public void scanAll(Context context, ScanListener listener) {
@@ -196,7 +198,7 @@ public class RemnantScanner {
     }
 
     private void addExistingFiles(RemnantInfo remnantInfo, List<String> checkFiles, String storageRoot) {
-        if (checkFiles == null || checkFiles.size() == 0) {
+        if (checkFiles == null || checkFiles.size() == 0 || TextUtils.isEmpty(storageRoot)) {
             return;
         }
         for (String shortPath : checkFiles) {
