@@ -217,12 +217,14 @@ public class UninstallActivity extends BaseActivity<UninstallPresenter, Uninstal
                 .setConfirmClickListener(null)
                 .show();
         appModel.removeApps(pkgList);
+        wrapperAdapter.notifyDataSetChanged();
         refreshState();
     }
 
     @Override
     public void uninstallApp(String pkg) {
         appModel.removeApp(pkg);
+        wrapperAdapter.notifyDataSetChanged();
         String pkgName = appModel.getPendingPackage();
         if (!TextUtils.isEmpty(pkgName)) {
             AppUtils.uninstallApp(pkgName);
