@@ -19,6 +19,7 @@ import com.quanminclean.clean.R;
 import app.StringDecoder;
 import app.clean.ui.Animations;
 import app.clean.ui.BatteryHeaderView;
+import app.clean.ui.BatteryScanView;
 import app.clean.ui.JunkProgressView;
 
 public class BatteryActivity_ViewBinding implements Unbinder {

@@ -4,6 +4,7 @@ import android.view.View;
 
 import h.q.a.a_2;
 import h.q.a.c;
+import ui.screens.BatteryActivity;
 
 public class BatteryScanCallback extends c {
 
