@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.quanminclean.clean.R;
 
-import f.c.c;
-import f.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.StringDecoder;
 
@@ -32,24 +32,24 @@ public class CleanResultDialog_ViewBinding implements Unbinder {
   public CleanResultDialog_ViewBinding(final CleanResultDialog target, View source) {
     this.target = target;
 
-    target.mContentTextView = g_2.c(source, R.id.mContentTextView, StringDecoder.decode(""), TextView.class);
+    target.mContentTextView = Utils.findRequiredViewAsType(source, R.id.mContentTextView, StringDecoder.decode(""), TextView.class);
     View cancelRef;
-    cancelRef = g_2.a(source, R.id.mCancelTextView, StringDecoder.decode(""));
-    target.mCancelTextView = g_2.a(cancelRef, R.id.mCancelTextView, StringDecoder.decode(""), Button.class);
+    cancelRef = Utils.findRequiredView(source, R.id.mCancelTextView, StringDecoder.decode(""));
+    target.mCancelTextView = Utils.castView(cancelRef, R.id.mCancelTextView, StringDecoder.decode(""), Button.class);
     cancelView = cancelRef;
-    cancelRef.setOnClickListener(new c() {
+    cancelRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickCancelTextView();
       }
     });
     View cleanRef;
-    cleanRef = g_2.a(source, R.id.mCleanTextView, StringDecoder.decode(""));
-    target.mCleanTextView = g_2.a(cleanRef, R.id.mCleanTextView, StringDecoder.decode(""), Button.class);
+    cleanRef = Utils.findRequiredView(source, R.id.mCleanTextView, StringDecoder.decode(""));
+    target.mCleanTextView = Utils.castView(cleanRef, R.id.mCleanTextView, StringDecoder.decode(""), Button.class);
     cleanView = cleanRef;
-    cleanRef.setOnClickListener(new c() {
+    cleanRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClickCleanTextView();
       }
     });
@@ -62,7 +62,7 @@ public class CleanResultDialog_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     CleanResultDialog target = this.target;
     if (target == null) throw new IllegalStateException(StringDecoder.decode(""));
     this.target = null;

@@ -15,8 +15,8 @@ import butterknife.Unbinder;
 import com.airbnb.lottie.LottieAnimationView;
 import com.quanminclean.clean.R;
 
-import f.c.c;
-import f.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import app.StringDecoder;
 
@@ -36,37 +36,37 @@ public class JunkScanActivity_ViewBinding implements Unbinder {
   public JunkScanActivity_ViewBinding(final JunkScanActivity target, View source) {
     this.target = target;
 
-    target.headerView = g_2.c(source, R.id.header_view, StringDecoder.decode(""), BatteryHeaderView.class);
-    target.viewHeaderDivider = g_2.a(source, R.id.view_header_divider, StringDecoder.decode(""));
-    target.rvContent = g_2.c(source, R.id.rv_content, StringDecoder.decode(""), RecyclerView.class);
-    target.pbJunk = g_2.c(source, R.id.pb_junk, StringDecoder.decode(""), JunkProgressView.class);
-    target.levEmptyView = g_2.c(source, R.id.lev_empty_view, StringDecoder.decode(""), EmptyStateView.class);
-    target.viewDivider = g_2.a(source, R.id.view_divider, StringDecoder.decode(""));
+    target.headerView = Utils.findRequiredViewAsType(source, R.id.header_view, StringDecoder.decode(""), BatteryHeaderView.class);
+    target.viewHeaderDivider = Utils.findRequiredView(source, R.id.view_header_divider, StringDecoder.decode(""));
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, StringDecoder.decode(""), RecyclerView.class);
+    target.pbJunk = Utils.findRequiredViewAsType(source, R.id.pb_junk, StringDecoder.decode(""), JunkProgressView.class);
+    target.levEmptyView = Utils.findRequiredViewAsType(source, R.id.lev_empty_view, StringDecoder.decode(""), EmptyStateView.class);
+    target.viewDivider = Utils.findRequiredView(source, R.id.view_divider, StringDecoder.decode(""));
     View deleteRef;
-    deleteRef = g_2.a(source, R.id.tv_delete, StringDecoder.decode(""));
-    target.tvDelete = g_2.a(deleteRef, R.id.tv_delete, StringDecoder.decode(""), TextView.class);
+    deleteRef = Utils.findRequiredView(source, R.id.tv_delete, StringDecoder.decode(""));
+    target.tvDelete = Utils.castView(deleteRef, R.id.tv_delete, StringDecoder.decode(""), TextView.class);
     deleteView = deleteRef;
-    deleteRef.setOnClickListener(new c() {
+    deleteRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     View selectRef;
-    selectRef = g_2.a(source, R.id.iv_select, StringDecoder.decode(""));
-    target.ivSelect = g_2.a(selectRef, R.id.iv_select, StringDecoder.decode(""), ImageView.class);
+    selectRef = Utils.findRequiredView(source, R.id.iv_select, StringDecoder.decode(""));
+    target.ivSelect = Utils.castView(selectRef, R.id.iv_select, StringDecoder.decode(""), ImageView.class);
     selectView = selectRef;
-    selectRef.setOnClickListener(new c() {
+    selectRef.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.tvSelectAll = g_2.c(source, R.id.tv_select_all, StringDecoder.decode(""), TextView.class);
-    target.rlBottom = g_2.c(source, R.id.rl_bottom, StringDecoder.decode(""), RelativeLayout.class);
-    target.mLoadingLayout = g_2.c(source, R.id.ll_loading, StringDecoder.decode(""), LinearLayout.class);
-    target.mLoadingDescView = g_2.c(source, R.id.tv_loading_desc, StringDecoder.decode(""), TextView.class);
-    target.mLoadingAnimView = g_2.c(source, R.id.lav_loading, StringDecoder.decode(""), LottieAnimationView.class);
+    target.tvSelectAll = Utils.findRequiredViewAsType(source, R.id.tv_select_all, StringDecoder.decode(""), TextView.class);
+    target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, StringDecoder.decode(""), RelativeLayout.class);
+    target.mLoadingLayout = Utils.findRequiredViewAsType(source, R.id.ll_loading, StringDecoder.decode(""), LinearLayout.class);
+    target.mLoadingDescView = Utils.findRequiredViewAsType(source, R.id.tv_loading_desc, StringDecoder.decode(""), TextView.class);
+    target.mLoadingAnimView = Utils.findRequiredViewAsType(source, R.id.lav_loading, StringDecoder.decode(""), LottieAnimationView.class);
   }
 
   public void spinDelayE() {
@@ -76,7 +76,7 @@ public class JunkScanActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     JunkScanActivity target = this.target;
     if (target == null) throw new IllegalStateException(StringDecoder.decode(""));
     this.target = null;
