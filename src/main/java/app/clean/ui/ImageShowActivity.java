@@ -18,12 +18,16 @@ import java.util.List;
 
 /**
  * Similar pictures: every picture of every group, the best of each kept and the rest chosen;
- * the delete button removes the chosen ones (DuplicatePhotoCleaner.delete). Without groups at
- * hand (from the picture manager) it runs the cleaner's own scan and shows its progress.
+ * the delete button removes the chosen ones: groups of the scan engine's rows through
+ * removeSelectedItems (the engine's category 12 follows), others through the cleaner's DeleteTask.
+ * Without groups at hand (from the picture manager) it runs the cleaner's own scan and shows its progress.
  */
 public class ImageShowActivity extends BaseActivity implements CleanCallbacks.CleanListener<ScanProgress, PhotoItem> {
 
     public static final String LISTENER_TAG = ImageShowActivity.class.getName();
+
+    /** the groups come from the scan engine's rows (category 12): deleting updates the engine */
+    public static final String EXTRA_FROM_ENGINE = "from_engine";
 
     public BatteryHeaderView headerView;
 
@@ -91,7 +95,11 @@ public class ImageShowActivity extends BaseActivity implements CleanCallbacks.Cl
         if (id == R.id.tv_delete) {
             pbJunk.setVisibility(View.VISIBLE);
             tvDelete.setEnabled(false);
-            cleaner.delete(groups, this);
+            if (getIntent().getBooleanExtra(EXTRA_FROM_ENGINE, false)) {
+                cleaner.removeSelectedItems(groups, this);
+            } else {
+                cleaner.delete(groups, this);
+            }
         } else if (id == R.id.select_all) {
             for (PhotoItem photo : photos) {
                 photo.setSelect(mSelectAll.isChecked() && !photo.isBest);

@@ -54,7 +54,8 @@ public class PicManagerActivity extends BaseActivity {
         pictureResultViewGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(new Intent(PicManagerActivity.this, ImageShowActivity.class));
+                startActivity(new Intent(PicManagerActivity.this, ImageShowActivity.class)
+                        .putExtra(ImageShowActivity.EXTRA_FROM_ENGINE, true));
             }
         });
     }

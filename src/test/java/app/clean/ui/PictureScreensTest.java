@@ -9,6 +9,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -28,6 +29,7 @@ import app.clean.photo.DuplicatePhotoCleaner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +96,27 @@ public class PictureScreensTest {
         assertFalse(new File(copy.mPath).exists());
         assertTrue(new File(kept.mPath).exists());
         assertEquals(1, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void engineGroupsAreDeletedThroughTheEngineAndALoneKeptPictureLeavesTheList() throws Exception {
+        PhotoItem kept = photo("engine_kept.jpg", true);
+        PhotoItem copy = photo("engine_copy.jpg", false);
+        PhotoItem group = new PhotoItem();
+        group.setChildData(new ArrayList<>(Arrays.asList(kept, copy)));
+        DuplicatePhotoCleaner.getInstance().setPhotoGroups(new ArrayList<>(Arrays.asList(group)));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageShowActivity.class)
+                .putExtra(ImageShowActivity.EXTRA_FROM_ENGINE, true);
+        ImageShowActivity activity = Robolectric.buildActivity(ImageShowActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_delete).performClick();
+
+        assertEquals(0, activity.photos.size());
+        for (int i = 0; i < 100 && new File(copy.mPath).exists(); i++) {
+            Thread.sleep(20);
+        }
+        assertFalse(new File(copy.mPath).exists());
+        assertTrue(new File(kept.mPath).exists());
     }
 
     @Test
