@@ -20,6 +20,7 @@ import java.lang.reflect.Method;
 import app.StringDecoder;
 import app.stats.StatReporter;
 import app.util2.PrefUtils;
+import app.clean.ui.StatusReceiver;
 import app.util2.PermissionHelper;
 import app.util3.IntentFactory;
 import app.clean.scan.SystemInfo;
@@ -90,6 +91,17 @@ public class FlashController implements SurfaceHolder.Callback {
         Toast.makeText(context, R.string.notification_op_tips, Toast.LENGTH_SHORT).show();
         collapseStatusBar(context);
         return true;
+    }
+
+    public void turnOff() {
+        try {
+            if (camera != null) {
+                stopFlash();
+                camera = null;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void stopFlash() throws Exception {
@@ -287,13 +299,13 @@ public class FlashController implements SurfaceHolder.Callback {
     public static PendingIntent createActionIntent(Context context, int reqCode,
                                                    long clearSize) {
         Intent intent = new Intent(StringDecoder.decode(""));
-        intent.setPackage(context.getPackageName());
+        intent.setClass(context, StatusReceiver.class);
         intent.putExtra(StringDecoder.decode(""), reqCode);
         intent.putExtra(StringDecoder.decode(""), clearSize);
 
         PendingIntent pi;
         try {
-            pi = PendingIntent.getBroadcast(context, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            pi = PendingIntent.getBroadcast(context, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } catch (Exception e) {
             e.printStackTrace();
             pi = null;

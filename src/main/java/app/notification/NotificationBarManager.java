@@ -24,7 +24,7 @@ import androidx.core.app.NotificationCompat;
 import com.quanminclean.clean.R;
 
 import app.StringDecoder;
-import app.clean.core.FlashManager;
+import app.FlashManager;
 import app.util2.PrefUtils;
 import app.util2.SizeFormatter;
 import app.prefs.AppSettings;
@@ -70,7 +70,7 @@ public class NotificationBarManager {
     }
 
     private void updateFlashlightIcon() {
-        if (FlashManager.getInstance(context).getFlashLight().isOn()) {
+        if (FlashManager.getInstance(context).getController().isTorchOn()) {
             remoteViews.setImageViewResource(R.id.iv_flashlight, R.drawable.qcdb_xadfj);
         } else {
             remoteViews.setImageViewResource(R.id.iv_flashlight, R.drawable.qcdb_xadfk);
@@ -138,7 +138,7 @@ public class NotificationBarManager {
                     if (android.os.Build.VERSION.SDK_INT >= 26)
                     {
                         String channelId = StringDecoder.decode("");
-                        CharSequence channelName = context.getString(com.qq.e.R.string.app_name);
+                        CharSequence channelName = context.getString(R.string.app_name);
                         int importance = NotificationManager.IMPORTANCE_LOW;
 
                         NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
@@ -300,8 +300,15 @@ public class NotificationBarManager {
                 notificationManager.cancel(NOTIFICATION_ID);
                 return;
             }
+            if (notification == null && createNotification() == null) {
+                return;
+            }
             updateRemoteViews();
+            updateMemoryCount();
             notification.contentView = remoteViews;
+
+            remoteViews.setOnClickPendingIntent(R.id.iv_flashlight,
+                    FlashController.createActionIntent(context, FlashController.REQ_FLASH, 0));
 
             remoteViews.setOnClickPendingIntent(R.id.clear_memory,
                     FlashController.createActionIntent(context, FlashController.REQ_CLEAR_MEMORY, 0));
@@ -323,7 +330,7 @@ public class NotificationBarManager {
 
             notification.contentIntent = PendingIntent.getActivity(
                     context, 99998, IntentFactory.createMainIntent(context),
-                    PendingIntent.FLAG_UPDATE_CURRENT);
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             if (notification != null)
             {

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import app.clean.model.AppInfo;
 import app.core.DatabaseProvider;
 import app.lockscreen.AppHolder;
+import app.notification.NotificationBarManager;
 
 /**
  * The Application: holds the database, the installed-app list and the app's init stage.
@@ -41,6 +42,7 @@ public class AppState extends Application implements DatabaseProvider {
         Utils.init(this);
         ARouter.init(this);
         handler = new Handler(Looper.getMainLooper());
+        NotificationBarManager.getInstance(this).refreshNotification();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import app.FlashManager;
 import app.lockscreen.AppHolder;
 import app.notification.FlashController;
 
@@ -17,16 +18,16 @@ public class StatusReceiver extends BroadcastReceiver {
 
     public void startManager(){
         if (manager == null){
-            manager = new FlashController();
+            manager = FlashManager.getInstance(AppHolder.getContext()).getController();
         }
         manager.toggleFlash(AppHolder.getContext());
     }
 
     public void stopManager(){
         if (manager == null){
-            manager = new FlashController();
+            manager = FlashManager.getInstance(AppHolder.getContext()).getController();
         }
-        manager.turnOn();
+        manager.turnOff();
     }
 
     public boolean isManagerRunning(){
@@ -46,9 +47,9 @@ public class StatusReceiver extends BroadcastReceiver {
 
     private void handleIntent(Context context, Intent intent) {
         int action = intent.getIntExtra(EXTRA_KEY, 0);
-        String tag = intent.getStringExtra(StringDecoder.decode(""));
+        String tag = String.valueOf(intent.getLongExtra(StringDecoder.decode(""), 0L));
         if(manager == null){
-            manager = new FlashController();
+            manager = FlashManager.getInstance(context).getController();
         }
         manager.dispatchAction(context, action, tag);
     }
