@@ -11,11 +11,12 @@ import java.util.Map;
 import java.util.Set;
 
 import app.StringDecoder;
+import app.notification.ReminderService;
 
 public class AlarmUtils {
 
     public static void scheduleAlarm(Context ctx, int id, long when, String alarmAction, Map<String, Serializable> jsonData) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(ctx, ReminderService.class);
         intent.setAction(alarmAction);
         if(jsonData!=null) {
             Set<String> keys = jsonData.keySet();
@@ -39,7 +40,7 @@ public class AlarmUtils {
 
     public static void cancelAlarm(Context ctx, String acton, int id) {
 
-        Intent intent = new Intent();
+        Intent intent = new Intent(ctx, ReminderService.class);
         intent.setAction(acton);
         PendingIntent pending = PendingIntent.getService(ctx, id, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager)ctx.getSystemService(StringDecoder.decode(""));

@@ -419,7 +419,7 @@ public class NotificationHelper {
                 int importance = NotificationManager.IMPORTANCE_LOW;
                 String id = StringDecoder.decode("");
 
-                String name = context.getString(com.qq.e.R.string.app_name);
+                String name = context.getString(R.string.app_name);
                 NotificationChannel mChannel = new NotificationChannel(id, name, importance);
 
                 mChannel.enableLights(true);
