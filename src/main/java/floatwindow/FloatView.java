@@ -297,7 +297,11 @@ public class FloatView extends LinearLayout {
                 FloatWindowManager.iconParams.x = (int) resX;
                 double m = Math.sqrt(disX + disY);
                 if ((resX == downX && currY == downY) || m <= touchSlop || System.currentTimeMillis() - touchDownTime < 100){
-                    openDetail();
+                    if (progressView.getVisibility() == View.VISIBLE) {
+                        startMonitor();
+                    } else {
+                        openDetail();
+                    }
                 }else {
                     PrefUtils.putInt2(getContext(),StringDecoder.decode(""),FloatWindowManager.iconParams.x);
                     PrefUtils.putInt2(getContext(),StringDecoder.decode(""),FloatWindowManager.iconParams.y);

@@ -501,7 +501,9 @@ public class FloatWindowManager {
 	}
 
 	public static void onStateChanged(Context c, int newState) {
-
+		if (stateView != null) {
+			stateView.setProgress(newState);
+		}
 	}
 
 	public static void setFloatViewMode(Context c, int mode) {
@@ -516,7 +518,7 @@ public class FloatWindowManager {
 	public void syncPrefs() {
 
 		Context c = context;
-		PermissionUtils2.isFloatWindowAllowed(c);
+		boolean allowed = PermissionUtils2.isFloatWindowAllowed(c);
 		boolean savedFlag = PrefUtils.getBoolean2(c,
 				StringDecoder.decode(""), false);
 
@@ -526,6 +528,10 @@ public class FloatWindowManager {
 			long elapsed = System.currentTimeMillis() - savedTime;
 			int flag1 = elapsed < 60000L ? -1 : elapsed == 60000L ? 0 : 1;
 		}
-		PrefUtils.getBoolean2(c, StringDecoder.decode(""), false);
+		if (allowed && PrefUtils.getBoolean2(c, StringDecoder.decode(""), false)) {
+			refreshVisibility();
+		} else {
+			clearViews();
+		}
 	}
 }

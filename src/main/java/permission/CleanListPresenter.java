@@ -7,6 +7,12 @@ import com.trello.rxlifecycle4.android.ActivityEvent;
 import app.clean.ui.AppState;
 import app.lockscreen.AppHolder;
 import h.cleaner.app.data.model.RecordEntity;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Completable;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
+import java.util.List;
 
 public class CleanListPresenter extends BasePresenter2<CleanListView> {
     public CleanListPresenter(LifecycleProvider<ActivityEvent> provider) {
@@ -14,18 +20,18 @@ public class CleanListPresenter extends BasePresenter2<CleanListView> {
     }
 
     public void loadItems() {
-        j.a.e1.c.j_2.h(new j.a.e1.g.a_2() {
+        Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
                 ((AppState) AppHolder.getInstance()).getAppComponent().getRecordStore().refresh();
             }
-        }).a(getLifecycleProvider().bindToLifecycle()).b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b()).g(() -> view.showResult());
+        }).compose(getLifecycleProvider().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> view.showResult());
     }
 
     public void fetchItemList() {
-        ((AppState) AppHolder.getInstance()).getAppComponent().getRecordStore().observeAll().a(getLifecycleProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b()).j((list) -> {
-            view.showItems(list);
+        ((AppState) AppHolder.getInstance()).getAppComponent().getRecordStore().observeAll().compose(getLifecycleProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((list) -> {
+            view.showItems((List<RecordEntity>) list);
         });
     }
 
@@ -33,18 +39,18 @@ public class CleanListPresenter extends BasePresenter2<CleanListView> {
         if (entity == null) {
             return;
         }
-        j.a.e1.c.j_2.h(new j.a.e1.g.a_2() {
+        Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
                 ((AppState) AppHolder.getInstance()).getAppComponent().getRecordStore().insert(entity);
             }
-        }).b(j.a.e1.n.b.b()).a(getLifecycleProvider().bindToLifecycle()).a(j.a.e1.a.e.b.b()).g(() -> {
+        }).subscribeOn(Schedulers.io()).compose(getLifecycleProvider().bindToLifecycle()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> {
             view.showNextStep();
         });
     }
 
     @Override
-    public void onDestroy() {
+    public void onDetach() {
 
     }
 }

@@ -15,14 +15,16 @@ import app.util2.PrefUtils;
 import com.trello.rxlifecycle4.LifecycleProvider;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 
-import j.a.e1.c.s;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.LinkedList;
 import java.util.Queue;
 import java.util.concurrent.TimeUnit;
 
 import app.clean.ui.AppState;
-import app.ui.PermissionActivity;
+import app.clean.ui.PermissionGuideActivity;
 import app.lockscreen.AppHolder;
 import app.notification.store.SettingsStore;
 
@@ -52,9 +54,9 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
     public void requestPermission(final int requestCode) {
         startActionIntent();
 
-        s.r(500, TimeUnit.MILLISECONDS).a(getLifecycleProvider().bindUntilEvent(ActivityEvent.DESTROY))
-                .b(j.a.e1.n.b.b()).a(j.a.e1.a.e.b.b()).j((l) -> {
-            Intent intent = new Intent(view.getActivity(), PermissionActivity.class);
+        Flowable.timer(500, TimeUnit.MILLISECONDS).compose(getLifecycleProvider().bindUntilEvent(ActivityEvent.DESTROY))
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe((l) -> {
+            Intent intent = new Intent(view.getActivity(), PermissionGuideActivity.class);
             intent.putExtra(StringDecoder.decode(""),
                     view.getActivity().getString(R.string.qhb_flowview_warn_title));
             view.getActivity().startActivityForResult(intent, requestCode);
@@ -71,9 +73,9 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
     }
 
     public void subscribeResult() {
-        ((AppState) AppHolder.getInstance()).getAppComponent().getRecordStore().observeCount().b(j.a.e1.n.b.b())
-                .a(getLifecycleProvider().bindUntilEvent(ActivityEvent.DESTROY)).a(j.a.e1.a.e.b.b()).j((integer) -> {
-            view.showStatus(integer);
+        ((AppState) AppHolder.getInstance()).getAppComponent().getRecordStore().observeCount().subscribeOn(Schedulers.io())
+                .compose(getLifecycleProvider().bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe((integer) -> {
+            view.showStatus((Integer) integer);
         });
     }
 
@@ -135,7 +137,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDetach() {
 
     }
 }

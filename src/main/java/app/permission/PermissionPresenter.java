@@ -95,7 +95,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
 
     public void requestUsage() {
         requested = true;
-        if (permissionStates != null && permissionStates.length > 2 && permissionStates[3]) {
+        if (permissionStates != null && permissionStates.length > 2 && permissionStates[2]) {
             Toast.makeText(view.getActivity(), R.string.permission_done_tip, Toast.LENGTH_SHORT).show();
         } else {
             PermissionUtils2.openBackgroundPermissionPage(view.getActivity(),true);
@@ -143,8 +143,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                 taskQueue.offer(new Runnable() {
                     @Override
                     public void run() {
-                        PermissionUtils2.showAutoAlertTip(view.getActivity(),true);
-                        handled = true;
+                        PermissionUtils2.openBackgroundPermissionPage(view.getActivity(),true);
                     }
                 });
             }
@@ -153,7 +152,8 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                 taskQueue.offer(new Runnable() {
                     @Override
                     public void run() {
-                        PermissionUtils2.openBackgroundPermissionPage(view.getActivity(),true);
+                        PermissionUtils2.showAutoAlertTip(view.getActivity(),true);
+                        handled = true;
                     }
                 });
             }
