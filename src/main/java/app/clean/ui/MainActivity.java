@@ -21,6 +21,7 @@ import java.util.List;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import app.home.clean.HomeFragment;
 import app.lockscreen.FullScreenAdImageView;
 import app.ui.event.TabMenuEvent;
 
@@ -31,7 +32,6 @@ import app.ui.event.TabMenuEvent;
 public class MainActivity extends AppCompatActivity {
 
     public static final int PAGE_CLEAN = 0;
-    public static final int PAGE_SETTINGS = 1;
 
     public MainViewPager mainViewPager;
     public View vMainLine;
@@ -53,14 +53,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void initViews() {
-        // the tabs' pages join the adapter as their screens come in
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
+        pagerAdapter.pages.add(new HomeFragment());
         mainViewPager.setAdapter(pagerAdapter);
 
         bottomNavigationView.addTab(R.string.main_tab_clean, R.drawable.main_tab_clean_normal,
                 R.drawable.main_tab_clean_selected, new TabMenuEvent(PAGE_CLEAN));
-        bottomNavigationView.addTab(R.string.main_tab_settings, R.drawable.main_tab_settings_normal,
-                R.drawable.main_tab_settings_selected, new TabMenuEvent(PAGE_SETTINGS));
         bottomNavigationView.setOnTabSelectedListener(
                 (item, event) -> mainViewPager.setCurrentItem(event.page, false));
         mainViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -42,7 +42,7 @@ import app.main.core.feature.menu.NoticeItem;
 import app.clean.core.widget.rubbish.RubbishGroup;
 import app.clean.core.widget.rubbish.RubbishItem;
 import app.clean.ui.AppState;
-import app.component.CleanBaseActivity;
+import app.clean.ui.CleanBaseActivity;
 import app.component.ToolActivity;
 import app.clean.ui.WidgetProvider;
 

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.home.clean.HomeFragment;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -32,12 +34,9 @@ public class MainActivityTest {
 
         assertNotNull(activity.mainViewPager.getAdapter());
         assertSame(activity.bottomNavigationView, activity.findViewById(com.quanminclean.clean.R.id.bottomNavigationView));
-        assertEquals(2, activity.bottomNavigationView.getChildCount());
+        assertEquals(1, activity.bottomNavigationView.getChildCount());
         assertEquals(MainActivity.PAGE_CLEAN, activity.bottomNavigationView.getCurrent());
         assertTrue(activity.bottomNavigationView.items.get(0).current);
-
-        activity.bottomNavigationView.items.get(1).performClick();
-        assertEquals(MainActivity.PAGE_SETTINGS, activity.bottomNavigationView.getCurrent());
-        assertTrue(activity.bottomNavigationView.items.get(1).current);
+        assertTrue(activity.pagerAdapter.getItem(MainActivity.PAGE_CLEAN) instanceof HomeFragment);
     }
 }
