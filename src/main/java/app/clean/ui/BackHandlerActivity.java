@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.quanminclean.clean.R;
 
 import app.clean.anim.CleanAnimFragment;
+import app.clean.result.CleanResultFragment;
 
 /**
  * Screen whose back key is first offered to the page it shows: a clean animation that is
@@ -15,6 +16,10 @@ public class BackHandlerActivity extends BaseAppActivity {
     @Override
     public void onBackPressed() {
         Fragment page = getSupportFragmentManager().findFragmentById(R.id.clean_host_container);
+        if (page instanceof CleanResultFragment && !((CleanResultFragment) page).isAdReady()) {
+            ((CleanResultFragment) page).handleBackPress();
+            return;
+        }
         if (page instanceof CleanAnimFragment && !((CleanAnimFragment) page).canGoBack()) {
             return;
         }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.quanminclean.clean.R;
 
+import app.clean.result.CleanResultFragment;
 
 /**
  * Hosts a clean page (the fragment named in its extras), then the result screen in its place.
@@ -84,6 +85,11 @@ public class CleanHostActivity extends CleanBaseActivity {
     public void showResultMessage(String message) {
         backLocked = false;
         setResultState(STATE_READY);
+        CleanResultFragment result = CleanResultFragment.newInstance(getIntent().getIntExtra(EXTRA_TITLE, R.string.app_name),
+                R.drawable.qcdb_xacmy, false, true, false, true, true)
+                .setResultType(getIntent().getIntExtra(EXTRA_RESULT_TYPE, -1));
+        result.setAdSlot(message);
+        getSupportFragmentManager().beginTransaction().replace(R.id.clean_host_container, result).commitNowAllowingStateLoss();
     }
 
     @Override
