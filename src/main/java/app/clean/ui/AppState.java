@@ -15,6 +15,7 @@ import app.clean.model.AppInfo;
 import app.clean.scan.CleanManager;
 import app.core.DatabaseProvider;
 import app.lockscreen.AppHolder;
+import app.notification.NotificationBarManager;
 
 /**
  * The Application: holds the database, the installed-app list and the app's init stage.
@@ -43,6 +44,7 @@ public class AppState extends Application implements DatabaseProvider {
         ARouter.init(this);
         CleanManager.init(this);
         handler = new Handler(Looper.getMainLooper());
+        NotificationBarManager.getInstance(this).refreshNotification();
     }
 
     @Override
