@@ -44,7 +44,13 @@ public class AppState extends Application implements DatabaseProvider {
         ARouter.init(this);
         CleanManager.init(this);
         handler = new Handler(Looper.getMainLooper());
-        NotificationBarManager.getInstance(this).refreshNotification();
+        try {
+            // the bar's settings share their preference entry with other settings: a value of
+            // another type there must not stop the app from starting
+            NotificationBarManager.getInstance(this).refreshNotification();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
