@@ -1,5 +1,6 @@
 package app.clean.ui;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
@@ -11,10 +12,14 @@ import com.blankj.utilcode.util.Utils;
 
 import java.util.ArrayList;
 
+import app.bus.EventBus;
 import app.clean.model.AppInfo;
+import app.clean.model2.ItemInfo;
 import app.clean.scan.CleanManager;
 import app.core.DatabaseProvider;
 import app.lockscreen.AppHolder;
+import app.scan.task.ScanManager;
+import app.util2.PermissionUtils3;
 
 /**
  * The Application: holds the database, the installed-app list and the app's init stage.
@@ -43,6 +48,20 @@ public class AppState extends Application implements DatabaseProvider {
         ARouter.init(this);
         CleanManager.init(this);
         handler = new Handler(Looper.getMainLooper());
+        startScanWhenPermitted();
+    }
+
+    /**
+     * The scan reads external storage: it starts now if that is granted, else when a screen
+     * announces the grant (ItemInfo 1119, CleanResultFragment.onRequestPermissionsResult).
+     */
+    private void startScanWhenPermitted() {
+        if (PermissionUtils3.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            ScanManager.getInstance().start();
+        }
+        EventBus.getInstance().toObservable(ItemInfo.class)
+                .filter(info -> info.getPriority() == 1119 && !ScanManager.getInstance().started)
+                .subscribe(info -> ScanManager.getInstance().start());
     }
 
     @Override
