@@ -42,6 +42,8 @@ public class ScanManagerTest {
     @Test
     public void storageGrantStartsTheScanAndEachCategoryReachesItsListener() throws Exception {
         file("Download/setup.apk", 100);
+        ScanManager.INSTANCE = null;
+        ScanManager.listeners.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         EventBus.getInstance().post(new ItemInfo(1119));
         assertTrue(ScanManager.getInstance().started);
