@@ -65,7 +65,7 @@ public class ScanManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
             latch.await(20, TimeUnit.MILLISECONDS);
         }
-        // no audio in the MediaStore here: the category reports empty
+        // the MediaStore column names are hidden strings: the audio category reports empty
         assertEquals(0, reported[0]);
         assertEquals(0, reported[1]);
         assertTrue(ScanManager.getInstance().isCompleted(26));
