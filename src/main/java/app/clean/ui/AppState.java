@@ -18,6 +18,7 @@ import app.clean.model2.ItemInfo;
 import app.clean.scan.CleanManager;
 import app.core.DatabaseProvider;
 import app.lockscreen.AppHolder;
+import app.notification.NotificationBarManager;
 import app.scan.task.ScanManager;
 import app.util2.PermissionUtils3;
 
@@ -48,6 +49,7 @@ public class AppState extends Application implements DatabaseProvider {
         ARouter.init(this);
         CleanManager.init(this);
         handler = new Handler(Looper.getMainLooper());
+        NotificationBarManager.getInstance(this).refreshNotification();
         startScanWhenPermitted();
     }
 
