@@ -112,7 +112,7 @@ public class FloatWindowManager {
 			return;
 		}
 		try {
-			setFlashlightIcon(FlashManager.getInstance(context).getController().isLightOn());
+			setFlashlightIcon(FlashManager.getInstance(context).getController().isTorchOn());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -519,6 +519,10 @@ public class FloatWindowManager {
 
 		Context c = context;
 		boolean allowed = PermissionUtils2.isFloatWindowAllowed(c);
+		if (!allowed) {
+			clearViews();
+			return;
+		}
 		boolean savedFlag = PrefUtils.getBoolean2(c,
 				StringDecoder.decode(""), false);
 
@@ -528,7 +532,7 @@ public class FloatWindowManager {
 			long elapsed = System.currentTimeMillis() - savedTime;
 			int flag1 = elapsed < 60000L ? -1 : elapsed == 60000L ? 0 : 1;
 		}
-		if (allowed && PrefUtils.getBoolean2(c, StringDecoder.decode(""), false)) {
+		if (PrefUtils.getBoolean2(c, StringDecoder.decode(""), false)) {
 			refreshVisibility();
 		} else {
 			clearViews();

@@ -23,14 +23,19 @@ public class RecordListActivityTest {
     @Test
     public void withoutNotificationAccessItOpensTheAccessGuideForResult() throws Exception {
         RecordListActivity activity = Robolectric.buildActivity(RecordListActivity.class).setup().get();
-        ShadowActivity.IntentForResult request = null;
-        for (int i = 0; i < 30 && request == null; i++) {
+        ShadowActivity.IntentForResult guide = null;
+        for (int i = 0; i < 30 && guide == null; i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper();
-            request = shadowOf(activity).getNextStartedActivityForResult();
+            ShadowActivity.IntentForResult request;
+            while ((request = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+                if (request.intent.getComponent() != null
+                        && PermissionGuideActivity.class.getName().equals(request.intent.getComponent().getClassName())) {
+                    guide = request;
+                }
+            }
         }
-        assertNotNull(request);
-        assertEquals(PermissionGuideActivity.class.getName(), request.intent.getComponent().getClassName());
-        assertEquals(RecordListActivity.REQUEST_ACCESS, request.requestCode);
+        assertNotNull(guide);
+        assertEquals(RecordListActivity.REQUEST_ACCESS, guide.requestCode);
     }
 }

@@ -11,14 +11,14 @@ import app.util2.PrefUtils;
 import floatwindow.FloatWindowManager;
 import app.settings.view.AutoSaveView;
 import com.trello.rxlifecycle4.LifecycleProvider;
-import com.trello.rxlifecycle4.android.FragmentEvent;
+import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import java.util.HashMap;
 
 public class AutoSavePresenter extends BasePresenter2<AutoSaveView> {
     public boolean pending = false;
 
-    public AutoSavePresenter(LifecycleProvider<FragmentEvent> baseViewContext) {
+    public AutoSavePresenter(LifecycleProvider<ActivityEvent> baseViewContext) {
         super(baseViewContext);
     }
 

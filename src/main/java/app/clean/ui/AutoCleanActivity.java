@@ -1,0 +1,113 @@
+package app.clean.ui;
+
+import android.app.Activity;
+import android.widget.Switch;
+
+import com.quanminclean.clean.R;
+
+import app.bus.event.BusEvent;
+import app.settings.presenter.AutoSavePresenter;
+import app.settings.view.AutoSaveView;
+import app.util2.PermissionUtils2;
+
+/**
+ * 自动加速设置: 悬浮球开关 (需要悬浮窗权限), 自动内存清理开关 (需要后台弹出权限), 锁屏开关.
+ * A switch whose permission is missing sends the user to grant it; the presenter checks again on return.
+ */
+public class AutoCleanActivity extends BaseMvpActivity<AutoSavePresenter> implements AutoSaveView {
+
+    public static final int REQUEST_FLOAT = 300;
+
+    public Switch floatSwitch;
+    public Switch autoCleanSwitch;
+    public Switch lockSwitch;
+    public boolean popupRequested;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_auto_clean;
+    }
+
+    @Override
+    public AutoSavePresenter createPresenter() {
+        return new AutoSavePresenter(lifecycleProvider);
+    }
+
+    @Override
+    public void initViews() {
+    }
+
+    @Override
+    public void initListeners() {
+        floatSwitch.setOnClickListener(v -> presenter.toggleAutoSave(floatSwitch.isChecked()));
+        autoCleanSwitch.setOnClickListener(v -> presenter.onToggle(autoCleanSwitch.isChecked()));
+        lockSwitch.setOnClickListener(v -> presenter.updateSetting(this, lockSwitch.isChecked()));
+    }
+
+    @Override
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        floatSwitch = findViewById(R.id.switch_float);
+        autoCleanSwitch = findViewById(R.id.switch_auto_clean);
+        lockSwitch = findViewById(R.id.switch_lock);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter.refresh();
+        if (popupRequested) {
+            popupRequested = false;
+            presenter.checkBackupState();
+        }
+    }
+
+    @Override
+    public void onEvent(BusEvent event) {
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    @Override
+    public void setPendingFlag(boolean pending) {
+        floatSwitch.setChecked(pending);
+    }
+
+    @Override
+    public void setReminderOn(boolean on) {
+        autoCleanSwitch.setEnabled(on);
+    }
+
+    @Override
+    public void clearView() {
+        popupRequested = true;
+        PermissionUtils2.openPermissionSettings(this, 0);
+    }
+
+    @Override
+    public void setNotifyEnabled(boolean enabled) {
+        lockSwitch.setChecked(enabled);
+    }
+
+    @Override
+    public void setSwitchOn(boolean on) {
+        floatSwitch.setChecked(on);
+        if (!on) {
+            presenter.setPending(true);
+            PermissionUtils2.requestOverlayPermissionWithTip(this, REQUEST_FLOAT);
+        }
+    }
+
+    @Override
+    public void setWifiOnly(boolean isWifiOnly) {
+        autoCleanSwitch.setChecked(isWifiOnly);
+    }
+
+    @Override
+    public void setBackupStatus(boolean isEnabled) {
+        floatSwitch.setEnabled(isEnabled);
+    }
+}
