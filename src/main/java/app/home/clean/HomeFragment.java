@@ -22,6 +22,8 @@ import app.clean.model.WebLink;
 import app.main.core.feature.menu.NoticeItem;
 import app.menu.adapter.MenuItemAdapter;
 import app.util2.SizeFormatter;
+import ui.screens.BatteryActivity;
+import ui.screens.CpuCoolerActivity;
 
 /**
  * The home screen's clean tab: the feature grid and the tool list that {@link HomePresenter} sends,
@@ -155,12 +157,12 @@ public class HomeFragment extends BaseFragment<HomePresenter, NoticeContract.Not
 
     @Override
     public void openSwitch(String tag, boolean showBattery) {
-        openScreen("ui.screens.BatteryActivity");
+        BatteryActivity.start(requireContext());
     }
 
     @Override
     public void openScan(String tag, boolean showBattery) {
-        openScreen("ui.screens.CpuCoolerActivity");
+        CpuCoolerActivity.start(requireContext());
     }
 
     @Override
