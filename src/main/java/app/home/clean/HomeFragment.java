@@ -19,6 +19,9 @@ import java.util.List;
 
 import app.clean.base.BaseFragment;
 import app.clean.model.WebLink;
+import app.clean.ui.CleanHostActivity;
+import app.clean.ui.HomeActivity;
+import app.clean.ui.JunkCleanActivity;
 import app.main.core.feature.menu.NoticeItem;
 import app.menu.adapter.MenuItemAdapter;
 import app.util2.SizeFormatter;
@@ -34,6 +37,8 @@ public class HomeFragment extends BaseFragment<HomePresenter, NoticeContract.Not
 
     public static final String TAG = "HomeFragment";
     public static final int GRID_COLUMNS = 3;
+    /** The result type of the residual-files clean: the residual card's id. */
+    public static final int RESULT_TYPE_RESIDUAL = 7;
 
     public RecyclerView gridView;
     public RecyclerView toolView;
@@ -132,12 +137,12 @@ public class HomeFragment extends BaseFragment<HomePresenter, NoticeContract.Not
 
     @Override
     public void openFeature(String tag, boolean showBattery) {
-        openScreen("app.clean.ui.JunkCleanActivity");
+        // the phone-boost page is a hidden route; no screen in the app stands for it
     }
 
     @Override
     public void openRatio(String tag, float ratio) {
-        openScreen("app.clean.ui.JunkScanActivity");
+        JunkCleanActivity.start(requireContext());
     }
 
     @Override
@@ -167,19 +172,23 @@ public class HomeFragment extends BaseFragment<HomePresenter, NoticeContract.Not
 
     @Override
     public void cleanResidual() {
-        openScreen("app.clean.ui.CleanHostActivity");
+        startActivity(CleanHostActivity.intent(requireContext(), HomeActivity.class, R.string.home_fun_residual, RESULT_TYPE_RESIDUAL)
+                .putExtra(CleanHostActivity.EXTRA_CONTENT, "app.clean.ui.ResidualCleanFragment"));
     }
 
     @Override
     public void openNetwork(String tag) {
+        // no network optimisation screen in the app
     }
 
     @Override
     public void openVirus(String tag) {
+        // no virus scan screen in the app
     }
 
     @Override
     public void openPrivacy(String tag) {
+        // no privacy protection screen in the app
     }
 
     /** The tool list is on this page: bring it into view. */
