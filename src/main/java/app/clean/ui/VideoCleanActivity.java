@@ -139,7 +139,8 @@ public class VideoCleanActivity extends BaseActivity<VideoPresenter, VideoView> 
             playListAnimation();
             setEmptyState(false);
             if (autoSelectEnabled) {
-                toggleSelectAll();
+                videoAdapter.selectAll();
+                refreshSelectState();
             }
         } else {
             setEmptyState(true);

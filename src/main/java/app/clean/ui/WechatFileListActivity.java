@@ -25,7 +25,7 @@ import app.clean.file.bean.FileInfo;
 import app.util2.DensityUtils;
 import app.presenter.FileAdapter;
 import app.presenter.FileCleaner;
-import app.scan.Scan;
+import h.t.a.app.CleanCallbacks;
 import app.scan.task.MessageWrapper;
 import app.scan.task.ScanManager;
 import app.clean.model.CacheBucket;
@@ -138,18 +138,18 @@ public class WechatFileListActivity extends BaseActivity implements
     @Override
     public void loadData() {
         sCleanData = null;
-        ScanManager.getInstance().register(mFileType, new Scan.EventListener() {
+        ScanManager.getInstance().register(mFileType, new CleanCallbacks.EventListener() {
             @Override
             public void onProgress(int rangeId, long size) {
 
             }
 
             @Override
-            public void onResult(int rangeId, List<FileInfo> fileResults, long totalSize) {
+            public void onScanned(int rangeId, List<FileInfo> fileResults, long totalSize) {
                 MessageWrapper result = new MessageWrapper(
                         rangeId, fileResults, null);
                 mDataLoaded = true;
-                sCleanData = FileCleaner.groupBySize(result.list);
+                sCleanData = FileCleaner.groupBySize(result.files);
                 // Refresh the views on the main thread once the scan result is grouped.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -161,7 +161,7 @@ public class WechatFileListActivity extends BaseActivity implements
             }
 
             @Override
-            public void onItem(int rangeId, FileInfo fileInfo) {
+            public void onFileFound(int rangeId, FileInfo fileInfo) {
 
             }
 
