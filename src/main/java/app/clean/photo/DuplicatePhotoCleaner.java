@@ -63,7 +63,7 @@ public class DuplicatePhotoCleaner
      * 获取实例
      **/
 
-    public static DuplicatePhotoCleaner getInstance()
+    public static synchronized DuplicatePhotoCleaner getInstance()
     {
         if (cleaner == null)
             cleaner = new DuplicatePhotoCleaner();
