@@ -15,6 +15,7 @@ import app.clean.model.AppInfo;
 import app.clean.scan.CleanManager;
 import app.core.DatabaseProvider;
 import app.lockscreen.AppHolder;
+import app.notification.NotificationBarManager;
 
 /**
  * The Application: holds the database, the installed-app list and the app's init stage.
@@ -43,6 +44,13 @@ public class AppState extends Application implements DatabaseProvider {
         ARouter.init(this);
         CleanManager.init(this);
         handler = new Handler(Looper.getMainLooper());
+        try {
+            // the bar's settings share their preference entry with other settings: a value of
+            // another type there must not stop the app from starting
+            NotificationBarManager.getInstance(this).refreshNotification();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
