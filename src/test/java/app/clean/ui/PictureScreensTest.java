@@ -148,5 +148,22 @@ public class PictureScreensTest {
         assertTrue(grid.getAdapter() instanceof app.clean.photo.PhotoGridAdapter);
         TextView title = activity.findViewById(R.id.header_title);
         assertEquals(activity.getString(R.string.pictures_manager_title), title.getText().toString());
+
+        // a group cell opens its pictures, deleted through the engine
+        PhotoItem group = new PhotoItem();
+        group.setChildData(new ArrayList<PhotoItem>());
+        activity.showGroups(new ArrayList<>(Arrays.asList(group)));
+        grid.performItemClick(null, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ImageShowActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra(ImageShowActivity.EXTRA_FROM_ENGINE, false));
+    }
+
+    @Test
+    public void similarPicturesCardHostHandsOnToThePictureManager() {
+        SpecialClearActivity host = Robolectric.buildActivity(SpecialClearActivity.class).setup().get();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(PicManagerActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(host.isFinishing());
     }
 }
