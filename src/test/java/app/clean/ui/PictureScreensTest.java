@@ -26,6 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.clean.photo.DuplicatePhotoCleaner;
 
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -109,12 +112,15 @@ public class PictureScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageShowActivity.class)
                 .putExtra(ImageShowActivity.EXTRA_FROM_ENGINE, true);
         ImageShowActivity activity = Robolectric.buildActivity(ImageShowActivity.class, intent).setup().get();
-        activity.findViewById(R.id.tv_delete).performClick();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        try {
+            activity.findViewById(R.id.tv_delete).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.reset();
+        }
 
         assertEquals(0, activity.photos.size());
-        for (int i = 0; i < 100 && new File(copy.mPath).exists(); i++) {
-            Thread.sleep(20);
-        }
         assertFalse(new File(copy.mPath).exists());
         assertTrue(new File(kept.mPath).exists());
     }
