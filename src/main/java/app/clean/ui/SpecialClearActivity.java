@@ -6,15 +6,18 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 /**
- * Special clean: the result screen's "similar pictures" card opens it; it hands on to the
- * similar-pictures screen.
+ * Special clean (similar pictures) host: the result screen's "similar pictures" card opens it.
+ * Without a page named in its extras it hands on to the picture manager.
  */
-public class SpecialClearActivity extends BaseAppActivity {
+public class SpecialClearActivity extends CleanHostActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startActivity(new Intent(this, PicManagerActivity.class));
-        finish();
+        if (savedInstanceState == null && getIntent().getStringExtra(EXTRA_CONTENT) == null
+                && getIntent().getStringExtra(EXTRA_MESSAGE) == null) {
+            startActivity(new Intent(this, PicManagerActivity.class));
+            finish();
+        }
     }
 }

@@ -19,9 +19,14 @@ import java.util.List;
 
 import app.clean.base.BaseFragment;
 import app.clean.model.WebLink;
+import app.clean.ui.CleanHostActivity;
+import app.clean.ui.HomeActivity;
+import app.clean.ui.JunkCleanActivity;
 import app.main.core.feature.menu.NoticeItem;
 import app.menu.adapter.MenuItemAdapter;
 import app.util2.SizeFormatter;
+import ui.screens.BatteryActivity;
+import ui.screens.CpuCoolerActivity;
 
 /**
  * The home screen's clean tab: the feature grid and the tool list that {@link HomePresenter} sends,
@@ -32,6 +37,8 @@ public class HomeFragment extends BaseFragment<HomePresenter, NoticeContract.Not
 
     public static final String TAG = "HomeFragment";
     public static final int GRID_COLUMNS = 3;
+    /** The result type of the residual-files clean: the residual card's id. */
+    public static final int RESULT_TYPE_RESIDUAL = 7;
 
     public RecyclerView gridView;
     public RecyclerView toolView;
@@ -130,12 +137,12 @@ public class HomeFragment extends BaseFragment<HomePresenter, NoticeContract.Not
 
     @Override
     public void openFeature(String tag, boolean showBattery) {
-        openScreen("app.clean.ui.JunkCleanActivity");
+        // the phone-boost page is a hidden route; no screen in the app stands for it
     }
 
     @Override
     public void openRatio(String tag, float ratio) {
-        openScreen("app.clean.ui.JunkScanActivity");
+        JunkCleanActivity.start(requireContext());
     }
 
     @Override
@@ -155,29 +162,33 @@ public class HomeFragment extends BaseFragment<HomePresenter, NoticeContract.Not
 
     @Override
     public void openSwitch(String tag, boolean showBattery) {
-        openScreen("ui.screens.BatteryActivity");
+        BatteryActivity.start(requireContext());
     }
 
     @Override
     public void openScan(String tag, boolean showBattery) {
-        openScreen("ui.screens.CpuCoolerActivity");
+        CpuCoolerActivity.start(requireContext());
     }
 
     @Override
     public void cleanResidual() {
-        openScreen("app.clean.ui.CleanHostActivity");
+        startActivity(CleanHostActivity.intent(requireContext(), HomeActivity.class, R.string.home_fun_residual, RESULT_TYPE_RESIDUAL)
+                .putExtra(CleanHostActivity.EXTRA_CONTENT, "app.clean.ui.ResidualCleanFragment"));
     }
 
     @Override
     public void openNetwork(String tag) {
+        // no network optimisation screen in the app
     }
 
     @Override
     public void openVirus(String tag) {
+        // no virus scan screen in the app
     }
 
     @Override
     public void openPrivacy(String tag) {
+        // no privacy protection screen in the app
     }
 
     /** The tool list is on this page: bring it into view. */
