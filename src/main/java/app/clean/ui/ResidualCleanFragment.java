@@ -248,7 +248,7 @@ public class ResidualCleanFragment extends BaseFragment<ResidualPresenter, Resid
     public void onGroupAdded(RemnantInfo group) {
         groups.add(group);
         totalSize += group.getSize();
-        selectedCount += group.getFiles().size();
+        selectedCount++;
         if (adapter != null) {
             adapter.setItems(groups);
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -14,6 +14,8 @@ import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.After;
+import butterknife.internal.ClickDebounce;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ public class UninstallActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        ClickDebounce.reset();
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         install("com.example.notes", "Notes");
         install("com.example.radio", "Radio");
@@ -76,6 +79,7 @@ public class UninstallActivityTest {
         activity.tvUninstallAll.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         Intent uninstall = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
