@@ -1,10 +1,12 @@
 package app;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -20,10 +22,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * The start command (README): starts the app the way a launcher does, through the manifest's
- * Application and launcher activity, and writes the screen to target/launcher.png.
+ * Application and launcher activity (the splash, which hands on to the home screen), and writes the
+ * home screen to target/launcher.png.
  * Run with: mvn -B test -Dtest=LauncherScreenshot
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +41,13 @@ public class LauncherScreenshot {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher =
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(launcher, launch).setup().visible().get();
+        Activity splash = Robolectric.buildActivity(launcher, launch).setup().visible().get();
+        // the launcher is the splash: follow its hand-on to the home screen and show that
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        Activity activity = next == null ? splash : Robolectric.buildActivity(
+                Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().visible().get();
 
         View decor = activity.getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

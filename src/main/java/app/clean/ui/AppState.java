@@ -16,6 +16,7 @@ import app.clean.scan.CleanManager;
 import app.core.DatabaseProvider;
 import app.lockscreen.AppHolder;
 import app.notification.NotificationBarManager;
+import app.util3.AppUtils2;
 
 /**
  * The Application: holds the database, the installed-app list and the app's init stage.
@@ -40,6 +41,7 @@ public class AppState extends Application implements DatabaseProvider {
     public void onCreate() {
         super.onCreate();
         AppHolder.init(this);
+        AppUtils2.getInstance().setContext(this);
         Utils.init(this);
         ARouter.init(this);
         CleanManager.init(this);

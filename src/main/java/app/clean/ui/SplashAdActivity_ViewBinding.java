@@ -10,11 +10,11 @@ import butterknife.Unbinder;
 
 import com.quanminclean.clean.R;
 
-import f.c.g_2;
+import butterknife.internal.Utils;
 
 import app.StringDecoder;
 
-import app.lockscreen.FullScreenAdImage;
+import app.lockscreen.FullScreenAdImageView;
 
 public class SplashAdActivity_ViewBinding implements Unbinder {
   public SplashAdActivity target;
@@ -28,9 +28,9 @@ public class SplashAdActivity_ViewBinding implements Unbinder {
   public SplashAdActivity_ViewBinding(SplashAdActivity target, View source) {
     this.target = target;
 
-    target.contentView = g_2.a(source, R.id.fl_clean_content, StringDecoder.decode(""));
-    target.mAdElementFullScreenImg = g_2.c(source, R.id.ad_full_img, StringDecoder.decode(""), FullScreenAdImage.class);
-    target.mSplashLayoutAd = g_2.c(source, R.id.layout_splash_ad, StringDecoder.decode(""), FrameLayout.class);
+    target.contentView = Utils.findRequiredView(source, R.id.fl_clean_content, StringDecoder.decode(""));
+    target.mAdElementFullScreenImg = Utils.findRequiredViewAsType(source, R.id.ad_full_img, StringDecoder.decode(""), FullScreenAdImageView.class);
+    target.mSplashLayoutAd = Utils.findRequiredViewAsType(source, R.id.layout_splash_ad, StringDecoder.decode(""), FrameLayout.class);
   }
 
   public void spinDelayC() {
@@ -40,7 +40,7 @@ public class SplashAdActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     SplashAdActivity target = this.target;
     if (target == null) throw new IllegalStateException(StringDecoder.decode(""));
     this.target = null;
