@@ -21,6 +21,7 @@ import app.lockscreen.AppHolder;
 import app.notification.NotificationBarManager;
 import app.scan.task.ScanManager;
 import app.util2.PermissionUtils3;
+import app.util3.AppUtils2;
 
 /**
  * The Application: holds the database, the installed-app list and the app's init stage.
@@ -45,6 +46,7 @@ public class AppState extends Application implements DatabaseProvider {
     public void onCreate() {
         super.onCreate();
         AppHolder.init(this);
+        AppUtils2.getInstance().setContext(this);
         Utils.init(this);
         ARouter.init(this);
         CleanManager.init(this);
