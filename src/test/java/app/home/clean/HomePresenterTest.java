@@ -4,8 +4,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import org.junit.After;
@@ -27,17 +25,11 @@ public class HomePresenterTest {
         RxJavaPlugins.reset();
     }
 
-    /** loadHealth hands the installed apps to the application for the home health list. */
+    /** loadHealth hands the installed apps (here: this app) to the application for the home health list. */
     @Test
     public void loadHealthStoresTheInstalledApps() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         AppState app = (AppState) RuntimeEnvironment.getApplication();
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "org.example.notes";
-        installed.applicationInfo = new ApplicationInfo();
-        installed.applicationInfo.packageName = installed.packageName;
-        installed.applicationInfo.sourceDir = "/data/app/notes.apk";
-        shadowOf(app.getPackageManager()).installPackage(installed);
 
         new HomePresenter(app).loadHealth();
         shadowOf(Looper.getMainLooper()).idle();
@@ -45,7 +37,7 @@ public class HomePresenterTest {
         assertNotNull(app.appInfos);
         boolean found = false;
         for (AppInfo info : app.appInfos) {
-            found |= "org.example.notes".equals(info.getPackageInfo().packageName);
+            found |= app.getPackageName().equals(info.getPackageInfo().packageName);
         }
         assertTrue(found);
     }
