@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,11 +31,14 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.clean.remnant.RemnantScanner;
+import app.clean.result.CleanResultFragment;
+import app.clean.result.CleanResultFragmentTest;
 import app.clean.ui.CleanBaseActivity;
 import app.clean.ui.CleanHostActivity;
 import app.clean.ui.ResidualCleanFragment;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "app.util2", shadows = CleanResultFragmentTest.ShadowPermissionUtils2.class)
 public class ResidualCleanFragmentTest {
 
     private Application app;
@@ -55,7 +59,8 @@ public class ResidualCleanFragmentTest {
         Intent intent = CleanHostActivity.intent(app, CleanHostActivity.class, R.string.uninstall_data_title, 15)
                 .putExtra(CleanHostActivity.EXTRA_CONTENT, ResidualCleanFragment.class.getName());
         host = Robolectric.buildActivity(CleanHostActivity.class, intent).setup().get();
-        return (ResidualCleanFragment) host.getSupportFragmentManager().findFragmentById(R.id.clean_host_container);
+        Object page = host.getSupportFragmentManager().findFragmentById(R.id.clean_host_container);
+        return page instanceof ResidualCleanFragment ? (ResidualCleanFragment) page : null;
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -88,11 +93,11 @@ public class ResidualCleanFragmentTest {
 
     @Test
     public void nothingLeftMeansNothingToClean() throws IOException, InterruptedException {
-        ResidualCleanFragment fragment = open();
-        waitFor(() -> fragment.noJunkFound);
-
-        assertEquals(0, fragment.adapter.getCount());
+        open();
+        // with nothing found the page hands over to the result screen at once
         waitFor(() -> host.resultState == CleanBaseActivity.STATE_READY);
         assertEquals(CleanBaseActivity.STATE_READY, host.resultState);
+        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.clean_host_container)
+                instanceof CleanResultFragment);
     }
 }
