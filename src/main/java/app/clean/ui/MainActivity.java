@@ -1,5 +1,6 @@
 package app.clean.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -21,8 +22,10 @@ import java.util.List;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import app.ad.FullScreenAdManager;
 import app.home.clean.HomeFragment;
 import app.lockscreen.FullScreenAdImageView;
+import app.ui.ReminderActivity;
 import app.ui.event.TabMenuEvent;
 
 /**
@@ -50,6 +53,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         unbinder = ButterKnife.bind(this);
         initViews();
+        FullScreenAdManager.getInstance().init(this, true);
     }
 
     public void initViews() {
@@ -68,6 +72,13 @@ public class MainActivity extends AppCompatActivity {
             }
         });
         bottomNavigationView.setCurrent(PAGE_CLEAN);
+    }
+
+    /** Leaving the home screen opens the exit screen. */
+    @Override
+    public void onBackPressed() {
+        startActivity(new Intent(this, ReminderActivity.class));
+        super.onBackPressed();
     }
 
     @Override

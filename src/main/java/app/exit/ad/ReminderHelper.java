@@ -55,7 +55,7 @@ public class ReminderHelper {
         if (!screenLockerOn) {
             list.add(ITEM_CODES[0]);
         }
-        if (!fastScanOn && PackageUtils.isAvailable(context)) {
+        if (!fastScanOn && PackageUtils.isPrimaryAppInstalled(context)) {
             list.add(ITEM_CODES[1]);
         }
         if (!autoBoostOn) {

@@ -22,7 +22,7 @@ public class DialogPresenter extends BasePresenter2<BaseView> {
             return;
         }
         if (activity instanceof CleanHostActivity) {
-            ((CleanHostActivity)activity).showMessage(message);
+            ((CleanHostActivity)activity).showResultMessage(message);
         }
     }
 
@@ -31,7 +31,7 @@ public class DialogPresenter extends BasePresenter2<BaseView> {
             return;
         }
         if (activity instanceof CleanHostActivity) {
-            ((CleanHostActivity)activity).dismissDialog();
+            ((CleanHostActivity)activity).onBackPressed();
         }
     }
 }
