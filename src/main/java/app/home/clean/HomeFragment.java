@@ -22,6 +22,9 @@ import app.clean.model.WebLink;
 import app.clean.ui.CleanHostActivity;
 import app.clean.ui.HomeActivity;
 import app.clean.ui.JunkCleanActivity;
+import app.clean.ui.ResidualCleanFragment;
+import app.clean.ui.VideoCleanActivity;
+import app.clean.ui.WechatCleanActivity;
 import app.main.core.feature.menu.NoticeItem;
 import app.menu.adapter.MenuItemAdapter;
 import app.util2.SizeFormatter;
@@ -147,17 +150,17 @@ public class HomeFragment extends BaseFragment<HomePresenter, NoticeContract.Not
 
     @Override
     public void openWeChat(String tag) {
-        openScreen("app.clean.ui.WechatCleanActivity");
+        openScreen(WechatCleanActivity.class);
     }
 
     @Override
     public void openQq(String tag) {
-        openScreen("app.clean.ui.WechatCleanActivity");
+        openScreen(WechatCleanActivity.class);
     }
 
     @Override
     public void openVideo(String tag) {
-        openScreen("app.clean.ui.VideoCleanActivity");
+        openScreen(VideoCleanActivity.class);
     }
 
     @Override
@@ -173,7 +176,7 @@ public class HomeFragment extends BaseFragment<HomePresenter, NoticeContract.Not
     @Override
     public void cleanResidual() {
         startActivity(CleanHostActivity.intent(requireContext(), HomeActivity.class, R.string.home_fun_residual, RESULT_TYPE_RESIDUAL)
-                .putExtra(CleanHostActivity.EXTRA_CONTENT, "app.clean.ui.ResidualCleanFragment"));
+                .putExtra(CleanHostActivity.EXTRA_CONTENT, ResidualCleanFragment.class.getName()));
     }
 
     @Override
@@ -204,8 +207,8 @@ public class HomeFragment extends BaseFragment<HomePresenter, NoticeContract.Not
         }
     }
 
-    public void openScreen(String className) {
-        startActivity(new Intent().setClassName(requireContext(), className));
+    public void openScreen(Class<?> screen) {
+        startActivity(new Intent(requireContext(), screen));
     }
 
     @Override
