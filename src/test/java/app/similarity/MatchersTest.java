@@ -24,15 +24,15 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MatchersTest {
 
-    /** a picture of two halves, with a small mark to tell copies apart */
-    static String draw(String name, int left, int right, int mark) throws Exception {
+    /** a picture of two halves, side by side or one above the other, with a small mark to tell copies apart */
+    static String draw(String name, int left, int right, int mark, boolean stacked) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         paint.setColor(left);
-        canvas.drawRect(0, 0, 32, 64, paint);
+        canvas.drawRect(0, 0, stacked ? 64 : 32, stacked ? 32 : 64, paint);
         paint.setColor(right);
-        canvas.drawRect(32, 0, 64, 64, paint);
+        canvas.drawRect(stacked ? 0 : 32, stacked ? 32 : 0, 64, 64, paint);
         paint.setColor(Color.GRAY);
         canvas.drawRect(mark, mark, mark + 3, mark + 3, paint);
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
@@ -48,9 +48,10 @@ public class MatchersTest {
 
     @Test
     public void twoNearIdenticalPicturesMatchAndTheDifferentOneDoesNot() throws Exception {
-        String a = draw("a.png", Color.rgb(120, 20, 20), Color.rgb(250, 240, 120), 4);
-        String b = draw("b.png", Color.rgb(120, 20, 20), Color.rgb(250, 240, 120), 40);
-        String c = draw("c.png", Color.rgb(150, 250, 150), Color.rgb(20, 20, 120), 4);
+        String a = draw("a.png", Color.rgb(120, 20, 20), Color.rgb(250, 240, 120), 4, false);
+        String b = draw("b.png", Color.rgb(120, 20, 20), Color.rgb(250, 240, 120), 40, false);
+        // dark on top instead of on the left: half of the 8x8 fingerprint's pixels differ from a's
+        String c = draw("c.png", Color.rgb(20, 20, 120), Color.rgb(150, 250, 150), 4, true);
 
         ImageMatcher[] histograms = {new HistogramMatcher(), new HistogramMatcher(), new HistogramMatcher()};
         ImageMatcher[] fingerprints = {new FingerprintMatcher(), new FingerprintMatcher(), new FingerprintMatcher()};

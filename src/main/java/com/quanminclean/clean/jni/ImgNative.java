@@ -2,7 +2,8 @@ package com.quanminclean.clean.jni;
 
 /**
  * Average hash of an 8x8 picture, in Java (the native library is absent): every pixel's gray
- * (0.3R + 0.59G + 0.11B) against the mean gray gives one bit, four bits a hex digit.
+ * (0.3R + 0.59G + 0.11B) against the mean gray gives one character, '1' or '0', so that the
+ * callers' distance counts pixels.
  */
 public class ImgNative {
 
@@ -15,12 +16,8 @@ public class ImgNative {
         int averageColor = computeAverage(grays);
 
         StringBuilder binaryCode = new StringBuilder();
-        for (int i = 0; i + 3 < grays.length; i += 4) {
-            int result = 0;
-            for (int k = 0; k < 4; k++) {
-                result = result * 2 + (grays[i + k] >= averageColor ? 1 : 0);
-            }
-            binaryCode.append(Character.forDigit(result, 16));
+        for (int gray : grays) {
+            binaryCode.append(gray >= averageColor ? '1' : '0');
         }
         return binaryCode.toString();
     }
