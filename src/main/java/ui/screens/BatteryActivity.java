@@ -1,5 +1,7 @@
 package ui.screens;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -20,6 +22,7 @@ import app.clean.ui.BaseActivity;
 import app.clean.ui.BatteryHeaderView;
 import app.clean.ui.BatteryScanCallback;
 import app.clean.ui.BatteryScanView;
+import app.clean.ui.FunctionActivity;
 import app.clean.ui.JunkProgressView;
 import h.q.a.a_2;
 
@@ -27,6 +30,9 @@ import h.q.a.a_2;
  * Battery saver: scans the battery, then shows its level counting up and offers the saver.
  */
 public class BatteryActivity extends BaseActivity implements View.OnClickListener {
+
+    /** the result screen's type: the home battery card's id */
+    public static final int RESULT_TYPE = 4;
 
     public RelativeLayout batteryLayout;
     public BatteryHeaderView headerView;
@@ -100,7 +106,23 @@ public class BatteryActivity extends BaseActivity implements View.OnClickListene
         btnBatterySaver.setEnabled(false);
         layoutBattery.setVisibility(View.GONE);
         lavBatteryClean.setVisibility(View.VISIBLE);
+        if (lavBatteryClean.getComposition() == null) {
+            showResult();
+            return;
+        }
+        lavBatteryClean.addAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                showResult();
+            }
+        });
         lavBatteryClean.playAnimation();
+    }
+
+    /** The saver is done: the result screen takes over. */
+    public void showResult() {
+        FunctionActivity.start(this, R.string.battery_saver_title, RESULT_TYPE, getString(R.string.freed));
+        finish();
     }
 
     @Override

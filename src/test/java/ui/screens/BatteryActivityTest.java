@@ -21,6 +21,8 @@ import java.time.Duration;
 
 import app.StringDecoder;
 import app.clean.ui.BatteryScanCallback;
+import app.clean.ui.CleanHostActivity;
+import app.clean.ui.FunctionActivity;
 import h.q.a.a_2;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,6 +45,11 @@ public class BatteryActivityTest {
         activity.btnBatterySaver.performClick();
         assertEquals(View.VISIBLE, activity.lavBatteryClean.getVisibility());
         assertFalse(activity.btnBatterySaver.isEnabled());
+        // with no animation to play the result screen of the battery takes over at once
+        Intent result = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FunctionActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(BatteryActivity.RESULT_TYPE, result.getIntExtra(CleanHostActivity.EXTRA_RESULT_TYPE, -1));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
