@@ -305,6 +305,11 @@ public class FileCleaner {
                             }
                             someBucket.setSelectedSize(someBucket.getTotalSize());
                         }
+                        // the outer buckets hold the same children, reselected above
+                        for (int j = 0; j < cacheCategory.getOuterBuckets().size(); j++) {
+                            CacheBucket someBucket = cacheCategory.getOuterBuckets().valueAt(j);
+                            someBucket.setSelectedSize(someBucket.getTotalSize());
+                        }
                         cacheCategory.setSelectedSize(cacheCategory.getTotalSize());
                         if (listener != null) {
                             final long countBytes = cacheCategory.getTotalSize();

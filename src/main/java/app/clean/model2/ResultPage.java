@@ -72,7 +72,7 @@ public class ResultPage<Data extends Parcelable> implements Parcelable {
         dest.writeByte(this.selected ? (byte) 1 : (byte) 0);
         dest.writeString(this.name);
         dest.writeLongArray(this.ids);
-        dest.writeString(payload.getClass().getName());
+        dest.writeString(payload != null ? payload.getClass().getName() : items.isEmpty() ? null : items.get(0).getClass().getName());
         dest.writeParcelable(payload, flags);
         dest.writeTypedList(items);
     }

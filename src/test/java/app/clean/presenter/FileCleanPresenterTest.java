@@ -18,6 +18,10 @@ import java.util.List;
 
 import app.clean.model.CacheBucket;
 import app.clean.model.CacheChild;
+import app.clean.model.CacheGroup;
+import app.presenter.FileCleaner;
+import app.util2.FileScanner;
+import app.util2.ThreadPools;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileCleanPresenterTest {
@@ -70,5 +74,31 @@ public class FileCleanPresenterTest {
         assertEquals(1, presenter.getTempGroup().getBuckets().size());
         assertEquals(5, presenter.getTempGroup().getBuckets().get(2).getTotalSize());
         assertEquals("y", presenter.getFileName(2));
+    }
+
+    @Test
+    public void rescanAfterACleanSelectsTheFilesLeftInTheSizeBucketsToo() throws Exception {
+        File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        bucket("c", 10, true);
+        bucket("d", 5, true);
+        SparseArray<CacheBucket> byDay = new SparseArray<>();
+        SparseArray<CacheBucket> bySize = new SparseArray<>();
+        long total = FileScanner.groupFilesBySize(dir.getAbsolutePath() + "/", new String[]{"c", "d"}, byDay, bySize, null);
+        CacheGroup group = new CacheGroup();
+        group.setTotalSize(total);
+        group.setSelectedSize(total);
+        group.setInnerBuckets(byDay);
+        group.setOuterBuckets(bySize);
+        FileCleaner.cachedResults.put(3, group);
+        for (CacheChild child : bySize.valueAt(0).getChildren()) {
+            child.setSelect(child.getName().equals("c"));
+        }
+        FileCleaner.deleteSelected(group);
+
+        FileCleaner.scanCategories(new int[]{3}, null);
+        ThreadPools.getSingleExecutor().submit(() -> { }).get();
+        FileCleaner.cachedResults.remove(3);
+        assertEquals(5, group.getSelectedSize());
+        assertEquals(5, bySize.valueAt(0).getSelectedSize());
     }
 }
