@@ -943,19 +943,29 @@ public class DuplicatePhotoCleaner
 
         Cursor thumbCursor = context.getContentResolver().query(uri, projection, newFileCondition, null, StringDecoder.decode(""));
 
-        if (thumbCursor == null || thumbCursor.getCount() == 0)
+        if (thumbCursor == null)
             return;
 
-        if (!thumbCursor.moveToFirst())
-            return;
-
-        do
+        try
         {
-            ContentResolver resolver = context.getContentResolver();
-            String deepPath = thumbCursor.getString(thumbCursor.getColumnIndex(StringDecoder.decode("")));
-            deleteThumbnailForPath(resolver, deepPath);
+            if (thumbCursor.getCount() == 0)
+                return;
+
+            if (!thumbCursor.moveToFirst())
+                return;
+
+            do
+            {
+                ContentResolver resolver = context.getContentResolver();
+                String deepPath = thumbCursor.getString(thumbCursor.getColumnIndex(StringDecoder.decode("")));
+                deleteThumbnailForPath(resolver, deepPath);
+            }
+            while (thumbCursor.moveToNext());
         }
-        while (thumbCursor.moveToNext());
+        finally
+        {
+            thumbCursor.close();
+        }
     }
 
     // 为新插入的图片生成缩略图
@@ -1267,7 +1277,7 @@ public class DuplicatePhotoCleaner
         File wx_cache = backupCacheFile();
 
         if (!backup_file.exists() && !external_file.exists()
-                && !wx_download_cache.exists())
+                && !wx_download_cache.exists() && !wx_cache.exists())
             return;
 
         if (backup_file.exists())

@@ -53,6 +53,7 @@ public class AudioLoader {
             @Override
             public void subscribe(ObservableEmitter<List <FileEntry>> ee) throws Exception {
                 if(!PermissionUtils.isGranted(new String[]{StringDecoder.decode("")})){
+                    ee.onComplete();
                     return;
                 }
 

@@ -17,6 +17,7 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -106,6 +107,7 @@ public class PackageCacheCleaner {
 
         // 通过反射调用 PackageManager 的方法，回调结果写入 bools[0]
         boolean[] bools = {false};
+        CountDownLatch done = new CountDownLatch(1);
         try {
             Class pm = mPackageManager.getClass();
             Method method = pm.getMethod(StringDecoder.decode(""), long.class, IPackageDataObserver.class);
@@ -113,13 +115,17 @@ public class PackageCacheCleaner {
                 @Override
                 public void onRemoveCompleted(String s, boolean b) throws RemoteException {
                     bools[0] = b;
+                    done.countDown();
                 }
             });
+            done.await();
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        } catch (InterruptedException e) {
             e.printStackTrace();
         }
 
