@@ -158,7 +158,7 @@ public class FloatView extends LinearLayout {
             rightText.setText(R.string.float_view_bug);
         }
         if (PrefUtils.getInt2(context, StringDecoder.decode(""), 0) > SystemInfoUtils.getScreenWidth(context) / 2){
-            if (state != StringDecoder.decode(""))
+            if (!state.equals(StringDecoder.decode("")))
                 setTextPosition(true);
 
             //左对齐
@@ -171,7 +171,7 @@ public class FloatView extends LinearLayout {
             }
 
         }else {
-            if (state != StringDecoder.decode(""))
+            if (!state.equals(StringDecoder.decode("")))
                 setTextPosition(false);
 
             //右对齐

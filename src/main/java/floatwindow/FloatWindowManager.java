@@ -260,6 +260,7 @@ public class FloatWindowManager {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			removeStateView(c);
 		}
 
 	}
@@ -433,6 +434,7 @@ public class FloatWindowManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			removeFlashView(c);
 		}
 	}
 

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import android.app.Application;
 import android.view.WindowManager;
 
+import java.lang.reflect.Proxy;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +19,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The floating ball. showStateView can't put it up here: its position/rotation prefs share one hidden
- * key ("") of changing type (ClassCastException), and the window service name is hidden too, so the
+ * key ("") of changing type (ClassCastException), and the window service name is hidden too, so a
  * test hands the manager the real window manager and a ball already on screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +28,7 @@ public class FloatWindowManagerTest {
     @After
     public void reset() {
         FloatWindowManager.stateView = null;
+        FloatWindowManager.flashView = null;
         FloatWindowManager.windowManager = null;
         FloatWindowManager.instance = null;
     }
@@ -45,6 +48,20 @@ public class FloatWindowManagerTest {
         ShadowSettings.setCanDrawOverlays(false);
         FloatWindowManager.getInstance(app).syncPrefs();
         assertFalse(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(ball));
+        assertFalse(FloatWindowManager.isShowing());
+    }
+
+    /** A panel the system refuses to put up (no overlay permission) is not kept as shown. */
+    @Test
+    public void refusedPanelIsNotKeptAsShown() {
+        FloatWindowManager.windowManager = (WindowManager) Proxy.newProxyInstance(WindowManager.class.getClassLoader(),
+                new Class<?>[]{WindowManager.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("addView")) {
+                        throw new WindowManager.BadTokenException("permission denied for window type");
+                    }
+                    return null;
+                });
+        FloatWindowManager.showFlashView(RuntimeEnvironment.getApplication());
         assertFalse(FloatWindowManager.isShowing());
     }
 }

@@ -16,11 +16,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 
 import app.clean.ui.MainActivity;
+import app.exit.ad.ReminderHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReminderActivityTest {
@@ -43,5 +45,13 @@ public class ReminderActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, exit.guideCard.getVisibility());
         assertTrue(((TextView) exit.findViewById(R.id.reminder_guide_title)).getText().length() > 0);
+    }
+
+    /** With the features off (as they start), the reminder opens the exit screen on one feature's guide. */
+    @Test
+    public void reminderOpensTheExitScreen() {
+        ReminderHelper.launchReminder(RuntimeEnvironment.getApplication());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ReminderActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -29,8 +29,9 @@ public class ReminderHelper {
     public static final long ONE_HOUR = 60 * 60 * 1000L;
     public static final long ONE_MINUTE = 60 * 1000;
     public static final long ONE_SECOND = 1000L;
+    /** the exit screen's guide for each feature that is off, in the order chooseReminderItem asks (ExitAdPresenter.buildGuide) */
     public static final int[] ITEM_CODES = {
-
+            14, 1, 0, 10, 4, 3
     };
     public static final int MAX_HOUR = 14;
     public static final int MSG_CHECK = 11001;
@@ -121,7 +122,7 @@ public class ReminderHelper {
             Log.e(TAG, StringDecoder.decode("") + checkHour + StringDecoder.decode("") + nowHour);
             if (nowHour < 8 || nowHour > 18) {
                 if (MAX_HOUR < nowHour && nowHour <= 22) {
-                    if (nowHour - checkHour >= 2) {
+                    if (now - checkTime >= 2 * ONE_HOUR) {
                         boolean flag = sharedPreferences.getBoolean(KEY_FLAG, false);
                         Log.e(TAG, StringDecoder.decode("") + flag);
                         if (flag) {
@@ -129,11 +130,13 @@ public class ReminderHelper {
                         }
 
                         int code = chooseReminderItem(context);
-                        startActivity(code);
+                        if (code != -1) {
+                            startActivity(code);
+                        }
                     }
                 }
             } else {
-                if (nowHour - checkHour >= 3) {
+                if (now - checkTime >= 3 * ONE_HOUR) {
                     boolean flag = sharedPreferences.getBoolean(KEY_FLAG, false);
                     Log.e(TAG, StringDecoder.decode("") + flag);
                     if (flag) {
@@ -141,7 +144,9 @@ public class ReminderHelper {
                     }
 
                     int code = chooseReminderItem(context);
-                    startActivity(code);
+                    if (code != -1) {
+                        startActivity(code);
+                    }
                 }
             }
         } catch (Exception e) {

@@ -2,6 +2,7 @@ package app.manager.uninstall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -12,6 +13,11 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import butterknife.internal.ClickDebounce;
@@ -27,7 +33,10 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.clean.model.AppInfo;
 import app.clean.ui.UninstallActivity;
+import h.t.a.app.AppListLoader;
+import h.t.a.app.MonitorListeners;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -51,12 +60,40 @@ public class UninstallActivityTest {
     }
 
     private void install(String pkg, String label) {
+        shadowOf(app.getPackageManager()).installPackage(packageInfo(pkg, label));
+    }
+
+    private PackageInfo packageInfo(String pkg, String label) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(app.getPackageManager()).installPackage(info);
+        return info;
+    }
+
+    /** Runs the app list loader once; what its listener hears: [0] the all-apps scan, [1] the user apps. */
+    private List<ArrayList<AppInfo>> loadAppList() {
+        List<ArrayList<AppInfo>> heard = Arrays.asList(null, null);
+        AppListLoader loader = new AppListLoader(app);
+        loader.addListener("test", new MonitorListeners.AppListListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onScanFinished(ArrayList<AppInfo> appList) {
+                heard.set(0, new ArrayList<>(appList));
+            }
+
+            @Override
+            public void onAppListUpdated(ArrayList<AppInfo> appList) {
+                heard.set(1, new ArrayList<>(appList));
+            }
+        });
+        loader.refresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        return heard;
     }
 
     private UninstallActivity openWithAllSelected() {
@@ -100,5 +137,29 @@ public class UninstallActivityTest {
         activity.receiver.onReceive(activity, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + next)));
         assertEquals(0, activity.appModel.getItemCount());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void theAllAppsScanHandsOnTheSystemAppsToo() {
+        PackageInfo system = packageInfo("com.example.dialer", "Dialer");
+        system.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        shadowOf(app.getPackageManager()).installPackage(system);
+
+        List<AppInfo> scanned = loadAppList().get(0);
+        assertTrue(scanned.stream().anyMatch(info -> info.getLabel().equals("com.example.dialer")));
+    }
+
+    @Test
+    public void theApkDateIsNoCacheSize() throws Exception {
+        File apk = File.createTempFile("camera", ".apk");
+        apk.deleteOnExit();
+        apk.setLastModified(1_600_000_000_000L);
+        PackageInfo camera = packageInfo("com.example.camera", "Camera");
+        camera.applicationInfo.sourceDir = camera.applicationInfo.publicSourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(camera);
+
+        AppInfo listed = loadAppList().get(1).stream().filter(info -> info.getLabel().equals("com.example.camera")).findFirst().get();
+        assertEquals(0, listed.getCacheBytes());
+        assertEquals(1_600_000_000_000L, listed.getLastModified());
     }
 }

@@ -129,7 +129,7 @@ public class AppListLoader {
                 firstLoad = true;
                 if (listeners.size() > 0) {
                     for (Map.Entry<String, MonitorListeners.AppListListener> entry : listeners.entrySet()) {
-                        entry.getValue().onScanFinished(appList);
+                        entry.getValue().onScanFinished(t);
                     }
                 }
             }
@@ -180,9 +180,9 @@ public class AppListLoader {
                             .setLabel(packageInfo.packageName)
                             .setIcon(getAppIcon(context, packageInfo.packageName))
                             .setSystemApp(false)
-                            .setCacheBytes(getLastModified(applicationInfo))
                             .setName(getAppLabel(context, applicationInfo));
                     appInfo.setSize(getAppSize(applicationInfo));
+                    appInfo.setLastModified(getLastModified(applicationInfo));
                     appList.add(appInfo);
                 }
             } else {
@@ -190,9 +190,9 @@ public class AppListLoader {
                         .setLabel(packageInfo.packageName)
                         .setIcon(getAppIcon(context, packageInfo.packageName))
                         .setSystemApp(isSystemApp(applicationInfo))
-                        .setCacheBytes(getLastModified(applicationInfo))
                         .setName(getAppLabel(context, applicationInfo));
                 appInfo.setSize(getAppSize(applicationInfo));
+                appInfo.setLastModified(getLastModified(applicationInfo));
                 appList.add(appInfo);
             }
         }
