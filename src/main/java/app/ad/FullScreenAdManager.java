@@ -225,6 +225,7 @@ public class FullScreenAdManager {
         }
         if (activity != null) {
             AdSdk.FullScreen.destroy(activity, adUnitId);
+            activity = null;
         }
     }
 

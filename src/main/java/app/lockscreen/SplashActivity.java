@@ -92,6 +92,7 @@ public abstract class SplashActivity extends BaseActivity {
 
         SplashReporter.getInstance().reportLoadStart(this, retryCount);
         adLoading = true;
+        handler.removeMessages(MessageHandler.MSG_AD_TIMEOUT);
         handler.sendEmptyMessageDelayed(MessageHandler.MSG_AD_TIMEOUT, 13 * 1000);
         AdLoader.INSTANCE.showSplash(this, getAdSlotId(), (ViewGroup) findViewById(getAdContainerId()), new AdCallbacks.SplashListener() {
             @Override

@@ -105,13 +105,17 @@ public class FlashController implements SurfaceHolder.Callback {
     }
 
     private void stopFlash() throws Exception {
-        Camera.Parameters parametersc = camera.getParameters();
-        parametersc.setFlashMode(StringDecoder.decode(""));
-        camera.setParameters(parametersc);
-        camera.stopPreview();
-        camera.release();
+        try {
+            Camera.Parameters parametersc = camera.getParameters();
+            parametersc.setFlashMode(StringDecoder.decode(""));
+            camera.setParameters(parametersc);
+            camera.stopPreview();
+        } finally {
+            camera.release();
+            camera = null;
 
-        torchOn = false;
+            torchOn = false;
+        }
     }
 
     private void collapseStatusBar(Context context) {
@@ -293,6 +297,10 @@ public class FlashController implements SurfaceHolder.Callback {
             startFlash();
         } catch (Exception e) {
             e.printStackTrace();
+            if (camera != null) {
+                camera.release();
+                camera = null;
+            }
         }
     }
 

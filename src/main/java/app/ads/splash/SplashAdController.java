@@ -46,7 +46,7 @@ public class SplashAdController extends BasePresenter2<SplashView> {
         return MiscUtils.randomInt(60,80);
     }
     public boolean isReady() {
-        return shown;
+        return ready;
     }
 
     public void closeIfNotShown() {

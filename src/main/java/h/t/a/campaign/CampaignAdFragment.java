@@ -53,6 +53,7 @@ public class CampaignAdFragment extends BaseFragment {
                 @Override
                 public void showAd(String campaignId) {
                     super.showAd(campaignId);
+                    videoFinished = false;
                     VideoAdManager.getInstance().showRewardAd(StringDecoder.decode(""), new VideoAdManager.VideoAdListener() {
                         @Override
                         public void onError() {
