@@ -29,7 +29,7 @@ public class ReminderHelper {
     public static final long ONE_HOUR = 60 * 60 * 1000L;
     public static final long ONE_MINUTE = 60 * 1000;
     public static final long ONE_SECOND = 1000L;
-    /** the exit screen's guide for each feature that is off, in the order chooseReminderItem asks (ExitAdPresenter.buildGuide) */
+    /** the exit guide (ExitAdPresenter.buildGuide) for each feature chooseReminderItem finds off, in its order */
     public static final int[] ITEM_CODES = {
             14, 1, 0, 10, 4, 3
     };
