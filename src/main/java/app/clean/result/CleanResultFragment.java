@@ -677,7 +677,9 @@ public class CleanResultFragment extends Fragment {
                         containerView.setVisibility(View.GONE);
                         return;
                     }
-                    powerPercent = MiscUtils.randomInt(10, 20);
+                    if (powerPercent == 0) {
+                        powerPercent = MiscUtils.randomInt(10, 20);
+                    }
                 }
                 img.setImageResource(moreAction ? R.drawable.qcdb_xadkr : R.drawable.qcdb_xadkn);
                 title.setText(moreAction ? getResources().getString(R.string.result_action_net_wrok_title) :

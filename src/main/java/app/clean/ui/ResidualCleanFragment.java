@@ -357,8 +357,8 @@ public class ResidualCleanFragment extends BaseFragment<ResidualPresenter, Resid
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1001) {
-            // continue only when no permission was denied
-            boolean allGranted = true;
+            // continue only when every permission was granted (an interrupted request gives no results)
+            boolean allGranted = grantResults.length > 0;
             for (int result : grantResults) {
                 if (result == PackageManager.PERMISSION_DENIED) {
                     allGranted = false;

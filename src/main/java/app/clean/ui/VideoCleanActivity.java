@@ -127,7 +127,7 @@ public class VideoCleanActivity extends BaseActivity<VideoPresenter, VideoView> 
             long currentTime = System.currentTimeMillis();
 
             if (currentTime - startTime < minLoadingMillis) {
-                new Handler().postDelayed(() -> hideLoading(), 1000);
+                new Handler().postDelayed(() -> hideLoading(), minLoadingMillis - (currentTime - startTime));
             } else {
                 hideLoading();
             }

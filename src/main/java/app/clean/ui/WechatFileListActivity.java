@@ -208,6 +208,12 @@ public class WechatFileListActivity extends BaseActivity implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ScanManager.getInstance().clearListeners(mFileType);
+    }
+
+    @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         if (sCleanData == null) {
             return;
