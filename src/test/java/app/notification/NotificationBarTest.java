@@ -55,4 +55,15 @@ public class NotificationBarTest {
         assertNotNull(started);
         assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
+
+    @Test
+    public void stopManagerTurnsTheTorchOff() {
+        FlashManager.instance = null;
+        FlashController controller = FlashManager.getInstance(RuntimeEnvironment.getApplication()).getController();
+        controller.turnOn();
+        assertTrue(controller.isTorchOn());
+
+        new StatusReceiver().stopManager();
+        assertFalse(controller.isTorchOn());
+    }
 }
