@@ -48,7 +48,7 @@ public class FontProvider {
                 return cachedMedium;
             case FONT_TYPE_BOLD:
                 if (cachedBold == null){
-                    cachedBold = FontManager.getInstance(AppHolder.getContext()).getLightTypeface();
+                    cachedBold = FontManager.getInstance(AppHolder.getContext()).getBoldTypeface();
                 }
                 return cachedBold;
             default:

@@ -19,7 +19,7 @@ public class IndexShuffler {
 		}
 		Random random = new Random();
 		for (int i = 0; i < len; i++) {
-			int j = random.nextInt(len);
+			int j = i + random.nextInt(len - i);
 			int tmp = indices[i];
 			indices[i] = indices[j];
 			indices[j] = tmp;

@@ -28,7 +28,9 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 public class NetworkSignal {
@@ -92,7 +94,7 @@ public class NetworkSignal {
         if (rxBytes == TrafficStats.UNSUPPORTED) {
             return 0;
         }
-        return TrafficStats.getTotalRxBytes() / 1024;
+        return rxBytes / 1024;
     }
 
     public static boolean isMobileDataEnabled(Context context) {
@@ -191,12 +193,12 @@ public class NetworkSignal {
                 return SIGNAL_UNKNOWN;
             case 1:
                 int wifiLevel = getWifiSignalLevel(context);
-                return wifiLevel > 1 ? SIGNAL_STRONG : SIGNAL_WEAK;
+                return wifiLevel == 1 ? SIGNAL_STRONG : SIGNAL_WEAK;
             case 4:
             case 6:
-                return SIGNAL_WEAK;
-            default:
                 return SIGNAL_STRONG;
+            default:
+                return SIGNAL_WEAK;
         }
     }
 
@@ -324,7 +326,7 @@ public class NetworkSignal {
     public static SignalInfo createSignalInfo(int networkType, int subType) {
         if (networkType == ConnectivityManager.TYPE_WIFI) {
             return new SignalInfo(
-                    new Random().nextInt(20) + 1+Float.parseFloat(new DecimalFormat(StringDecoder.decode("")).format(new Random().nextFloat())),
+                    new Random().nextInt(20) + 1+Float.parseFloat(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(new Random().nextFloat())),
                     StringDecoder.decode("")
             );
         } else if (networkType == ConnectivityManager.TYPE_MOBILE) {
@@ -332,73 +334,73 @@ public class NetworkSignal {
             switch (subType) {
                 case TelephonyManager.NETWORK_TYPE_GPRS:
                     return new SignalInfo(
-                            new Random().nextInt(100)+Float.parseFloat(new DecimalFormat(StringDecoder.decode("")).format(new Random().nextFloat())),
+                            new Random().nextInt(100)+Float.parseFloat(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(new Random().nextFloat())),
                             StringDecoder.decode("")
                     );
                 case TelephonyManager.NETWORK_TYPE_EDGE:
                 case TelephonyManager.NETWORK_TYPE_1xRTT:
                     return new SignalInfo(
-                            new Random().nextInt(50) + 50+Float.parseFloat(new DecimalFormat(StringDecoder.decode("")).format(new Random().nextFloat())),
+                            new Random().nextInt(50) + 50+Float.parseFloat(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(new Random().nextFloat())),
                             StringDecoder.decode("")
                     );
                 case TelephonyManager.NETWORK_TYPE_UMTS:
                     return new SignalInfo(
-                            new Random().nextInt(500) + 400+Float.parseFloat(new DecimalFormat(StringDecoder.decode("")).format(new Random().nextFloat())),
+                            new Random().nextInt(500) + 400+Float.parseFloat(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(new Random().nextFloat())),
                             StringDecoder.decode("")
                     );
                 case TelephonyManager.NETWORK_TYPE_CDMA:
                     return new SignalInfo(
-                            new Random().nextInt(50) + 14+Float.parseFloat(new DecimalFormat(StringDecoder.decode("")).format(new Random().nextFloat())),
+                            new Random().nextInt(50) + 14+Float.parseFloat(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(new Random().nextFloat())),
                             StringDecoder.decode("")
                     );
                 case TelephonyManager.NETWORK_TYPE_EVDO_0:
                     return new SignalInfo(
-                            new Random().nextInt(25) + 10+Float.parseFloat(new DecimalFormat(StringDecoder.decode("")).format(new Random().nextFloat())),
+                            new Random().nextInt(25) + 10+Float.parseFloat(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(new Random().nextFloat())),
                             StringDecoder.decode("")
                     );
                 case TelephonyManager.NETWORK_TYPE_EVDO_A:
                     return new SignalInfo(
-                            new Random().nextInt(300) + 600+Float.parseFloat(new DecimalFormat(StringDecoder.decode("")).format(new Random().nextFloat())),
+                            new Random().nextInt(300) + 600+Float.parseFloat(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(new Random().nextFloat())),
                             StringDecoder.decode("")
                     );
                 case TelephonyManager.NETWORK_TYPE_HSDPA:
                     return new SignalInfo(
-                            new Random().nextInt(12) + 2+Float.parseFloat(new DecimalFormat(StringDecoder.decode("")).format(new Random().nextFloat())),
+                            new Random().nextInt(12) + 2+Float.parseFloat(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(new Random().nextFloat())),
                             StringDecoder.decode("")
                     );
                 case TelephonyManager.NETWORK_TYPE_HSUPA:
                     return new SignalInfo(
-                            new Random().nextInt(22) + 1+Float.parseFloat(new DecimalFormat(StringDecoder.decode("")).format(new Random().nextFloat())),
+                            new Random().nextInt(22) + 1+Float.parseFloat(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(new Random().nextFloat())),
                             StringDecoder.decode("")
                     );
                 case TelephonyManager.NETWORK_TYPE_HSPA:
                     return new SignalInfo(
-                            new Random().nextInt(200) + 700+Float.parseFloat(new DecimalFormat(StringDecoder.decode("")).format(new Random().nextFloat())),
+                            new Random().nextInt(200) + 700+Float.parseFloat(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(new Random().nextFloat())),
                             StringDecoder.decode("")
                     );
                 case TelephonyManager.NETWORK_TYPE_IDEN:
                     return new SignalInfo(
-                            new Random().nextInt(90) + 10+Float.parseFloat(new DecimalFormat(StringDecoder.decode("")).format(new Random().nextFloat())),
+                            new Random().nextInt(90) + 10+Float.parseFloat(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(new Random().nextFloat())),
                             StringDecoder.decode("")
                     );
                 case TelephonyManager.NETWORK_TYPE_EVDO_B:
                     return new SignalInfo(
-                            new Random().nextInt(4) + 1+Float.parseFloat(new DecimalFormat(StringDecoder.decode("")).format(new Random().nextFloat())),
+                            new Random().nextInt(4) + 1+Float.parseFloat(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(new Random().nextFloat())),
                             StringDecoder.decode("")
                     );
                 case TelephonyManager.NETWORK_TYPE_LTE:
                     return new SignalInfo(
-                            new Random().nextInt(500) + 400+Float.parseFloat(new DecimalFormat(StringDecoder.decode("")).format(new Random().nextFloat())),
+                            new Random().nextInt(500) + 400+Float.parseFloat(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(new Random().nextFloat())),
                             StringDecoder.decode("")
                     );
                 case TelephonyManager.NETWORK_TYPE_EHRPD:
                     return new SignalInfo(
-                            new Random().nextInt(1) + 1+Float.parseFloat(new DecimalFormat(StringDecoder.decode("")).format(new Random().nextFloat())),
+                            new Random().nextInt(1) + 1+Float.parseFloat(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(new Random().nextFloat())),
                             StringDecoder.decode("")
                     );
                 case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return new SignalInfo(
-                            new Random().nextInt(10) + 10+Float.parseFloat(new DecimalFormat(StringDecoder.decode("")).format(new Random().nextFloat())),
+                            new Random().nextInt(10) + 10+Float.parseFloat(new DecimalFormat(StringDecoder.decode(""), DecimalFormatSymbols.getInstance(Locale.US)).format(new Random().nextFloat())),
                             StringDecoder.decode("")
                     );
                 default:

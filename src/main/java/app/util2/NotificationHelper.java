@@ -363,11 +363,11 @@ public class NotificationHelper {
         notificationInfo.type = notificationId;
 
         if (!TextUtils.isEmpty(title)) {
-            notificationInfo.title = StringDecoder.decode("");
+            notificationInfo.title = title;
         }
 
         if (!TextUtils.isEmpty(text)) {
-            notificationInfo.content = StringDecoder.decode("");
+            notificationInfo.content = text;
         }
 
         // 触发时间

@@ -120,7 +120,7 @@ public class PermissionUtils2 {
         try {
             iVersion = Integer.parseInt(versionName.substring(1, versionName.length()));
             versionParsed = true;
-        }catch (NumberFormatException e) {
+        }catch (Exception e) {
         }
 
         // 版本号解析成功时才按版本处理, 解析失败则走下面的逐个尝试
@@ -511,7 +511,7 @@ public class PermissionUtils2 {
         try {
             Intent shortcutInfo = new Intent(StringDecoder.decode(""));
 
-            host.startActivityForResult(shortcutInfo, 300);
+            host.startActivityForResult(shortcutInfo, requestCode);
 
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -191,7 +191,7 @@ public class PrefUtils {
 
     public static boolean getBoolean2(Context context, String key, boolean defValue) {
         if (context == null) {
-            return false;
+            return defValue;
         }
         SharedPreferences sp = defaultPreferences(context);
         return sp.getBoolean(key, defValue);

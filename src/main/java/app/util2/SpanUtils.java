@@ -600,6 +600,7 @@ public class SpanUtils {
             }
             if(absoluteSize != -1) {
                 builder.setSpan(new AbsoluteSizeSpan(absoluteSize, absoluteSizeInDip), start, end, spanFlags);
+                absoluteSize = -1;
             }
             if(relativeSize != -1){
                 builder.setSpan(new RelativeSizeSpan(relativeSize), start, end, spanFlags);

@@ -1,6 +1,7 @@
 package app.permission;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import com.quanminclean.clean.R;
+
+import app.util2.PermissionUtils2;
 
 /**
  * The permission centre. Its states never reach the screen: the app-op service name is hidden,
@@ -27,5 +30,19 @@ public class PermissionCenterActivityTest {
         activity.findViewById(R.id.perm_basic).performClick();
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(300, request.requestCode);
+    }
+
+    @Test
+    public void floatWindowSettingsAnswerWithTheCallersRequestCode() {
+        PermissionCenterActivity activity = Robolectric.buildActivity(PermissionCenterActivity.class).setup().get();
+        PermissionUtils2.openFloatWindowSettings(activity, 7);
+        assertEquals(7, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void autoStartSettingsOpenTheAppPageWhenTheRomVersionIsUnread() {
+        PermissionCenterActivity activity = Robolectric.buildActivity(PermissionCenterActivity.class).setup().get();
+        PermissionUtils2.openAutoStartSettings(activity, false);
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 }

@@ -37,7 +37,9 @@ public class StatusBarUtil {
     
     public static void addStatusBarHeight(Context context, View view) {
         if (Build.VERSION.SDK_INT >= KITKAT_SDK_INT) {
-            view.getLayoutParams().height += getStatusBarHeight(context);
+            if (view.getLayoutParams().height > 0) {
+                view.getLayoutParams().height += getStatusBarHeight(context);
+            }
             int statusHeight = getStatusBarHeight(context);
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + statusHeight, view.getPaddingRight(),
                     view.getPaddingBottom());
@@ -81,9 +83,9 @@ public class StatusBarUtil {
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (dark) {
-                systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+                systemUiVisibility |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
             } else {
-                systemUiVisibility &= (~View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+                systemUiVisibility &= (~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         }
         window.getDecorView().setSystemUiVisibility(systemUiVisibility);
