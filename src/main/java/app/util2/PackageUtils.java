@@ -154,8 +154,8 @@ public class PackageUtils {
                 .setLabel(packageInfo.packageName)
                 .setIcon(PackageUtils.getAppIcon(context, packageInfo.packageName))
                 .setSystemApp(isSystemApp(applicationInfo))
-                .setCacheBytes(getLastModified(applicationInfo))
                 .setName(getAppLabel(context, applicationInfo));
+        appInfo.setLastModified(getLastModified(applicationInfo));
         return appInfo;
     }
 

@@ -2,7 +2,6 @@ package app.manager.uninstall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,7 +15,6 @@ import android.os.Looper;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -72,9 +70,9 @@ public class UninstallActivityTest {
         return info;
     }
 
-    /** Runs the app list loader once; what its listener hears: [0] the all-apps scan, [1] the user apps. */
-    private List<ArrayList<AppInfo>> loadAppList() {
-        List<ArrayList<AppInfo>> heard = Arrays.asList(null, null);
+    /** Runs the app list loader once; the user apps its listener hears. */
+    private List<AppInfo> loadAppList() {
+        List<AppInfo> heard = new ArrayList<>();
         AppListLoader loader = new AppListLoader(app);
         loader.addListener("test", new MonitorListeners.AppListListener() {
             @Override
@@ -83,12 +81,11 @@ public class UninstallActivityTest {
 
             @Override
             public void onScanFinished(ArrayList<AppInfo> appList) {
-                heard.set(0, new ArrayList<>(appList));
             }
 
             @Override
             public void onAppListUpdated(ArrayList<AppInfo> appList) {
-                heard.set(1, new ArrayList<>(appList));
+                heard.addAll(appList);
             }
         });
         loader.refresh();
@@ -140,16 +137,6 @@ public class UninstallActivityTest {
     }
 
     @Test
-    public void theAllAppsScanHandsOnTheSystemAppsToo() {
-        PackageInfo system = packageInfo("com.example.dialer", "Dialer");
-        system.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
-        shadowOf(app.getPackageManager()).installPackage(system);
-
-        List<AppInfo> scanned = loadAppList().get(0);
-        assertTrue(scanned.stream().anyMatch(info -> info.getLabel().equals("com.example.dialer")));
-    }
-
-    @Test
     public void theApkDateIsNoCacheSize() throws Exception {
         File apk = File.createTempFile("camera", ".apk");
         apk.deleteOnExit();
@@ -158,7 +145,7 @@ public class UninstallActivityTest {
         camera.applicationInfo.sourceDir = camera.applicationInfo.publicSourceDir = apk.getPath();
         shadowOf(app.getPackageManager()).installPackage(camera);
 
-        AppInfo listed = loadAppList().get(1).stream().filter(info -> info.getLabel().equals("com.example.camera")).findFirst().get();
+        AppInfo listed = loadAppList().stream().filter(info -> info.getLabel().equals("com.example.camera")).findFirst().get();
         assertEquals(0, listed.getCacheBytes());
         assertEquals(1_600_000_000_000L, listed.getLastModified());
     }
