@@ -6,7 +6,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Handler;
@@ -15,14 +14,16 @@ import android.webkit.MimeTypeMap;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ImageUtils;
 import com.quanminclean.clean.R;
 
 import app.StringDecoder;
 import app.util2.FileUtils2;
-import app.util2.ThreadUtils;
 
 import java.io.File;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 图片的异步读取加载器
@@ -32,6 +33,7 @@ public class ThumbnailLoader{
     public static Activity activity;
     public static BitmapCache<String> bitmapCache;
     public static Bitmap lastBitmap;
+    private static final ExecutorService loaderThread = Executors.newSingleThreadExecutor();
 
     public ThumbnailLoader(Activity activity) {
         ThumbnailLoader.activity = activity;
@@ -87,7 +89,7 @@ public class ThumbnailLoader{
                 appInfo.publicSourceDir = path;
                 Drawable icon = appInfo.loadIcon(packageManager);
                 if (icon != null) {
-                    lastBitmap=((BitmapDrawable) icon).getBitmap();
+                    lastBitmap=ImageUtils.drawable2Bitmap(icon);
                 }
             }
         }else{
@@ -160,11 +162,11 @@ public class ThumbnailLoader{
             final Handler handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
-                    if (msg.obj != null)
+                    if (msg.obj != null && file.getAbsolutePath().equals(imageView.getTag()))
                         imageView.setImageBitmap((Bitmap) msg.obj);
                 }
             };
-            ThreadUtils.postToMainThread(new Runnable() {
+            loaderThread.execute(new Runnable() {
                 @Override
                 public void run() {
                     Message msg = Message.obtain();
