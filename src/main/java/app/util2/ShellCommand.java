@@ -35,8 +35,29 @@ public class ShellCommand {
                         return;
                     }
                     Process process = Runtime.getRuntime().exec(commandString);
+                    emitter.setCancellable(process::destroy);
                     reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                     reader2 = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                    final BufferedReader errorReader = reader2;
+                    final StringBuilder RetError = new StringBuilder();
+                    // drain the error stream alongside, so a full error pipe cannot stall the output
+                    Thread errorThread = new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                while (true) {
+                                    String output = errorReader.readLine();
+                                    if (output == null) {
+                                        break;
+                                    }
+                                    RetError.append(output);
+                                }
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                    errorThread.start();
                     while (true) {
                         String output2 = reader.readLine();
                         if (output2 == null) {
@@ -44,22 +65,15 @@ public class ShellCommand {
                         }
                         emitter.onNext(output2);
                     }
-                    StringBuilder RetError = new StringBuilder();
-                    while (true) {
-                        String output = reader2.readLine();
-                        if (output == null) {
-                            break;
-                        }
-                        RetError.append(output);
-                    }
+                    errorThread.join();
                     if (TextUtils.isEmpty(RetError)) {
                         emitter.onComplete();
                     } else {
-                        emitter.onError(new Exception(RetError.toString()));
+                        emitter.tryOnError(new Exception(RetError.toString()));
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
-                    emitter.onError(exception);
+                    emitter.tryOnError(exception);
                 } finally {
                     try {
                         if (reader != null) {
