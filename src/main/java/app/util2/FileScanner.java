@@ -185,6 +185,9 @@ public class FileScanner {
         }
         boolean flag = true;
         File[] files = dirFile.listFiles();
+        if (files == null) {
+            return false;
+        }
         for (int i = 0; i < files.length; i++) {
             if (files[i].isFile()) {
                 flag = deleteFile(files[i].getAbsolutePath());
@@ -213,7 +216,7 @@ public class FileScanner {
         if (file.isFile() && file.exists()) {
             boolean deleteFile = file.delete();
             System.out.println(fileName + StringDecoder.decode("") + deleteFile);
-            return true;
+            return deleteFile;
         }
         return false;
     }
@@ -247,7 +250,7 @@ public class FileScanner {
                                      long cacheSize) {
         // 超过 5 秒则放弃本次扫描
         if (System.currentTimeMillis() - now > 5000) {
-            return 0;
+            return cacheSize;
         }
         if (dir.exists() && dir.isDirectory()) {
             File[] files = dir.listFiles();
@@ -322,6 +325,9 @@ public class FileScanner {
         }
         if (file.isDirectory()) {
             String[] fileList = file.list();
+            if (fileList == null) {
+                return;
+            }
             for (String file2 : fileList) {
                 String dirName = path + StringDecoder.decode("") + file2;
                 collectFiles(list, type, dirName, now, image, !dirName.contains(StringDecoder.decode("")));
@@ -355,7 +361,7 @@ public class FileScanner {
                                   SparseArray<List<EventListener>> listenerSparseArray) {
         // 超过 5 秒则放弃本次扫描
         if (System.currentTimeMillis() - now > 5000) {
-            return 0;
+            return cacheSize;
         }
         if (paths == null || paths.length <= 0) {
             return cacheSize;
@@ -377,7 +383,7 @@ public class FileScanner {
                         String head = getTypeByHeader(file.getAbsolutePath());
                         fi.setFileType(head == null ? FILE_TYPE_IMAGE : EXTENSION_TYPES.get(head));
                     }
-                    fi.setSize(fileSize * 5);
+                    fi.setSize(fileSize);
                     fi.setName(file.getName());
                     fi.setPath(file.getAbsolutePath());
                     fi.setLastModified(file.lastModified());
@@ -398,7 +404,7 @@ public class FileScanner {
                         }
                     }
                 }
-                cacheSize += (fileSize * 5);
+                cacheSize += fileSize;
             }
         }
         return cacheSize;
@@ -556,6 +562,9 @@ public class FileScanner {
     public static void copyDirectory(String sourceDir, String targetDir) throws IOException {
         // 创建目标文件夹
         String[] file = new File(sourceDir).list();
+        if (file == null) {
+            throw new IOException(sourceDir);
+        }
         if (!(new File(targetDir).exists())) {
             boolean flag = (new File(targetDir)).mkdir();
             if (!flag) {
@@ -572,7 +581,8 @@ public class FileScanner {
                 }
 
                 for (int i = temp.size() - 1; i >= 0; i--) {
-                    new File(current + StringDecoder.decode("") + temp.get(i)).mkdir();
+                    current = current + StringDecoder.decode("") + temp.get(i);
+                    new File(current).mkdir();
                 }
             }
         }

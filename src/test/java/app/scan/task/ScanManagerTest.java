@@ -100,4 +100,14 @@ public class ScanManagerTest {
         }
         assertFalse(apk.exists());
     }
+
+    @Test
+    public void aPathWalkReportsEachFileAtItsOwnSize() throws Exception {
+        file("Download/setup.apk", 100);
+        List<FileInfo> found = new ArrayList<>();
+        long total = FileScanner.scanPaths(Environment.getExternalStorageDirectory().getAbsolutePath(),
+                new String[]{"/Download/setup.apk"}, found, 3, System.currentTimeMillis(), false, 0L, null);
+        assertEquals(100, found.get(0).getSize());
+        assertEquals(100, total);
+    }
 }
