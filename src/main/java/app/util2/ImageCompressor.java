@@ -193,7 +193,7 @@ public class ImageCompressor {
                 int max = 100;
                 int min = 0;
                 int cur = 0;
-                while (min < max) {
+                while (min <= max) {
                     cur = (min + max) / 2;
                     baos.reset();
                     bitmap.compress(Bitmap.CompressFormat.JPEG, cur, baos);
@@ -209,7 +209,7 @@ public class ImageCompressor {
 
                 if (max == (cur - 1)) {
                     baos.reset();
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, min, baos);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, max, baos);
                 }
 
                 result = baos.toByteArray();
@@ -348,6 +348,7 @@ public class ImageCompressor {
             bos = new FileOutputStream(myCaptureFile.getPath());
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         boolean compress = bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, bos);
         if (bos != null) {
@@ -414,9 +415,11 @@ public class ImageCompressor {
                 boolean mkdirs = cacheDir.mkdirs();
                 if (!mkdirs) {
                     emitter.onError(new Throwable(StringDecoder.decode("")));
+                    return;
                 }
             } catch (Exception e) {
                 emitter.onError(e);
+                return;
             }
 
             boolean storageLow = false;
@@ -450,6 +453,7 @@ public class ImageCompressor {
                     } catch (FileNotFoundException e) {
                         FileUtils2.deleteRecursively(saveCachePath);
                         emitter.onError(e);
+                        return;
                     }
                     boolean compress = bitmap.compress(Bitmap.CompressFormat.JPEG, jpegQuality, bst);
                     if (bst != null) {
