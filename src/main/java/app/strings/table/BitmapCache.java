@@ -12,7 +12,7 @@ public final class BitmapCache<T> extends LruCache<T, Bitmap> {
 
     // 最大缓存容量，以KB形式存在
     public BitmapCache() {
-        super(512 * (1 << 10));
+        super((int) (Runtime.getRuntime().maxMemory() / 1024 / 8));
     }
 
     /**
