@@ -128,6 +128,10 @@ public class ImageUtils {
             script.setInput(tmpIn);
             script.forEach(tmpOut);
             tmpOut.copyTo(output);
+            tmpIn.destroy();
+            tmpOut.destroy();
+            script.destroy();
+            rs.destroy();
             return output;
         } catch (Exception e) {
             DebugLog.logError(StringDecoder.decode(""), StringDecoder.decode(""));
