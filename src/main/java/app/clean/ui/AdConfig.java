@@ -68,19 +68,4 @@ public class AdConfig {
     public void setLocal_push_interval(int local_push_interval) {
         this.local_push_interval = local_push_interval;
     }
-
-    public void loopFortySevenTimes() {
-        for (int i = 0; i < 47; i++) {
-        }
-    }
-
-    public void loopFortySixTimes() {
-        for (int i = 0; i < 46; i++) {
-        }
-    }
-
-    public void loopThirtySixTimes() {
-        for (int i = 0; i < 36; i++) {
-        }
-    }
 }

@@ -184,35 +184,4 @@ public final class AppDatabase_Impl extends AppDatabase {
       return cleanDao;
     }
   }
-
-  public void spinFortyOne() {
-    for (int i = 0; i < 20 + 21; i++) {
-    }
-  }
-  public void spinFiftyFour() {
-    for (int i = 0; i < 45 + 9; i++) {
-    }
-  }
-  public void spinNinetyTwo() {
-    for (int i = 0; i < 60 + 32; i++) {
-    }
-  }
-  public void spinFiftyOne() {
-    for (int i = 0; i < 28 + 23; i++) {
-    }
-  }
-  public void spinSeventyFour() {
-    for (int i = 0; i < 48 + 26; i++) {
-    }
-  }
-  public void warmUpLoop() {
-    for (int i = 0; i < 15 + 21; i++) {
-    }
-    spinFiftyOne();
-}
-public void warmUpAll() {
-    warmUpLoop();
-    for (int i = 0; i < 16 + 15; i++) {
-    }
-}
 }

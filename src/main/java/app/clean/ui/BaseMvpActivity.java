@@ -115,24 +115,4 @@ public abstract class BaseMvpActivity<T extends BasePresenter2> extends BaseAppA
     public void setImmersive(boolean immersive) {
         this.immersive = immersive;
     }
-    public void spinTwentyFour() {
-        for (int i = 0; i < 7 + 17; i++) {
-        }
-    }
-    public void idleTwentyFour() {
-        for (int i = 0; i < 3 + 21; i++) {
-        }
-    }
-    public void spinSeventyEight() {
-        for (int i = 0; i < 21 + 57; i++) {
-        }
-    }
-    public void spinSeventyFour() {
-        for (int i = 0; i < 68 + 6; i++) {
-        }
-    }
-    public void spinNinetySeven() {
-        for (int i = 0; i < 61 + 36; i++) {
-        }
-    }
 }

@@ -55,11 +55,6 @@ public class CleanResultDialog_ViewBinding implements Unbinder {
     });
   }
 
-  public void spinDelayA() {
-    for (int i = 0; i < 88; i++) {
-    }
-  }
-
   @Override
   @CallSuper
   public void unbind() {
@@ -75,10 +70,5 @@ public class CleanResultDialog_ViewBinding implements Unbinder {
     cancelView = null;
     cleanView.setOnClickListener(null);
     cleanView = null;
-  }
-
-  public void spinDelayB() {
-    for (int i = 0; i < 55; i++) {
-    }
   }
 }

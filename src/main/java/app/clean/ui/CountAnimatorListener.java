@@ -19,9 +19,8 @@ public class CountAnimatorListener implements Animations.AnimListener {
                     WechatCountFragment.getCurrentSize(countRunnable.fragment));
             SizeFormatter.SizeResult targetResult = SizeFormatter.format(
                     WechatCountFragment.getTargetSize(countRunnable.fragment));
-            SizeFormatter.SizeResult waitCleanResult = targetResult;
             countRunnable.fragment.mWaitCleanSize.setCurrent(
-                    Float.valueOf(waitCleanResult.value).floatValue());
+                    Float.valueOf(targetResult.value).floatValue());
 
             if (!countRunnable.fragment.mWaitCleanUnit.getText().toString().equals(result.unit.label)) {
                 countRunnable.fragment.mWaitCleanSize.setCurrent(1);

@@ -26,9 +26,8 @@ public class CountRunnable implements Runnable {
         SizeFormatter.SizeResult targetResult = SizeFormatter.format(
                 WechatCountFragment.getTargetSize(fragment));
 
-        SizeFormatter.SizeResult waitCleanResult = targetResult;
         fragment.mWaitCleanSize.setCurrent(
-                Float.valueOf(waitCleanResult.value).floatValue());
+                Float.valueOf(targetResult.value).floatValue());
 
         if (!fragment.mWaitCleanUnit.getText().toString().equals(result.unit.label)) {
             fragment.mWaitCleanSize.setCurrent(!TextUtils.isEmpty(

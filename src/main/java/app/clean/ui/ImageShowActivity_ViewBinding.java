@@ -76,14 +76,4 @@ public class ImageShowActivity_ViewBinding implements Unbinder {
         selectAllView.setOnClickListener(null);
         selectAllView = null;
     }
-
-    public void loopTwentyTwoTimes() {
-        for (int i = 0; i < 22; i++) {
-        }
-    }
-
-    public void loopEightyTimes() {
-        for (int i = 0; i < 80; i++) {
-        }
-    }
 }

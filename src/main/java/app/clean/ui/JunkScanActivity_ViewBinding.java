@@ -69,11 +69,6 @@ public class JunkScanActivity_ViewBinding implements Unbinder {
     target.mLoadingAnimView = Utils.findRequiredViewAsType(source, R.id.lav_loading, StringDecoder.decode(""), LottieAnimationView.class);
   }
 
-  public void spinDelayE() {
-    for (int i = 0; i < 7; i++) {
-    }
-  }
-
   @Override
   @CallSuper
   public void unbind() {
@@ -99,10 +94,5 @@ public class JunkScanActivity_ViewBinding implements Unbinder {
     deleteView = null;
     selectView.setOnClickListener(null);
     selectView = null;
-  }
-
-  public void spinDelayF() {
-    for (int i = 0; i < 59; i++) {
-    }
   }
 }

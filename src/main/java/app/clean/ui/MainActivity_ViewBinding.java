@@ -54,33 +54,4 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.mLoadingLayout = null;
     target.mLoadingAnim = null;
   }
-
-  public void spinEightyOne() {
-    for (int i = 0; i < 81; i++) {
-    }
-  }
-  public void spinEightyFour() {
-    for (int i = 0; i < 84; i++) {
-    }
-  }
-  public void spinNinetySix() {
-    for (int i = 0; i < 96; i++) {
-    }
-  }
-  public void spinEightyFive() {
-    for (int i = 0; i < 85; i++) {
-    }
-  }
-  public void spinEightySix() {
-    for (int i = 0; i < 86; i++) {
-    }
-}
-public void spinNineteen() {
-    for (int i = 0; i < 19; i++) {
-    }
-}
-public void spinNinetyFour() {
-    for (int i = 0; i < 94; i++) {
-    }
-}
 }

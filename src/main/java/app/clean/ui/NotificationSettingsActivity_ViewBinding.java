@@ -97,14 +97,4 @@ public class NotificationSettingsActivity_ViewBinding implements Unbinder {
         blackView.setOnClickListener(null);
         blackView = null;
     }
-
-    public void loopSeventyTimes() {
-        for (int i = 0; i < 70; i++) {
-        }
-    }
-
-    public void loopSevenTimes() {
-        for (int i = 0; i < 7; i++) {
-        }
-    }
 }

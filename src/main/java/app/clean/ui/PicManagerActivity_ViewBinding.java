@@ -41,19 +41,4 @@ public class PicManagerActivity_ViewBinding implements Unbinder {
         target.headerView = null;
         target.pictureResultViewGv = null;
     }
-
-    public void loopEightyOneTimes() {
-        for (int i = 0; i < 81; i++) {
-        }
-    }
-
-    public void loopFiftyFiveTimes() {
-        for (int i = 0; i < 55; i++) {
-        }
-    }
-
-    public void loopEighteenTimes() {
-        for (int i = 0; i < 18; i++) {
-        }
-    }
 }

@@ -238,12 +238,6 @@ public class ResidualCleanFragment extends BaseFragment<ResidualPresenter, Resid
         });
     }
 
-    public void idleLoop46() {
-        for (int i = 0; i < 46; i++) {
-
-        }
-    }
-
     @Override
     public void onGroupAdded(RemnantInfo group) {
         groups.add(group);
@@ -264,12 +258,6 @@ public class ResidualCleanFragment extends BaseFragment<ResidualPresenter, Resid
                     }
                 }
             });
-
-        }
-    }
-
-    public void idleLoop47() {
-        for (int i = 0; i < 47; i++) {
 
         }
     }
@@ -337,9 +325,8 @@ public class ResidualCleanFragment extends BaseFragment<ResidualPresenter, Resid
 
     @Override
     public void onDestroyView() {
-        Animations residualValueView = mWaitCleanSize;
-        if (residualValueView != null) {
-            residualValueView.setOnEnd(null);
+        if (mWaitCleanSize != null) {
+            mWaitCleanSize.setOnEnd(null);
         }
         super.onDestroyView();
         destroyed = true;
@@ -356,7 +343,7 @@ public class ResidualCleanFragment extends BaseFragment<ResidualPresenter, Resid
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 1001) {
+        if (requestCode == ResidualPresenter.REQUEST_CODE_STORAGE) {
             // continue only when every permission was granted (an interrupted request gives no results)
             boolean allGranted = grantResults.length > 0;
             for (int result : grantResults) {
@@ -395,17 +382,10 @@ public class ResidualCleanFragment extends BaseFragment<ResidualPresenter, Resid
         updateFastCleanButton(totalSize > 0);
     }
 
-    public void idleLoop13() {
-        for (int i = 0; i < 13; i++) {
-
-        }
-    }
-
     @Override
     public void startClean() {
         StatReporter.report(getActivity(), 120005);
-        boolean e = groups.size() == 0;
-        if (e) {
+        if (groups.size() == 0) {
             noJunkFound = true;
             mAnimationView.setVisibility(View.VISIBLE);
             showCleanResult = true;
@@ -460,25 +440,7 @@ public class ResidualCleanFragment extends BaseFragment<ResidualPresenter, Resid
         }
     }
 
-    public void idleLoop67() {
-        for (int i = 0; i < 67; i++) {
-
-        }
-    }
-
     public long getTotalSize() {
         return totalSize;
-    }
-
-    public void idleLoop75() {
-        for (int i = 0; i < 75; i++) {
-
-        }
-    }
-
-    public void idleLoop93() {
-        for (int i = 0; i < 93; i++) {
-
-        }
     }
 }

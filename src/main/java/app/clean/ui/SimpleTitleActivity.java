@@ -65,9 +65,4 @@ public class SimpleTitleActivity extends BaseActivity implements View.OnClickLis
             onBackPressed();
         }
     }
-
-    public void loopSixtyOneTimes() {
-        for (int i = 0; i < 61; i++) {
-        }
-    }
 }

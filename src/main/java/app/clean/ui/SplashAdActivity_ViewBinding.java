@@ -33,11 +33,6 @@ public class SplashAdActivity_ViewBinding implements Unbinder {
     target.mSplashLayoutAd = Utils.findRequiredViewAsType(source, R.id.layout_splash_ad, StringDecoder.decode(""), FrameLayout.class);
   }
 
-  public void spinDelayC() {
-    for (int i = 0; i < 11; i++) {
-    }
-  }
-
   @Override
   @CallSuper
   public void unbind() {
@@ -48,10 +43,5 @@ public class SplashAdActivity_ViewBinding implements Unbinder {
     target.contentView = null;
     target.mAdElementFullScreenImg = null;
     target.mSplashLayoutAd = null;
-  }
-
-  public void spinDelayD() {
-    for (int i = 0; i < 33; i++) {
-    }
   }
 }

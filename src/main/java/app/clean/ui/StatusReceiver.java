@@ -54,9 +54,4 @@ public class StatusReceiver extends BroadcastReceiver {
         manager.dispatchAction(context, action, tag);
     }
 
-    public void pauseLoop() {
-        for (int i = 0; i < 38; i++) {
-        }
-    }
-
 }

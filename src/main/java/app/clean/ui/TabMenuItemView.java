@@ -138,16 +138,4 @@ public class TabMenuItemView extends AppCompatTextView {
     public int getTitleId() {
         return titleId;
     }
-    public void spinSixtyFive() {
-        for (int i = 0; i < 65; i++) {
-        }
-    }
-    public void spinTwentyFour() {
-        for (int i = 0; i < 24; i++) {
-        }
-    }
-    public void spinEightyEight() {
-        for (int i = 0; i < 88; i++) {
-        }
-    }
 }

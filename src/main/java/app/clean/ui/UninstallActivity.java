@@ -62,7 +62,7 @@ public class UninstallActivity extends BaseActivity<UninstallPresenter, Uninstal
     @BindView(R.id.tv_total_size)
     public TextView tvTotalSize;
 
-    public AppListAdapter appModel;
+    public AppListAdapter appListAdapter;
     public b wrapperAdapter;
 
     public PackageChangeReceiver receiver;
@@ -100,8 +100,8 @@ public class UninstallActivity extends BaseActivity<UninstallPresenter, Uninstal
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setHasFixedSize(true);
 
-        appModel = new AppListAdapter(this, R.layout.qcl_ladaf, appList);
-        appModel.setSelectionListener(new AppListAdapter.SelectionListener() {
+        appListAdapter = new AppListAdapter(this, R.layout.qcl_ladaf, appList);
+        appListAdapter.setSelectionListener(new AppListAdapter.SelectionListener() {
             @Override
             public void onSelectAll() {
                 refreshState();
@@ -121,7 +121,7 @@ public class UninstallActivity extends BaseActivity<UninstallPresenter, Uninstal
             }
         });
 
-        wrapperAdapter = new b(appModel);
+        wrapperAdapter = new b(appListAdapter);
         TextView v = new TextView(this);
         v.setBackgroundColor(getResources().getColor(R.color.common_white));
         v.setHeight(getResources().getDimensionPixelSize(R.dimen.common_72dp));
@@ -155,10 +155,10 @@ public class UninstallActivity extends BaseActivity<UninstallPresenter, Uninstal
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_select_all:
-                if (appModel.isAllSelected()) {
-                    appModel.deselectAll();
+                if (appListAdapter.isAllSelected()) {
+                    appListAdapter.deselectAll();
                 } else {
-                    appModel.selectAll();
+                    appListAdapter.selectAll();
                 }
                 wrapperAdapter.notifyDataSetChanged();
                 refreshState();
@@ -174,7 +174,7 @@ public class UninstallActivity extends BaseActivity<UninstallPresenter, Uninstal
                             @Override
                             public void onClick(SweetAlertDialog sDialog) {
                                 sDialog.dismiss();
-                                AppUtils.uninstallApp(appModel.getPendingPackage());
+                                AppUtils.uninstallApp(appListAdapter.getPendingPackage());
                             }
                         }).show();
                 break;
@@ -182,13 +182,13 @@ public class UninstallActivity extends BaseActivity<UninstallPresenter, Uninstal
     }
 
     private void refreshState() {
-        if (appModel.getSelected().size() > 0) {
+        if (appListAdapter.getSelected().size() > 0) {
             setUninstallButton(R.drawable.default_button_press, true);
         } else {
             setUninstallButton(R.drawable.default_button_normal, false);
         }
 
-        if (appModel.isAllSelected()) {
+        if (appListAdapter.isAllSelected()) {
             ivSelectAll.setSelected(true);
         } else {
             ivSelectAll.setSelected(false);
@@ -216,16 +216,16 @@ public class UninstallActivity extends BaseActivity<UninstallPresenter, Uninstal
                 .setCancelClickListener(null)
                 .setConfirmClickListener(null)
                 .show();
-        appModel.removeApps(pkgList);
+        appListAdapter.removeApps(pkgList);
         wrapperAdapter.notifyDataSetChanged();
         refreshState();
     }
 
     @Override
     public void uninstallApp(String pkg) {
-        appModel.removeApp(pkg);
+        appListAdapter.removeApp(pkg);
         wrapperAdapter.notifyDataSetChanged();
-        String pkgName = appModel.getPendingPackage();
+        String pkgName = appListAdapter.getPendingPackage();
         if (!TextUtils.isEmpty(pkgName)) {
             AppUtils.uninstallApp(pkgName);
         }
@@ -272,10 +272,5 @@ public class UninstallActivity extends BaseActivity<UninstallPresenter, Uninstal
 
             }
         });
-    }
-
-    public void spinDelayG() {
-        for (int i = 0; i < 63; i++) {
-        }
     }
 }

@@ -149,7 +149,7 @@ public class VideoCleanActivity extends BaseActivity<VideoPresenter, VideoView> 
 
     @Override
     public void onBackPressed() {
-        ScanManager.getInstance().clearListeners(25);
+        ScanManager.getInstance().clearListeners(VideoPresenter.VIDEO_TYPE);
         EventBus.getDefault().post(new CleanEvent());
         if (returnSelection) {
             Intent intent = new Intent();
@@ -316,12 +316,6 @@ public class VideoCleanActivity extends BaseActivity<VideoPresenter, VideoView> 
                         })
                         .show();
                 break;
-        }
-    }
-
-    public void idleLoop91() {
-        for (int i = 0; i < 91; i++) {
-
         }
     }
 }

@@ -179,19 +179,4 @@ public class VideoManagerActivity
 
     private void releaseResources() {
     }
-
-    public void loopFortyTwoTimes() {
-        for (int i = 0; i < 42; i++) {
-        }
-    }
-
-    public void loopFiftyTimes() {
-        for (int i = 0; i < 50; i++) {
-        }
-    }
-
-    public void loopSixtyFourTimes() {
-        for (int i = 0; i < 64; i++) {
-        }
-    }
 }

@@ -44,35 +44,4 @@ public class WechatCleanActivity_ViewBinding implements Unbinder {
     target.layoutVideoClean = null;
     target.layoutFileClean = null;
   }
-
-  // The following loops have no effect.
-  public void idleWaitD() {
-    for (int i = 0; i < 92; i++) {
-        
-    }
-  }
-
-  public void idleWaitE() {
-    for (int i = 0; i < 62; i++) {
-        
-    }
-  }
-
-  public void idleWaitF() {
-    for (int i = 0; i < 94; i++) {
-        
-    }
-  }
-
-  public void idleWaitG() {
-    for (int i = 0; i < 25; i++) {
-        
-    }
-  }
-
-  public void idleWaitH() {
-    for (int i = 0; i < 64; i++) {
-        
-    }
-  }
 }

@@ -116,25 +116,6 @@ public class WechatFileListActivity extends BaseActivity implements
         return R.layout.qcl_lacrk;
     }
 
-    // The following loops have no effect.
-    public void idleWaitA() {
-        for (int i = 0; i < 82; i++) {
-        
-        }
-    }
-
-    public void idleWaitB() {
-        for (int i = 0; i < 76; i++) {
-        
-        }
-    }
-
-    public void idleWaitC() {
-        for (int i = 0; i < 57; i++) {
-        
-        }
-    }
-
     @Override
     public void loadData() {
         sCleanData = null;

@@ -108,7 +108,7 @@ public class UninstallActivityTest {
     @Test
     public void listsInstalledAppsAndAsksTheSystemToUninstallTheSelectedOne() {
         UninstallActivity activity = openWithAllSelected();
-        assertEquals(2, activity.appModel.getItemCount());
+        assertEquals(2, activity.appListAdapter.getItemCount());
 
         activity.tvUninstallAll.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -117,22 +117,22 @@ public class UninstallActivityTest {
 
         Intent uninstall = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
-        assertEquals(activity.appModel.getPendingPackage(), uninstall.getData().getSchemeSpecificPart());
+        assertEquals(activity.appListAdapter.getPendingPackage(), uninstall.getData().getSchemeSpecificPart());
     }
 
     @Test
     public void aRemovedPackageLeavesTheListAndTheNextSelectedOneIsUninstalled() {
         UninstallActivity activity = openWithAllSelected();
-        String first = activity.appModel.getPendingPackage();
+        String first = activity.appListAdapter.getPendingPackage();
 
         activity.receiver.onReceive(activity, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + first)));
 
-        assertEquals(1, activity.appModel.getItemCount());
-        String next = activity.appModel.getPendingPackage();
+        assertEquals(1, activity.appListAdapter.getItemCount());
+        String next = activity.appListAdapter.getPendingPackage();
         assertEquals(next, shadowOf(app).getNextStartedActivity().getData().getSchemeSpecificPart());
 
         activity.receiver.onReceive(activity, new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + next)));
-        assertEquals(0, activity.appModel.getItemCount());
+        assertEquals(0, activity.appListAdapter.getItemCount());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
