@@ -11,6 +11,6 @@ import app.util2.PermissionUtils3;
 public class PermissionRequester {
 
     public static void request(Activity activity, int requestCode) {
-        PermissionUtils3.requestPermissions(activity, ParamLists.PRIMARY_KEYS, requestCode);
+        PermissionUtils3.requestPermissions(activity, ParamLists.STORAGE_PERMISSIONS, requestCode);
     }
 }

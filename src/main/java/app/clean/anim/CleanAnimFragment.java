@@ -40,13 +40,13 @@ public abstract class CleanAnimFragment extends BaseFragment {
     }
 
 
-    public void showResult(boolean key) {
+    public void showResult(boolean ready) {
         getArguments().getString(StringDecoder.decode(""));
         CleanBaseActivity activity = (CleanBaseActivity) getActivity();
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        activity.setResultState(activity.toState(key));
+        activity.setResultState(activity.toState(ready));
         canGoBack();
     }
 

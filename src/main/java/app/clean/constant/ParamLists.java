@@ -4,7 +4,7 @@ import app.StringDecoder;
 
 public class ParamLists {
 
-    public static final String[] PRIMARY_KEYS = {StringDecoder.decode(""),
+    public static final String[] STORAGE_PERMISSIONS = {StringDecoder.decode(""),
             StringDecoder.decode(""),
             StringDecoder.decode("")};
 

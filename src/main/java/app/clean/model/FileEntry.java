@@ -22,7 +22,7 @@ public class FileEntry extends FileInfo implements Parcelable {
         super();
     }
 
-    public String getName2() {
+    public String getTitle() {
         return title;
     }
 

@@ -3,12 +3,12 @@ package app.clean.model2;
 import java.io.Serializable;
 
 public class ItemInfo implements Serializable {
-    public int priority;
+    public int type;
     public String label;
     public long duration;
 
-    public ItemInfo(int priority, String label, long duration) {
-        this.priority = priority;
+    public ItemInfo(int type, String label, long duration) {
+        this.type = type;
         this.label = label;
         this.duration = duration;
     }
@@ -26,12 +26,12 @@ public class ItemInfo implements Serializable {
         return label;
     }
 
-    public int getPriority() {
-        return priority;
+    public int getType() {
+        return type;
     }
 
-    public ItemInfo setPriority(int priority) {
-        this.priority = priority;
+    public ItemInfo setType(int type) {
+        this.type = type;
         return this;
     }
 
@@ -39,11 +39,11 @@ public class ItemInfo implements Serializable {
         this.label = label;
         return this;
     }
-    public ItemInfo(int priority) {
-        this.priority = priority;
+    public ItemInfo(int type) {
+        this.type = type;
     }
-    public ItemInfo(int priority, String label) {
-        this.priority = priority;
+    public ItemInfo(int type, String label) {
+        this.type = type;
         this.label = label;
     }
 

@@ -95,12 +95,12 @@ public class ResultPage<Data extends Parcelable> implements Parcelable {
             }
         }
         // the payload class name is written first so its CREATOR can be looked up for the list
-        String aClass = in.readString();
-        if (!TextUtils.isEmpty(aClass)) {
+        String className = in.readString();
+        if (!TextUtils.isEmpty(className)) {
             try {
-                Class<?> aClass1 = Class.forName(aClass);
-                Creator<Data> creator = (Creator<Data>) aClass1.getField(StringDecoder.decode("")).get(null);
-                payload = in.readParcelable(aClass1.getClassLoader());
+                Class<?> payloadClass = Class.forName(className);
+                Creator<Data> creator = (Creator<Data>) payloadClass.getField(StringDecoder.decode("")).get(null);
+                payload = in.readParcelable(payloadClass.getClassLoader());
                 items = in.createTypedArrayList(creator);
             } catch (Exception e) {
                 e.printStackTrace();

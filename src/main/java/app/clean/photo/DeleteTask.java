@@ -25,10 +25,8 @@ public class DeleteTask implements Runnable
     {
 
         cleaner.processSelectedGroups(items);
-        DuplicatePhotoCleaner l = cleaner;
-        DuplicatePhotoCleaner.deleteGroupFiles(l, DuplicatePhotoCleaner.getRemainingGroups(l));
-        DuplicatePhotoCleaner duplicatePhotoUtils = cleaner;
-        DuplicatePhotoCleaner.deleteThumbnailsOf(duplicatePhotoUtils, DuplicatePhotoCleaner.getDeletedIds(duplicatePhotoUtils));
+        DuplicatePhotoCleaner.deleteGroupFiles(cleaner, DuplicatePhotoCleaner.getPhotosToDelete(cleaner));
+        DuplicatePhotoCleaner.deleteThumbnailsOf(cleaner, DuplicatePhotoCleaner.getDeletedIds(cleaner));
         DuplicatePhotoCleaner.refreshGroupSizes(cleaner);
 
         ThreadUtils.postToMainThread(new DeleteCallback(this));

@@ -32,6 +32,7 @@ import app.util2.ThreadPools;
 import app.util2.ThreadUtils;
 import app.lockscreen.AppHolder;
 import app.clean.ui.PhotoItem;
+import app.clean.ui.PicManagerActivity;
 import common.model.ScanProgress;
 
 import java.io.File;
@@ -230,10 +231,10 @@ public class DuplicatePhotoCleaner
         }
         // 默认路径和外置卡路径都不存在时直接返回
 
-        File cacheFile = primaryCacheFile();
-        File externalFile = externalCacheFile();
+        File photoDir = primaryPhotoDir();
+        File externalDir = externalPhotoDir();
 
-        if (!cacheFile.exists() && !externalFile.exists())
+        if (!photoDir.exists() && !externalDir.exists())
         {
             scanning = false;
             return photoGroups;
@@ -242,7 +243,7 @@ public class DuplicatePhotoCleaner
         scannedItems = new ArrayList<>();
         // 可能存在两个缓存文件的情况 SD卡上可能会存在一个，而手机自身上也会存在一个
 
-        loadCacheOrScan(cacheFile, externalFile, scannedItems);
+        loadCacheOrScan(photoDir, externalDir, scannedItems);
 
         if (canUseIncrementalScan())
         {
@@ -268,7 +269,7 @@ public class DuplicatePhotoCleaner
     }
 
     // 不需要重新扫描时用以前保存的结果，否则重新从媒体库读取
-    private void loadCacheOrScan(File cacheFile, File externalFile, List<PhotoItem> allPhotos)
+    private void loadCacheOrScan(File photoDir, File externalDir, List<PhotoItem> allPhotos)
     {
         if (!rescanRequired)
         {
@@ -276,16 +277,16 @@ public class DuplicatePhotoCleaner
         }
         else
         {
-            scanAndCache(cacheFile, externalFile, allPhotos);
+            scanAndCache(photoDir, externalDir, allPhotos);
         }
     }
 
-    private File primaryCacheFile()
+    private File primaryPhotoDir()
     {
         return new File(StorageInfo.getExternalPath() + StringDecoder.decode(""));
     }
 
-    private File externalCacheFile()
+    private File externalPhotoDir()
     {
         return new File(StorageInfo.getSecondaryStoragePath(context) + StringDecoder.decode(""));
     }
@@ -305,16 +306,16 @@ public class DuplicatePhotoCleaner
         return new File(StorageInfo.getExternalPath() + StringDecoder.decode("") + name);
     }
 
-    private void scanAndCache(File cacheFile, File externalFile, List<PhotoItem> allFiles)
+    private void scanAndCache(File photoDir, File externalDir, List<PhotoItem> allFiles)
     {
-        if (cacheFile != null && cacheFile.exists())
+        if (photoDir != null && photoDir.exists())
         {
-            readPhotosFromMediaStore(cacheFile, allFiles);
+            readPhotosFromMediaStore(photoDir, allFiles);
         }
 
-        if (externalFile != null && externalFile.exists())
+        if (externalDir != null && externalDir.exists())
         {
-            readPhotosFromMediaStore(externalFile, allFiles);
+            readPhotosFromMediaStore(externalDir, allFiles);
         }
 
         sortByCreateDate(allFiles);
@@ -366,14 +367,14 @@ public class DuplicatePhotoCleaner
      * 从媒体库读取目录下的图片
      */
 
-    private void readPhotosFromMediaStore(File cacheFile, List<PhotoItem> files)
+    private void readPhotosFromMediaStore(File photoDir, List<PhotoItem> files)
     {
         Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
         String[] projection = {StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode("")};
 
-        String selection = StringDecoder.decode("") + cacheFile.getPath() + StringDecoder.decode("");
+        String selection = StringDecoder.decode("") + photoDir.getPath() + StringDecoder.decode("");
 
         Cursor cursor = null;
         try
@@ -602,25 +603,23 @@ public class DuplicatePhotoCleaner
     }
 
     @NonNull
-    public static String md5Hex(String k)
+    public static String md5Hex(String text)
     {
-        if (TextUtils.isEmpty(k))
+        if (TextUtils.isEmpty(text))
             return "";
         try
         {
-            MessageDigest MD5;
-            MD5 = MessageDigest.getInstance(StringDecoder.decode(""));
+            MessageDigest md5 = MessageDigest.getInstance(StringDecoder.decode(""));
 
-            byte[] b = MD5.digest(k.getBytes());
+            byte[] digest = md5.digest(text.getBytes());
             StringBuilder sb = new StringBuilder();
-            for (byte aB : b)
+            for (byte aB : digest)
             {
-                int x = (int) aB & 0xFF;
-                String t = Integer.toHexString(x);
-                if (t.length() == 1)
-                    sb.append(StringDecoder.decode("")).append(t);
+                String hex = Integer.toHexString(aB & 0xFF);
+                if (hex.length() == 1)
+                    sb.append(StringDecoder.decode("")).append(hex);
                 else
-                    sb.append(t);
+                    sb.append(hex);
             }
             return sb.toString();
         }
@@ -684,7 +683,7 @@ public class DuplicatePhotoCleaner
         return Math.abs(a - b) > TIME_WINDOW_MS;
     }
 
-    public List<PhotoItem> remainingGroups;
+    public List<PhotoItem> photosToDelete;
     public String[] deletedIds;
     public long lastProgressTime;
     public long currentProgressTime;
@@ -702,9 +701,9 @@ public class DuplicatePhotoCleaner
             return;
 
         StringBuilder sb = new StringBuilder();
-        remainingGroups = new ArrayList<>();
+        photosToDelete = new ArrayList<>();
 
-        List<PhotoItem> newComparePhotoCaches = new ArrayList<>();
+        List<PhotoItem> keptGroups = new ArrayList<>();
 
         for (PhotoItem b : dataList)
         {
@@ -719,7 +718,7 @@ public class DuplicatePhotoCleaner
                 {
                     removeFromTotals(c);
                     sb.append(c.fileId + StringDecoder.decode(""));
-                    remainingGroups.add(c);
+                    photosToDelete.add(c);
                 }
                 else
                 {
@@ -728,13 +727,13 @@ public class DuplicatePhotoCleaner
             }
 
             if (newGroup.childData.size() > 0)
-                newComparePhotoCaches.add(newGroup);
+                keptGroups.add(newGroup);
 
         }
 
         deletedIds = sb.toString().split(StringDecoder.decode(""));
 
-        replaceContents(dataList, newComparePhotoCaches);
+        replaceContents(dataList, keptGroups);
 
         saveScanStats();
 
@@ -832,15 +831,15 @@ public class DuplicatePhotoCleaner
             {
                 scannedItems = new ArrayList<>();
 
-                File cacheFile = primaryCacheFile();
-                File externalFile = externalCacheFile();
+                File photoDir = primaryPhotoDir();
+                File externalDir = externalPhotoDir();
 
                 // 两个目录都不存在时直接返回
-                if (!cacheFilesExist(cacheFile, externalFile))
+                if (!photoDirsExist(photoDir, externalDir))
                     return;
 
                 // 取出系统中最新的图片的修改时间
-                long mediaTime = Math.max(queryMediaStoreTimestamp(cacheFile), queryMediaStoreTimestamp(externalFile));
+                long mediaTime = Math.max(queryMediaStoreTimestamp(photoDir), queryMediaStoreTimestamp(externalDir));
                 // 设置有删除的操作
                 hasDeletions = true;
 
@@ -854,17 +853,17 @@ public class DuplicatePhotoCleaner
     /**
      * 查询目录下图片的最新修改时间，比上次保存的时间新时为新图片生成缩略图
      *
-     * @param cacheFile 图片目录
+     * @param photoDir 图片目录
      */
 
-    private long queryMediaStoreTimestamp(File cacheFile)
+    private long queryMediaStoreTimestamp(File photoDir)
     {
 
         long lastTime = PrefUtils.getLong2(context, StringDecoder.decode(""), 0L);
 
         String orderBy = StringDecoder.decode("");
 
-        if (cacheFile == null || !cacheFile.exists())
+        if (photoDir == null || !photoDir.exists())
             return 0L;
 
         Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -873,9 +872,9 @@ public class DuplicatePhotoCleaner
 
         String[] newFileProjection = {StringDecoder.decode(""), StringDecoder.decode("")};
 
-        String selection = StringDecoder.decode("") + cacheFile.getPath() + StringDecoder.decode("");
+        String selection = StringDecoder.decode("") + photoDir.getPath() + StringDecoder.decode("");
 
-        String newFileCondition = StringDecoder.decode("") + cacheFile.getPath()
+        String newFileCondition = StringDecoder.decode("") + photoDir.getPath()
                 + StringDecoder.decode("") + StringDecoder.decode("") + StringDecoder.decode("") + lastTime;
 
         long modifyTime = 0L;
@@ -891,7 +890,7 @@ public class DuplicatePhotoCleaner
                 modifyTime = cursor.getLong(cursor.getColumnIndex(StringDecoder.decode("")));
 
             if (modifyTime > lastTime)
-                deleteThumbnailsByCursor(cursor, external, newFileCondition, newFileProjection);
+                createThumbnailsForNewFiles(cursor, external, newFileCondition, newFileProjection);
         }
         catch (Exception e)
         {
@@ -934,12 +933,12 @@ public class DuplicatePhotoCleaner
 
     }
 
-    private void deleteThumbnailsByCursor(Cursor external, Uri uri, String newFileCondition, String[] projection)
+    private void createThumbnailsForNewFiles(Cursor cursor, Uri uri, String newFileCondition, String[] projection)
     {
         rescanRequired = true;
 
-        if (external != null)
-            external.close();
+        if (cursor != null)
+            cursor.close();
 
         Cursor thumbCursor = context.getContentResolver().query(uri, projection, newFileCondition, null, StringDecoder.decode(""));
 
@@ -958,7 +957,7 @@ public class DuplicatePhotoCleaner
             {
                 ContentResolver resolver = context.getContentResolver();
                 String deepPath = thumbCursor.getString(thumbCursor.getColumnIndex(StringDecoder.decode("")));
-                deleteThumbnailForPath(resolver, deepPath);
+                createThumbnailForPath(resolver, deepPath);
             }
             while (thumbCursor.moveToNext());
         }
@@ -969,7 +968,7 @@ public class DuplicatePhotoCleaner
     }
 
     // 为新插入的图片生成缩略图
-    private void deleteThumbnailForPath(ContentResolver resolver, String path)
+    private void createThumbnailForPath(ContentResolver resolver, String path)
     {
         if (!path.toLowerCase().endsWith(StringDecoder.decode("")))
             return;
@@ -1252,12 +1251,12 @@ public class DuplicatePhotoCleaner
 
     public boolean incrementalResult;
 
-    private boolean cacheFilesExist(File cacheFile, File externalFile)
+    private boolean photoDirsExist(File photoDir, File externalDir)
     {
         if (!StorageInfo.isExternalMounted())
             return false;
 
-        return (cacheFile != null && cacheFile.exists()) || (externalFile != null && externalFile.exists());
+        return (photoDir != null && photoDir.exists()) || (externalDir != null && externalDir.exists());
     }
 
     //清理的时候调用使用的方法，依次判断
@@ -1268,32 +1267,32 @@ public class DuplicatePhotoCleaner
         if (!StorageInfo.isExternalMounted())
             return;
 
-        File backup_file = primaryCacheFile();
+        File backupFile = primaryPhotoDir();
 
-        File external_file = externalCacheFile();
+        File externalFile = externalPhotoDir();
 
-        File wx_download_cache = jsonCacheFile();
+        File wxDownloadCache = jsonCacheFile();
 
-        File wx_cache = backupCacheFile();
+        File wxCache = backupCacheFile();
 
-        if (!backup_file.exists() && !external_file.exists()
-                && !wx_download_cache.exists() && !wx_cache.exists())
+        if (!backupFile.exists() && !externalFile.exists()
+                && !wxDownloadCache.exists() && !wxCache.exists())
             return;
 
-        if (backup_file.exists())
-            readFileInfosFromMediaStore(backup_file, allFiles, clearId, updateDataDate);
+        if (backupFile.exists())
+            readFileInfosFromMediaStore(backupFile, allFiles, clearId, updateDataDate);
 
-        if (external_file.exists())
-            readFileInfosFromMediaStore(external_file, allFiles, clearId, updateDataDate);
+        if (externalFile.exists())
+            readFileInfosFromMediaStore(externalFile, allFiles, clearId, updateDataDate);
 
-        if (wx_download_cache.exists()) {
+        if (wxDownloadCache.exists()) {
             if (RomDetector.getRom().equals(StringDecoder.decode(""))) {
-                readFileInfosFromMediaStore(wx_download_cache, allFiles, clearId, updateDataDate);
+                readFileInfosFromMediaStore(wxDownloadCache, allFiles, clearId, updateDataDate);
             }
         }
 
-        if (wx_cache.exists())
-            readFileInfosFromMediaStore(wx_cache, allFiles, clearId, updateDataDate);
+        if (wxCache.exists())
+            readFileInfosFromMediaStore(wxCache, allFiles, clearId, updateDataDate);
 
         normalizeFileNames(allFiles);
 
@@ -1346,7 +1345,7 @@ public class DuplicatePhotoCleaner
     }
 
     // 查询数据库的文件,不做业务逻辑，需要干净的数据结构
-    private void readFileInfosFromMediaStore(File cacheFile, List<FileInfo> files, int cleanType, long scanTime)
+    private void readFileInfosFromMediaStore(File photoDir, List<FileInfo> files, int cleanType, long scanTime)
     {
 
         Uri external = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
@@ -1354,7 +1353,7 @@ public class DuplicatePhotoCleaner
         String[] projection = {StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode("")};
 
-        String selection = StringDecoder.decode("") + cacheFile.getPath() + StringDecoder.decode("");
+        String selection = StringDecoder.decode("") + photoDir.getPath() + StringDecoder.decode("");
 
         Cursor cursor = null;
 
@@ -1474,11 +1473,11 @@ public class DuplicatePhotoCleaner
         String leftTime = "" + leftCreateTime;
         String rightTime = "" + rightCreateTime;
 
-        if (leftTime.length() == 10)
-            leftCreateTime = leftCreateTime * 1000;
+        if (leftTime.length() == TIMESTAMP_SECONDS_LENGTH)
+            leftCreateTime = leftCreateTime * MILLIS_PER_SECOND;
 
-        if (rightTime.length() == 10)
-            rightCreateTime = rightCreateTime * 1000;
+        if (rightTime.length() == TIMESTAMP_SECONDS_LENGTH)
+            rightCreateTime = rightCreateTime * MILLIS_PER_SECOND;
 
         return Math.abs(leftCreateTime - rightCreateTime) < TIME_WINDOW_MS;
     }
@@ -1693,7 +1692,7 @@ public class DuplicatePhotoCleaner
             }
 
         }
-        ScanManager.getInstance().updateList(allFiles, childDatas, 12);
+        ScanManager.getInstance().updateList(allFiles, childDatas, PicManagerActivity.CLEAN_TYPE_SIMILAR);
 
         listener.onDeleted(photos);
     }
@@ -1706,46 +1705,46 @@ public class DuplicatePhotoCleaner
         deleteThumbnailRows(deletedIds);
     }
 
-    public static void deleteGroupFiles(DuplicatePhotoCleaner l, List remainingGroups)
+    public static void deleteGroupFiles(DuplicatePhotoCleaner cleaner, List photos)
     {
-        l.deleteFiles(remainingGroups);
+        cleaner.deleteFiles(photos);
     }
 
-    public static List getRemainingGroups(DuplicatePhotoCleaner duplicatePhotoUtils)
+    public static List getPhotosToDelete(DuplicatePhotoCleaner cleaner)
     {
-        return duplicatePhotoUtils.remainingGroups;
+        return cleaner.photosToDelete;
     }
 
-    public static String[] getDeletedIds(DuplicatePhotoCleaner duplicatePhotoUtils)
+    public static String[] getDeletedIds(DuplicatePhotoCleaner cleaner)
     {
-        return duplicatePhotoUtils.deletedIds;
+        return cleaner.deletedIds;
     }
 
-    public static long getCurrentProgressTime(DuplicatePhotoCleaner duplicatePhotoUtils)
+    public static long getCurrentProgressTime(DuplicatePhotoCleaner cleaner)
     {
-        return duplicatePhotoUtils.currentProgressTime;
+        return cleaner.currentProgressTime;
     }
 
-    public static long setCurrentProgressTime(DuplicatePhotoCleaner duplicatePhotoUtils, long value)
+    public static long setCurrentProgressTime(DuplicatePhotoCleaner cleaner, long value)
     {
-        duplicatePhotoUtils.currentProgressTime = value;
+        cleaner.currentProgressTime = value;
         return value;
     }
 
-    public static long getLastProgressTime(DuplicatePhotoCleaner duplicatePhotoUtils)
+    public static long getLastProgressTime(DuplicatePhotoCleaner cleaner)
     {
-        return duplicatePhotoUtils.lastProgressTime;
+        return cleaner.lastProgressTime;
     }
 
-    public static long setLastProgressTime(DuplicatePhotoCleaner duplicatePhotoUtils, long value)
+    public static long setLastProgressTime(DuplicatePhotoCleaner cleaner, long value)
     {
-        duplicatePhotoUtils.lastProgressTime = value;
+        cleaner.lastProgressTime = value;
         return value;
     }
 
-    public static boolean setNotifyEnabled(DuplicatePhotoCleaner duplicatePhotoUtils, boolean value)
+    public static boolean setNotifyEnabled(DuplicatePhotoCleaner cleaner, boolean value)
     {
-        duplicatePhotoUtils.notifyEnabled = value;
+        cleaner.notifyEnabled = value;
         return value;
     }
 
@@ -1760,9 +1759,9 @@ public class DuplicatePhotoCleaner
         return value;
     }
 
-    public static boolean hasAnyCacheFile(DuplicatePhotoCleaner cleaner, File cacheFile, File externalFile)
+    public static boolean hasAnyPhotoDir(DuplicatePhotoCleaner cleaner, File photoDir, File externalDir)
     {
-        return cleaner.cacheFilesExist(cacheFile, externalFile);
+        return cleaner.photoDirsExist(photoDir, externalDir);
     }
 
     public static HashMap getListeners(DuplicatePhotoCleaner cleaner)
@@ -1776,19 +1775,19 @@ public class DuplicatePhotoCleaner
         return value;
     }
 
-    public static File getPrimaryCacheFile(DuplicatePhotoCleaner cleaner)
+    public static File getPrimaryPhotoDir(DuplicatePhotoCleaner cleaner)
     {
-        return cleaner.primaryCacheFile();
+        return cleaner.primaryPhotoDir();
     }
 
-    public static File getExternalCacheFile(DuplicatePhotoCleaner cleaner)
+    public static File getExternalPhotoDir(DuplicatePhotoCleaner cleaner)
     {
-        return cleaner.externalCacheFile();
+        return cleaner.externalPhotoDir();
     }
 
-    public static long queryMediaStoreTimestamp(DuplicatePhotoCleaner cleaner, File cf)
+    public static long queryMediaStoreTimestamp(DuplicatePhotoCleaner cleaner, File photoDir)
     {
-        return cleaner.queryMediaStoreTimestamp(cf);
+        return cleaner.queryMediaStoreTimestamp(photoDir);
     }
 
     public static List scanPhotos(DuplicatePhotoCleaner cleaner, ScanTask scanTask)
@@ -1806,8 +1805,8 @@ public class DuplicatePhotoCleaner
         cleaner.refreshGroupSizesOfGroups();
     }
 
-    public static void deleteThumbnailsOf(DuplicatePhotoCleaner duplicatePhotoUtils, String[] deletedIds)
+    public static void deleteThumbnailsOf(DuplicatePhotoCleaner cleaner, String[] deletedIds)
     {
-        duplicatePhotoUtils.deleteThumbnailsOf(deletedIds);
+        cleaner.deleteThumbnailsOf(deletedIds);
     }
 }

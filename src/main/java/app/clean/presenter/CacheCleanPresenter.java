@@ -20,11 +20,11 @@ public class CacheCleanPresenter extends BasePresenter2<InterstitialAdContract> 
         return CacheScanner.getInstance().getTotalSize();
     }
 
-    public String getCachePath() {
+    public String getCacheSizeValue() {
         return SizeFormatter.format(CacheScanner.getInstance().getTotalSize()).text;
     }
 
-    public String getCacheSizeText() {
+    public String getCacheSizeUnit() {
         return SizeFormatter.format(CacheScanner.getInstance().getTotalSize()).unit.toString();
     }
 

@@ -45,9 +45,8 @@ public class FileCleanPresenter extends BasePresenter2<RewardAdContract> {
 
     public void delete() {
         removeSelectedFiles(this.cacheGroup);
-        int i = this.selectedIndex;
-        if (i != 0) {
-            removeSelectedFile(this.tempGroup, i);
+        if (this.selectedIndex != 0) {
+            removeSelectedFile(this.tempGroup, this.selectedIndex);
         }
     }
 

@@ -26,7 +26,7 @@ public class CleanPresenter extends BasePresenter2<CleanView> {
 
     public RemnantInfo remnant;
 
-    public BannerAdLoader dialog;
+    public BannerAdLoader bannerAdLoader;
 
     public boolean cleaned;
 
@@ -157,10 +157,10 @@ public class CleanPresenter extends BasePresenter2<CleanView> {
 
     private void showRewardDialog() {
         if (cleaned && view != null) {
-            dialog = new BannerAdLoader();
+            bannerAdLoader = new BannerAdLoader();
             int screenWidth = SystemInfoUtils.getScreenWidth(view.getActivity());
             int adWidth = DensityUtils.px2dp(view.getActivity(), screenWidth) - 30;
-            dialog.loadBannerOverlay(view.getActivity(), view.getTopContainer(), Integer.valueOf(adWidth), new BannerAdLoader.BannerCallback() {
+            bannerAdLoader.loadBannerOverlay(view.getActivity(), view.getTopContainer(), adWidth, new BannerAdLoader.BannerCallback() {
                 @Override
                 public void onResult(boolean success) {
                     if (view != null) {

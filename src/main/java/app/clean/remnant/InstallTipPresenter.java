@@ -15,7 +15,7 @@ import com.trello.rxlifecycle4.android.ActivityEvent;
 
 public class InstallTipPresenter extends BasePresenter2<InstallTipView> {
 
-    public BannerAdLoader dialog;
+    public BannerAdLoader bannerAdLoader;
 
     public boolean clicked;
 
@@ -42,10 +42,10 @@ public class InstallTipPresenter extends BasePresenter2<InstallTipView> {
         try {
             if (view != null) {
                 view.setTipText(view.getActivity().getString(R.string.install_tip,getAppLabel(view.getActivity(), apkPath)));
-                dialog = new BannerAdLoader();
+                bannerAdLoader = new BannerAdLoader();
                 int screenWidth = SystemInfoUtils.getScreenWidth(view.getActivity());
                 int adWidth = DensityUtils.px2dp(view.getActivity(), screenWidth) - 30;
-                dialog.loadBannerMiddle(view.getActivity(), view.getTopContainer(), Integer.valueOf(adWidth), new BannerAdLoader.BannerCallback() {
+                bannerAdLoader.loadBannerMiddle(view.getActivity(), view.getTopContainer(), adWidth, new BannerAdLoader.BannerCallback() {
                     @Override
                     public void onResult(boolean success) {
                         if (view != null) {

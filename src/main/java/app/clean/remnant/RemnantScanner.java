@@ -25,15 +25,15 @@ public class RemnantScanner {
 
     public static RemnantScanner instance;
 
-    public static String appDataRoot;
+    public static String primaryStorageRoot;
 
-    public static String storageRoot;
+    public static String secondaryStorageRoot;
 
     public static RemnantScanner getInstance() {
         if (instance == null) {
             instance = new RemnantScanner();
-            appDataRoot = StorageInfo.getExternalPath();
-            storageRoot = StorageInfo.getSecondaryStoragePath(AppHolder.getContext());
+            primaryStorageRoot = StorageInfo.getExternalPath();
+            secondaryStorageRoot = StorageInfo.getSecondaryStoragePath(AppHolder.getContext());
         }
         return instance;
     }
@@ -43,8 +43,7 @@ public class RemnantScanner {
             return 0L;
         }
         File file = new File(path);
-        long size = sizeOf(file);
-        return size;
+        return sizeOf(file);
     }
 
     private RemnantInfo scanPackage(String packageName) {
@@ -61,8 +60,8 @@ public class RemnantScanner {
             remnantInfo.setAppName(label);
             if (files != null) {
                 remnantInfo.setPackageName(packageName);
-                addExistingFiles(remnantInfo, files, appDataRoot);
-                addExistingFiles(remnantInfo, files, storageRoot);
+                addExistingFiles(remnantInfo, files, primaryStorageRoot);
+                addExistingFiles(remnantInfo, files, secondaryStorageRoot);
                 if (!remnantInfo.getFiles().isEmpty()) {
                     Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
                     for (String path : remnantInfo.getFiles()) {
@@ -93,8 +92,8 @@ public class RemnantScanner {
             remnantInfo = new RemnantInfo();
             remnantInfo.setAppName(label);
             remnantInfo.setPackageName(packageName);
-            addExistingFiles(remnantInfo, files, appDataRoot);
-            addExistingFiles(remnantInfo, files, storageRoot);
+            addExistingFiles(remnantInfo, files, primaryStorageRoot);
+            addExistingFiles(remnantInfo, files, secondaryStorageRoot);
             if (!remnantInfo.getFiles().isEmpty()) {
                 Log.d(StringDecoder.decode(""), StringDecoder.decode(""));
                 for (String path : remnantInfo.getFiles()) {
@@ -141,8 +140,8 @@ public class RemnantScanner {
             }
             List<String> files = next.getValue();
             RemnantInfo remnantInfo = new RemnantInfo();
-            addExistingFiles(remnantInfo, files, appDataRoot);
-            addExistingFiles(remnantInfo, files, storageRoot);
+            addExistingFiles(remnantInfo, files, primaryStorageRoot);
+            addExistingFiles(remnantInfo, files, secondaryStorageRoot);
             if (!remnantInfo.getFiles().isEmpty()) {
                 remnantInfo.setAppName(AliasTable.lookup.get(packageName));
                 remnantInfo.setPackageName(packageName);
@@ -197,12 +196,12 @@ public class RemnantScanner {
         return length;
     }
 
-    private void addExistingFiles(RemnantInfo remnantInfo, List<String> checkFiles, String storageRoot) {
-        if (checkFiles == null || checkFiles.size() == 0 || TextUtils.isEmpty(storageRoot)) {
+    private void addExistingFiles(RemnantInfo remnantInfo, List<String> checkFiles, String secondaryStorageRoot) {
+        if (checkFiles == null || checkFiles.size() == 0 || TextUtils.isEmpty(secondaryStorageRoot)) {
             return;
         }
         for (String shortPath : checkFiles) {
-            String fullPath = storageRoot + shortPath;
+            String fullPath = secondaryStorageRoot + shortPath;
             File file = new File(fullPath);
             if (file.exists()) {
                 remnantInfo.getFiles().add(fullPath);

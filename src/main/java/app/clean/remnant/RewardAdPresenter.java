@@ -24,7 +24,7 @@ public class RewardAdPresenter extends BasePresenter2<RewardAdView> {
 
     public boolean clickedInstall;
 
-    public BannerAdLoader dialog;
+    public BannerAdLoader bannerAdLoader;
 
     public RewardAdPresenter(LifecycleProvider<ActivityEvent> baseContext) {
         super(baseContext);
@@ -41,10 +41,10 @@ public class RewardAdPresenter extends BasePresenter2<RewardAdView> {
 
     public void showGrantDialog() {
         if (view != null) {
-            dialog = new BannerAdLoader();
+            bannerAdLoader = new BannerAdLoader();
             int screenWidth = SystemInfoUtils.getScreenWidth(view.getActivity());
             int adWidth = DensityUtils.px2dp(view.getActivity(), screenWidth) - 96;
-            dialog.loadBannerMiddle(view.getActivity(), view.getTopContainer(), Integer.valueOf(adWidth), new BannerAdLoader.BannerCallback() {
+            bannerAdLoader.loadBannerMiddle(view.getActivity(), view.getTopContainer(), adWidth, new BannerAdLoader.BannerCallback() {
                 @Override
                 public void onResult(boolean success) {
                     if (view != null) {
@@ -72,10 +72,10 @@ public class RewardAdPresenter extends BasePresenter2<RewardAdView> {
 
     public void showSkipDialog() {
         if (view != null) {
-            dialog = new BannerAdLoader();
+            bannerAdLoader = new BannerAdLoader();
             int screenWidth = SystemInfoUtils.getScreenWidth(view.getActivity());
             int adWidth = DensityUtils.px2dp(view.getActivity(), screenWidth) - 96;
-            dialog.loadBannerOverlay(view.getActivity(), view.getTopContainer(), Integer.valueOf(adWidth), new BannerAdLoader.BannerCallback() {
+            bannerAdLoader.loadBannerOverlay(view.getActivity(), view.getTopContainer(), adWidth, new BannerAdLoader.BannerCallback() {
                 @Override
                 public void onResult(boolean success) {
                     if (view != null) {
@@ -160,7 +160,7 @@ public class RewardAdPresenter extends BasePresenter2<RewardAdView> {
         }
     }
 
-    public void showAd(){
+    public void preloadAd(){
         AdSdk.FullScreen.preload(view.getActivity(), StringDecoder.decode(""));
     }
 
@@ -168,8 +168,7 @@ public class RewardAdPresenter extends BasePresenter2<RewardAdView> {
         if (view != null) {
             PackageManager packageManager = view.getActivity().getPackageManager();
             try {
-                String lableValue = packageManager.getApplicationLabel(packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA)).toString();
-                return lableValue;
+                return packageManager.getApplicationLabel(packageManager.getApplicationInfo(pkgName, PackageManager.GET_META_DATA)).toString();
             } catch (PackageManager.NameNotFoundException e) {
                 e.printStackTrace();
             }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.TextUtils;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -101,7 +100,7 @@ public class CleanResultFragment extends Fragment {
 
     public boolean fromShortcut;
 
-    public String adSlot;
+    public String releasedText;
 
     public int resultType;
 
@@ -129,7 +128,7 @@ public class CleanResultFragment extends Fragment {
         funMode = false;
         permissionNeeded = false;
         fromShortcut = false;
-        adSlot = "";
+        releasedText = "";
         resultType = -1;
 
     }
@@ -149,12 +148,10 @@ public class CleanResultFragment extends Fragment {
 
     }
 
-    public void setAdSlot(String adSlot) {
-        this.adSlot = adSlot;
-        TextUtils.isEmpty(adSlot);
-        BoosterResultView.Builder controller = this.adController;
-        if (controller != null) {
-            controller.setReleasedCountText(this.adSlot);
+    public void setReleasedText(String releasedText) {
+        this.releasedText = releasedText;
+        if (adController != null) {
+            adController.setReleasedCountText(this.releasedText);
         }
     }
 
@@ -267,7 +264,7 @@ public class CleanResultFragment extends Fragment {
                 adUnlocked = args.getBoolean(ARG_AD_UNLOCKED, false);
                 bindActionViews(contentView, adUnlocked);
             }
-            adController.setReleasedCountText(adSlot);
+            adController.setReleasedCountText(releasedText);
             adController.setImageResource2(args.getInt(ARG_ICON_RES, R.drawable.qcdb_xacmy));
             adController.show();
 
@@ -292,7 +289,7 @@ public class CleanResultFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissions.length == 0 || grantResults.length == 0) return;
 
-        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
+        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.STORAGE_PERMISSIONS)) {
             if (AppUtils2.isValidState()) {
                 handlePermissionGranted(requestCode);
                 ((AppState) AppHolder.getAppState()).permissionRequestCount++;
@@ -369,9 +366,8 @@ public class CleanResultFragment extends Fragment {
     }
 
     public void releaseAd() {
-        BoosterResultView.Builder controller = this.adController;
-        if (controller != null) {
-            controller.release();
+        if (adController != null) {
+            adController.release();
             this.adController = null;
         }
     }
@@ -418,7 +414,7 @@ public class CleanResultFragment extends Fragment {
             case 1:
             case 10:
             case MODE_WX_CLEAN:
-                loadAdInto((ViewGroup) parentView.findViewById(R.id.fl_view_ks_bottom));
+                loadAdInto(parentView.findViewById(R.id.fl_view_ks_bottom));
                 return false;
 
             case 2:
@@ -427,7 +423,7 @@ public class CleanResultFragment extends Fragment {
             case 5:
             case 7:
             case 12:
-                loadAdInto((ViewGroup) parentView.findViewById(R.id.fl_view_ks));
+                loadAdInto(parentView.findViewById(R.id.fl_view_ks));
                 return true;
 
         }
@@ -516,7 +512,7 @@ public class CleanResultFragment extends Fragment {
         if (getActivity() == null) {
             return;
         }
-        requestPermissions(ParamLists.PRIMARY_KEYS, requestCode);
+        requestPermissions(ParamLists.STORAGE_PERMISSIONS, requestCode);
     }
 
     private void handlePermissionGranted(int requestCode) {
@@ -883,7 +879,7 @@ public class CleanResultFragment extends Fragment {
                     } else {
                         StatReporter.report(getActivity(), 190006);
                         StatReporter.report(getContext(), 101008);
-                        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
+                        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.STORAGE_PERMISSIONS)) {
                             if (AppUtils2.isValidState()) {
                                 AppUtils2.navigateAndFinish(getActivity(), R.string.clean_wx, 1104);
                             } else {
@@ -914,7 +910,7 @@ public class CleanResultFragment extends Fragment {
                     }
                     break;
                 case MODE_WX_CLEAN:
-                    if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
+                    if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.STORAGE_PERMISSIONS)) {
                         if (AppUtils2.isValidState()) {
                             AppUtils2.navigateAndFinish(getActivity(), R.string.clean_wx, 1104);
                         } else {
@@ -927,7 +923,7 @@ public class CleanResultFragment extends Fragment {
                 case MODE_RESIDUAL_CLEAN: // 残余清理
 
                     if (isNextAction) {
-                        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
+                        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.STORAGE_PERMISSIONS)) {
 
                             if (AppUtils2.isValidState()) {
                                 AppUtils2.navigateAndFinish(getActivity(), R.string.uninstall_data_title, 1106);
@@ -939,7 +935,7 @@ public class CleanResultFragment extends Fragment {
 
                         openUninstallClean();
                     } else {
-                        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.PRIMARY_KEYS)) {
+                        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.STORAGE_PERMISSIONS)) {
                             requestPermission(REQUEST_CODE_SPECIAL_CLEAN);
                             return;
                         }

@@ -51,14 +51,14 @@ public class AudioLoader {
     public Observable<List <FileEntry>> observeAudioFiles() {
         return Observable.create(new ObservableOnSubscribe<List <FileEntry>>() {
             @Override
-            public void subscribe(ObservableEmitter<List <FileEntry>> ee) throws Exception {
+            public void subscribe(ObservableEmitter<List <FileEntry>> emitter) throws Exception {
                 if(!PermissionUtils.isGranted(new String[]{StringDecoder.decode("")})){
-                    ee.onComplete();
+                    emitter.onComplete();
                     return;
                 }
 
-                ee.onNext(queryAudioFiles());
-                ee.onComplete();
+                emitter.onNext(queryAudioFiles());
+                emitter.onComplete();
             }
         })
                 .subscribeOn(Schedulers.io())

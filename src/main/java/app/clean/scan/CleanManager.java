@@ -5,10 +5,10 @@ import android.content.Context;
 import app.StringDecoder;
 import app.clean.model.AppInfo;
 import app.clean.model.FileEntry;
-import app.clean.model.GeoPoint;
+import app.clean.model.MemoryStats;
 import app.clean.model.JunkItem;
 import app.clean.model.PathInfo;
-import app.clean.model.ScreenPoint;
+import app.clean.model.StorageStats;
 import app.clean.model.SwitchItem;
 
 import io.reactivex.rxjava3.core.Observable;
@@ -21,7 +21,7 @@ import java.util.Set;
 public class CleanManager {
     public static CleanManager instance;
 
-    public JunkSource junkSource;
+    public InstalledAppSource installedAppSource;
     public SystemInfo systemInfo;
     public MediaSource mediaSource;
     public AppSource appSource;
@@ -36,8 +36,8 @@ public class CleanManager {
         MediaSource.init(context);
         mediaSource = MediaSource.getInstance();
 
-        JunkSource.init(context);
-        junkSource = JunkSource.getInstance();
+        InstalledAppSource.init(context);
+        installedAppSource = InstalledAppSource.getInstance();
 
         AppSource.init(context);
         appSource = AppSource.getInstance();
@@ -63,8 +63,8 @@ public class CleanManager {
         throw new IllegalStateException(StringDecoder.decode(""));
     }
 
-    public Observable<GeoPoint> observeSystemInfo() {
-        return systemInfo.observeSystemInfo();
+    public Observable<MemoryStats> observeMemoryInfo() {
+        return systemInfo.observeMemoryInfo();
     }
 
     public Observable<List<FileEntry>> observeAudioFiles() {
@@ -79,7 +79,7 @@ public class CleanManager {
         return mediaSource.getMediaItems();
     }
 
-    public Observable<ScreenPoint> observeStorageInfo(){
+    public Observable<StorageStats> observeStorageInfo(){
         return systemInfo.observeStorageInfo();
     }
 
@@ -100,8 +100,8 @@ public class CleanManager {
     }
 
 
-    public Observable<ArrayList<AppInfo>> observeJunk() {
-        return junkSource.getAppInfos();
+    public Observable<ArrayList<AppInfo>> observeInstalledApps() {
+        return installedAppSource.getAppInfos();
     }
 
 }

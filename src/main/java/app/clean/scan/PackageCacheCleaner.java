@@ -55,9 +55,9 @@ public class PackageCacheCleaner {
     public Observable<Boolean> deleteFilesAsync(final List <String> filePaths) {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(ObservableEmitter<Boolean> ee) throws Exception {
-                ee.onNext(deleteFilesSync(PackageCacheCleaner.this, filePaths));
-                ee.onComplete();
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
+                emitter.onNext(deleteFilesSync(PackageCacheCleaner.this, filePaths));
+                emitter.onComplete();
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -67,9 +67,9 @@ public class PackageCacheCleaner {
     public Observable<Boolean> clearPackagesAsync(final List <String> packageNames) {
         return Observable.create(new ObservableOnSubscribe<Boolean>() {
             @Override
-            public void subscribe(ObservableEmitter<Boolean> ee) throws Exception {
-                ee.onNext(clearPackagesSync(PackageCacheCleaner.this, packageNames));
-                ee.onComplete();
+            public void subscribe(ObservableEmitter<Boolean> emitter) throws Exception {
+                emitter.onNext(clearPackagesSync(PackageCacheCleaner.this, packageNames));
+                emitter.onComplete();
             }
         })
                 .subscribeOn(Schedulers.io())
@@ -91,8 +91,8 @@ public class PackageCacheCleaner {
             return true;
         }
 
-        PackageManager mPackageManager = context.getPackageManager();
-        List <ApplicationInfo> installedApps = mPackageManager.getInstalledApplications(256);
+        PackageManager packageManager = context.getPackageManager();
+        List <ApplicationInfo> installedApps = packageManager.getInstalledApplications(256);
 
         for (ApplicationInfo info : installedApps) {
             if (packages.contains(info.packageName)) {
@@ -105,16 +105,16 @@ public class PackageCacheCleaner {
         }
 
 
-        // 通过反射调用 PackageManager 的方法，回调结果写入 bools[0]
-        boolean[] bools = {false};
+        // 通过反射调用 PackageManager 的方法，回调结果写入 result[0]
+        boolean[] result = {false};
         CountDownLatch done = new CountDownLatch(1);
         try {
-            Class pm = mPackageManager.getClass();
-            Method method = pm.getMethod(StringDecoder.decode(""), long.class, IPackageDataObserver.class);
-            method.invoke(mPackageManager, Long.MAX_VALUE, new IPackageDataObserver.Stub() {
+            Class managerClass = packageManager.getClass();
+            Method method = managerClass.getMethod(StringDecoder.decode(""), long.class, IPackageDataObserver.class);
+            method.invoke(packageManager, Long.MAX_VALUE, new IPackageDataObserver.Stub() {
                 @Override
-                public void onRemoveCompleted(String s, boolean b) throws RemoteException {
-                    bools[0] = b;
+                public void onRemoveCompleted(String packageName, boolean succeeded) throws RemoteException {
+                    result[0] = succeeded;
                     done.countDown();
                 }
             });
@@ -129,7 +129,7 @@ public class PackageCacheCleaner {
             e.printStackTrace();
         }
 
-        return bools[0];
+        return result[0];
     }
 
     private boolean deleteFiles(List <String> filePaths) {

@@ -6,8 +6,8 @@ import android.os.Environment;
 import android.os.StatFs;
 
 import app.StringDecoder;
-import app.clean.model.GeoPoint;
-import app.clean.model.ScreenPoint;
+import app.clean.model.MemoryStats;
+import app.clean.model.StorageStats;
 
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.ObservableEmitter;
@@ -52,34 +52,33 @@ public class SystemInfo {
 
         long availableStorageSpace = blockSize * availableBlocks / 1000 / 1000;
 
-        double a = availableStorageSpace * 0.001;
-        double b = Double.parseDouble(String.format(Locale.ENGLISH, StringDecoder.decode(""), a));
-        return b;
+        double gigabytes = availableStorageSpace * 0.001;
+        return Double.parseDouble(String.format(Locale.ENGLISH, StringDecoder.decode(""), gigabytes));
     }
 
-    public Observable<GeoPoint> observeSystemInfo() {
-        return Observable.create(new ObservableOnSubscribe<GeoPoint>() {
+    public Observable<MemoryStats> observeMemoryInfo() {
+        return Observable.create(new ObservableOnSubscribe<MemoryStats>() {
             @Override
-            public void subscribe(ObservableEmitter<GeoPoint> ee) throws Exception {
-                GeoPoint geoPoint = new GeoPoint();
-                geoPoint.setX(getTotalMemoryMb());
-                geoPoint.setY(getAvailableMemoryGb());
-                ee.onNext(geoPoint);
-                ee.onComplete();
+            public void subscribe(ObservableEmitter<MemoryStats> emitter) throws Exception {
+                MemoryStats memory = new MemoryStats();
+                memory.setX(getTotalMemoryGb());
+                memory.setY(getAvailableMemoryGb());
+                emitter.onNext(memory);
+                emitter.onComplete();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 
 
-    public Observable<ScreenPoint> observeStorageInfo() {
-        return Observable.create(new ObservableOnSubscribe<ScreenPoint>() {
+    public Observable<StorageStats> observeStorageInfo() {
+        return Observable.create(new ObservableOnSubscribe<StorageStats>() {
             @Override
-            public void subscribe(ObservableEmitter<ScreenPoint> ee) throws Exception {
-                ScreenPoint xy = new ScreenPoint();
-                xy.setX(getTotalStorageGb());
-                xy.setY(getAvailableStorageGb());
-                ee.onNext(xy);
-                ee.onComplete();
+            public void subscribe(ObservableEmitter<StorageStats> emitter) throws Exception {
+                StorageStats storage = new StorageStats();
+                storage.setX(getTotalStorageGb());
+                storage.setY(getAvailableStorageGb());
+                emitter.onNext(storage);
+                emitter.onComplete();
             }
         }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
@@ -91,47 +90,46 @@ public class SystemInfo {
 
         long totalStorageSpace = blockSize * totalBlocks / 1000 / 1000;
 
-        double a = 0.001 * totalStorageSpace;
-        double b = Double.parseDouble(String.format(Locale.ENGLISH, StringDecoder.decode(""), a));
-        return b;
+        double gigabytes = 0.001 * totalStorageSpace;
+        return Double.parseDouble(String.format(Locale.ENGLISH, StringDecoder.decode(""), gigabytes));
     }
 
-    public double getTotalMemoryMb() {
-        String str1 = StringDecoder.decode("");
-        String str2 = null;
-        String[] arrayOfString;
-        FileReader localFileReader;
+    public double getTotalMemoryGb() {
+        String path = StringDecoder.decode("");
+        String totalField = null;
+        String[] fields;
+        FileReader fileReader;
         try {
-            localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            String line = localBufferedReader.readLine();
-            arrayOfString = line.split(StringDecoder.decode(""));
-            str2 = arrayOfString[1];
-            localBufferedReader.close();
+            fileReader = new FileReader(path);
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            String line = reader.readLine();
+            fields = line.split(StringDecoder.decode(""));
+            totalField = fields[1];
+            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (str2 != null) {
-            return Math.ceil(new Float(Float.valueOf(str2) / (1024f * 1024)).doubleValue());
+        if (totalField != null) {
+            return Math.ceil(Float.valueOf(totalField) / (1024f * 1024));
         }
 
         return 0;
     }
 
     public double getUsedMemoryBytes() {
-        return (getTotalMemoryMb() - getAvailableMemoryGb()) * 1024 * 1024;
+        return (getTotalMemoryGb() - getAvailableMemoryGb()) * 1024 * 1024;
     }
 
     public double getMemoryUsageRatio() {
-        double mTotalMem = getTotalMemoryMb();
-        double mAvailMem = getAvailableMemoryGb();
+        double totalMem = getTotalMemoryGb();
+        double availMem = getAvailableMemoryGb();
 
-        if (mTotalMem == 0 || mAvailMem == mTotalMem) {
+        if (totalMem == 0 || availMem == totalMem) {
             return 0;
         }
 
-        return (mTotalMem - mAvailMem) / mTotalMem;
+        return (totalMem - availMem) / totalMem;
     }
 
     public int getMemoryUsagePercent() {
@@ -147,9 +145,8 @@ public class SystemInfo {
         activityManager.getMemoryInfo(outInfo);
         long availMem = outInfo.availMem / 1000 / 1000;
 
-        double a = 0.001 * availMem;
-        double b = Double.parseDouble(String.format(Locale.ENGLISH, StringDecoder.decode(""), a));
-        return b;
+        double gigabytes = 0.001 * availMem;
+        return Double.parseDouble(String.format(Locale.ENGLISH, StringDecoder.decode(""), gigabytes));
     }
 
 }

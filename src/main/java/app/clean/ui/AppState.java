@@ -70,7 +70,7 @@ public class AppState extends Application implements DatabaseProvider {
             ScanManager.getInstance().start();
         }
         EventBus.getInstance().toObservable(ItemInfo.class)
-                .filter(info -> info.getPriority() == 1119 && !ScanManager.getInstance().started)
+                .filter(info -> info.getType() == 1119 && !ScanManager.getInstance().started)
                 .subscribe(info -> ScanManager.getInstance().start());
     }
 

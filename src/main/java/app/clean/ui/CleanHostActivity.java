@@ -88,7 +88,7 @@ public class CleanHostActivity extends CleanBaseActivity {
         CleanResultFragment result = CleanResultFragment.newInstance(getIntent().getIntExtra(EXTRA_TITLE, R.string.app_name),
                 R.drawable.qcdb_xacmy, false, true, false, true, true)
                 .setResultType(getIntent().getIntExtra(EXTRA_RESULT_TYPE, -1));
-        result.setAdSlot(message);
+        result.setReleasedText(message);
         getSupportFragmentManager().beginTransaction().replace(R.id.clean_host_container, result).commitNowAllowingStateLoss();
     }
 

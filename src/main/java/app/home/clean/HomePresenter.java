@@ -509,7 +509,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
 
     public void loadHealth() {
         CleanManager.getInstance()
-                .observeJunk()
+                .observeInstalledApps()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<ArrayList<AppInfo>>() {

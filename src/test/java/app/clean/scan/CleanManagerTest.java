@@ -20,7 +20,7 @@ public class CleanManagerTest {
 
     @Test
     public void applicationInitialisesTheManagerWhoseJunkListHoldsTheInstalledApps() throws Exception {
-        TestObserver<ArrayList<AppInfo>> apps = CleanManager.getInstance().observeJunk().test();
+        TestObserver<ArrayList<AppInfo>> apps = CleanManager.getInstance().observeInstalledApps().test();
         long end = System.currentTimeMillis() + 5000;
         while (apps.values().isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

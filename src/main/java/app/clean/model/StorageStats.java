@@ -1,10 +1,13 @@
 package app.clean.model;
 
-public class GeoPoint {
-
+public class StorageStats {
     public double x;
 
     public double y;
+
+    public StorageStats() {
+
+    }
 
     public double getY() {
         return y;

@@ -16,21 +16,21 @@ import java.util.ArrayList;
 /**
  * The installed apps, one AppInfo each (label, icon, apk date), for the home health list.
  */
-public class JunkSource {
-    public static JunkSource instance;
+public class InstalledAppSource {
+    public static InstalledAppSource instance;
     public final Context context;
 
-    public JunkSource(Context context) {
+    public InstalledAppSource(Context context) {
         this.context = context;
     }
 
     public static void init(Context context) {
         if (instance == null) {
-            instance = new JunkSource(context);
+            instance = new InstalledAppSource(context);
         }
     }
 
-    public static JunkSource getInstance() {
+    public static InstalledAppSource getInstance() {
         if (instance != null) {
             return instance;
         }

@@ -1,13 +1,10 @@
 package app.clean.model;
 
-public class ScreenPoint {
+public class MemoryStats {
+
     public double x;
 
     public double y;
-
-    public ScreenPoint() {
-
-    }
 
     public double getY() {
         return y;
