@@ -157,7 +157,7 @@ public class FloatView extends LinearLayout {
             leftText.setText(R.string.float_view_bug);
             rightText.setText(R.string.float_view_bug);
         }
-        if (PrefUtils.getInt2(context, StringDecoder.decode(""), 0) > SystemInfoUtils.getScreenWidth(context) / 2){
+        if (PrefUtils.getInt(context, StringDecoder.decode(""), 0) > SystemInfoUtils.getScreenWidth(context) / 2){
             if (!state.equals(StringDecoder.decode("")))
                 setTextPosition(true);
 
@@ -303,8 +303,8 @@ public class FloatView extends LinearLayout {
                         openDetail();
                     }
                 }else {
-                    PrefUtils.putInt2(getContext(),StringDecoder.decode(""),FloatWindowManager.iconParams.x);
-                    PrefUtils.putInt2(getContext(),StringDecoder.decode(""),FloatWindowManager.iconParams.y);
+                    PrefUtils.putInt(getContext(),StringDecoder.decode(""),FloatWindowManager.iconParams.x);
+                    PrefUtils.putInt(getContext(),StringDecoder.decode(""),FloatWindowManager.iconParams.y);
                     updateLayout();
                 }
                 break;
@@ -323,7 +323,7 @@ public class FloatView extends LinearLayout {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put(StringDecoder.decode(""), iconTag);
             StatReporter.report(context, 109008, hashMap);
-            PrefUtils.putLong2(context, StringDecoder.decode(""), System.currentTimeMillis());
+            PrefUtils.putLong(context, StringDecoder.decode(""), System.currentTimeMillis());
             FloatWindowManager.getInstance(context).requestClear();
             // 进入详情页面
             Intent intent = IntentFactory.createMainIntent(context);

@@ -16,7 +16,7 @@ import app.FlashManager;
 import app.StringDecoder;
 import app.clean.scan.SystemInfo;
 import app.util2.DeviceUtils;
-import app.util2.PermissionUtils2;
+import app.util2.PermissionUtils;
 import app.util2.PrefUtils;
 import app.util2.SystemInfoUtils;
 
@@ -129,7 +129,7 @@ public class FloatWindowManager {
 			showStateViewIfNeeded();
 		} else if (!target
 				&& isShowing()
-				&& PrefUtils.getBoolean3(context,
+				&& PrefUtils.getBoolean(context,
 						StringDecoder.decode(""))) {
 			postMessage(handler, MSG_CLEAR_VIEWS);
 		} else if (target && isShowing()) {
@@ -237,12 +237,12 @@ public class FloatWindowManager {
 		}
 		// [x]
 		int x = (PrefUtils
-				.getInt2(c, StringDecoder.decode(""), 0) > (SystemInfoUtils
+				.getInt(c, StringDecoder.decode(""), 0) > (SystemInfoUtils
 				.getScreenWidth(c) / 2)) ? SystemInfoUtils.getScreenWidth(c)
 				- FloatView.memoryWidth : 0;
 		iconParams.x = x;
 		// [y]
-		int y = PrefUtils.getInt2(c, StringDecoder.decode(""),
+		int y = PrefUtils.getInt(c, StringDecoder.decode(""),
 				(SystemInfoUtils.getScreenHeight(c) - UsageHelper
 						.getStatusBarHeight(c)) / 2);
 		boolean outOfRange = (y > SystemInfoUtils.getScreenHeight(c)
@@ -275,34 +275,34 @@ public class FloatWindowManager {
 		list.add(StringDecoder.decode(""));
 		list.add(StringDecoder.decode(""));
 		list.add(StringDecoder.decode(""));
-		if (DeviceUtils.isSupported(c)) {
+		if (DeviceUtils.hasCameraFlash(c)) {
 			list.add(StringDecoder.decode(""));
 		}
 		list.add(StringDecoder.decode(""));
 		list.add(StringDecoder.decode(""));
-		if (!PermissionUtils2.isFloatWindowAllowed(c)) {
+		if (!PermissionUtils.isFloatWindowAllowed(c)) {
 			list.add(StringDecoder.decode(""));
 			list.add(StringDecoder.decode(""));
 		}
 		String[] states = new String[list.size()];
 		list.toArray(states);
-		int index = PrefUtils.getInt2(c, StringDecoder.decode(""), 0);
+		int index = PrefUtils.getInt(c, StringDecoder.decode(""), 0);
 		if (index >= states.length) {
 			index = 0;
 		}
-		long lastTime = PrefUtils.getLong2(c, StringDecoder.decode(""), 0L);
-		long switchTime = PrefUtils.getLong2(c, StringDecoder.decode(""), 0L);
+		long lastTime = PrefUtils.getLong(c, StringDecoder.decode(""), 0L);
+		long switchTime = PrefUtils.getLong(c, StringDecoder.decode(""), 0L);
 		if (System.currentTimeMillis() - lastTime < 3600000L) {
 			return null;
 		}
 		if (switchTime == 0L) {
-			PrefUtils.putInt2(c, StringDecoder.decode(""), index);
-			PrefUtils.putLong2(c, StringDecoder.decode(""), System.currentTimeMillis());
+			PrefUtils.putInt(c, StringDecoder.decode(""), index);
+			PrefUtils.putLong(c, StringDecoder.decode(""), System.currentTimeMillis());
 		} else if (System.currentTimeMillis() - switchTime > 7200000L) {
 			index++;
 			index %= states.length;
-			PrefUtils.putInt2(c, StringDecoder.decode(""), index);
-			PrefUtils.putLong2(c, StringDecoder.decode(""), System.currentTimeMillis());
+			PrefUtils.putInt(c, StringDecoder.decode(""), index);
+			PrefUtils.putLong(c, StringDecoder.decode(""), System.currentTimeMillis());
 		}
 		return states[index];
 	}
@@ -520,21 +520,21 @@ public class FloatWindowManager {
 	public void syncPrefs() {
 
 		Context c = context;
-		boolean allowed = PermissionUtils2.isFloatWindowAllowed(c);
+		boolean allowed = PermissionUtils.isFloatWindowAllowed(c);
 		if (!allowed) {
 			clearViews();
 			return;
 		}
-		boolean savedFlag = PrefUtils.getBoolean2(c,
+		boolean savedFlag = PrefUtils.getBoolean(c,
 				StringDecoder.decode(""), false);
 
-		long savedTime = PrefUtils.getLong2(c, StringDecoder.decode(""),
+		long savedTime = PrefUtils.getLong(c, StringDecoder.decode(""),
 				0L);
 		if (!savedFlag) {
 			long elapsed = System.currentTimeMillis() - savedTime;
 			int flag1 = elapsed < 60000L ? -1 : elapsed == 60000L ? 0 : 1;
 		}
-		if (PrefUtils.getBoolean2(c, StringDecoder.decode(""), false)) {
+		if (PrefUtils.getBoolean(c, StringDecoder.decode(""), false)) {
 			refreshVisibility();
 		} else {
 			clearViews();

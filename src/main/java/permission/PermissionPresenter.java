@@ -10,7 +10,7 @@ import com.quanminclean.clean.R;
 
 import app.StringDecoder;
 import app.mvp.BasePresenter2;
-import app.util2.PermissionUtils2;
+import app.util2.PermissionUtils;
 import app.util2.PrefUtils;
 import com.trello.rxlifecycle4.LifecycleProvider;
 import com.trello.rxlifecycle4.android.ActivityEvent;
@@ -101,7 +101,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
     }
 
     public void checkAndRequest(final int requestCode) {
-        boolean stored = PrefUtils.getBoolean3(view.getActivity(), StringDecoder.decode(""));
+        boolean stored = PrefUtils.getBoolean(view.getActivity(), StringDecoder.decode(""));
 
         boolean storedFlag = false;
         if (!stored && !isPackageListed()) {
@@ -115,14 +115,14 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
             storedFlag = true;
         }
 
-        boolean floating = PermissionUtils2.isFloatWindowAllowed((Context) view.getActivity());
+        boolean floating = PermissionUtils.isFloatWindowAllowed((Context) view.getActivity());
 
         boolean flFlag = false;
         if (!floating) {
             pendingActions.offer(new Runnable() {
                 @Override
                 public void run() {
-                    PermissionUtils2.openOverlayForResult(view.getActivity());
+                    PermissionUtils.openOverlayForResult(view.getActivity());
                 }
             });
         } else {

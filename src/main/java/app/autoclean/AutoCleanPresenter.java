@@ -6,7 +6,7 @@ import settings.AppSettingsHelper;
 import app.StringDecoder;
 import app.mvp.BasePresenter2;
 import app.stats.StatReporter;
-import app.util2.PermissionUtils2;
+import app.util2.PermissionUtils;
 import app.util2.PrefUtils;
 import app.clean.ui.AutoCleanActivity;
 import floatwindow.FloatWindowManager;
@@ -37,33 +37,33 @@ public class AutoCleanPresenter extends BasePresenter2<AutoCleanView> {
     recordCleanTime(view.getActivity());
     FloatWindowManager.removeStateView(view.getActivity().getApplicationContext());
     //关闭生效功能
-    if (PrefUtils.getBoolean2(view.getActivity(),
+    if (PrefUtils.getBoolean(view.getActivity(),
         StringDecoder.decode(""), false)) {
       view.setScanEnabled(false);
-      PrefUtils.putBoolean2(view.getActivity(),
+      PrefUtils.putBoolean(view.getActivity(),
           StringDecoder.decode(""), false);
     }
     view.setBoostEnabled(false);
   }
 
   public void recordCleanTime(Context context) {
-    PrefUtils.putBoolean2(context,
+    PrefUtils.putBoolean(context,
         StringDecoder.decode(""), false);
-    PrefUtils.putLong2(context,
+    PrefUtils.putLong(context,
         StringDecoder.decode(""), System.currentTimeMillis());
   }
 
   @Override
   public void onAttach() {
     boolean switchChecked =
-        PrefUtils.getBoolean2(view.getActivity(), StringDecoder.decode(""),
+        PrefUtils.getBoolean(view.getActivity(), StringDecoder.decode(""),
             true);
     boolean isEnabled = AppSettingsHelper.isLockEnabled();
     boolean autoClearEnabled =
-        PrefUtils.getBoolean2(view.getActivity(), StringDecoder.decode(""),
+        PrefUtils.getBoolean(view.getActivity(), StringDecoder.decode(""),
             false);
     boolean scanBoost =
-        PrefUtils.getBoolean2(view.getActivity(), StringDecoder.decode(""),
+        PrefUtils.getBoolean(view.getActivity(), StringDecoder.decode(""),
             false);
 
     view.setSwitchChecked(switchChecked);
@@ -76,12 +76,12 @@ public class AutoCleanPresenter extends BasePresenter2<AutoCleanView> {
   public void onSwitchChanged(boolean isChecked) {
     if (isChecked) {//打开
       //悬浮窗权限及显示在其他应用的上层权限
-      boolean hasPermission = PermissionUtils2.isFloatWindowAllowed(view.getActivity())
-          && PermissionUtils2.isOverlayOpAllowed(view.getActivity());
+      boolean hasPermission = PermissionUtils.isFloatWindowAllowed(view.getActivity())
+          && PermissionUtils.isOverlayOpAllowed(view.getActivity());
       if (hasPermission) {//已有权限
-        PrefUtils.putBoolean2(view.getActivity(),
+        PrefUtils.putBoolean(view.getActivity(),
             StringDecoder.decode(""), true);
-        PrefUtils.putInt2(view.getActivity(), StringDecoder.decode(""), 0);
+        PrefUtils.putInt(view.getActivity(), StringDecoder.decode(""), 0);
         FloatWindowManager.getInstance(view.getActivity()).syncPrefs();
         //提升手机速度开关打开
         view.setBoostEnabled(true);
@@ -102,25 +102,25 @@ public class AutoCleanPresenter extends BasePresenter2<AutoCleanView> {
   //自动加速显示开关回调接口
   public void onToggle(boolean autoClean) {
     if (autoClean) {//打开
-      if (PermissionUtils2.isPopupAppOpAllowed(view.getActivity())) {
+      if (PermissionUtils.isPopupAppOpAllowed(view.getActivity())) {
         trackEvent(true, 109003);
-        PrefUtils.putBoolean2(view.getActivity(),
+        PrefUtils.putBoolean(view.getActivity(),
             StringDecoder.decode(""), true);
         FloatWindowManager.getInstance(view.getActivity()).requestClear();
         view.setScanEnabled(true);
       } else {
         view.setScanEnabled(false);
-        PrefUtils.putBoolean2(view.getActivity(),
+        PrefUtils.putBoolean(view.getActivity(),
             StringDecoder.decode(""), false);
         view.onCleanComplete();
       }
     } else {//关闭自动内存清理
       trackEvent(false, 109003);
-      PrefUtils.putBoolean2(view.getActivity(),
+      PrefUtils.putBoolean(view.getActivity(),
           StringDecoder.decode(""), false);
-      if (PrefUtils.getBoolean2(view.getActivity(),
+      if (PrefUtils.getBoolean(view.getActivity(),
           StringDecoder.decode(""), false)) {
-        PrefUtils.putInt2(view.getActivity(),
+        PrefUtils.putInt(view.getActivity(),
             StringDecoder.decode(""), 0);
         FloatWindowManager.getInstance(view.getActivity()).syncPrefs();
       }

@@ -185,7 +185,7 @@ public class FlashController implements SurfaceHolder.Callback {
                 } else {
                     turnOn();
                 }
-                boolean isNotificationEnable = PrefUtils.getBoolean2(context,
+                boolean isNotificationEnable = PrefUtils.getBoolean(context,
                         StringDecoder.decode(""), false);
                 if (!isNotificationEnable) {
                     NotificationBarManager nbm = NotificationBarManager.getInstance(context);

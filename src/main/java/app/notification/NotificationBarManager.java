@@ -52,7 +52,7 @@ public class NotificationBarManager {
 
     public NotificationBarManager(Context context) {
         this.context = context;
-        lastState = PrefUtils.getInt2(context,
+        lastState = PrefUtils.getInt(context,
                 StringDecoder.decode(""), 0);
     }
 
@@ -78,7 +78,7 @@ public class NotificationBarManager {
     }
 
     private void updateRemoteViews() {
-        int newState = PrefUtils.getInt2(context,
+        int newState = PrefUtils.getInt(context,
                 StringDecoder.decode(""), 0);
         switch (newState) {
             case 0:
@@ -124,14 +124,14 @@ public class NotificationBarManager {
             context = AppHolder.getContext();
         }
 
-        boolean enableNotificationToolbar = PrefUtils.getBoolean2(context,
+        boolean enableNotificationToolbar = PrefUtils.getBoolean(context,
                 StringDecoder.decode(""), false);
 
         if (enableNotificationToolbar) {
             return null;
         }
         if (notification == null) {
-            boolean enableNotification = PrefUtils.getBoolean2(context,
+            boolean enableNotification = PrefUtils.getBoolean(context,
                     StringDecoder.decode(""), true);
             if (enableNotification) {
                 try {
@@ -190,7 +190,7 @@ public class NotificationBarManager {
                     }
 
 
-                    PrefUtils.putLong2(context,
+                    PrefUtils.putLong(context,
                             StringDecoder.decode(""),
                             System.currentTimeMillis());
                 } catch (Throwable e) {
@@ -211,7 +211,7 @@ public class NotificationBarManager {
 
     public void updateTextViews() {
         try {
-            long lastCleanSize = PrefUtils.getLong2(context,
+            long lastCleanSize = PrefUtils.getLong(context,
                     StringDecoder.decode(""), 0L);
 
             SizeFormatter.SizeResult sizeResult = SizeFormatter.formatSize(lastCleanSize);
@@ -265,7 +265,7 @@ public class NotificationBarManager {
         if (context == null) {
             return null;
         }
-        boolean enableNotificationToolbar = PrefUtils.getBoolean2(context,
+        boolean enableNotificationToolbar = PrefUtils.getBoolean(context,
                 StringDecoder.decode(""), false);
 
         if (enableNotificationToolbar) {
@@ -285,14 +285,14 @@ public class NotificationBarManager {
                 return;
             }
 
-            boolean enableNotificationToolbar = PrefUtils.getBoolean2(context,
+            boolean enableNotificationToolbar = PrefUtils.getBoolean(context,
                     StringDecoder.decode(""), false);
 
             if (enableNotificationToolbar) {
                 return;
             }
 
-            boolean enableNotification = PrefUtils.getBoolean2(context,
+            boolean enableNotification = PrefUtils.getBoolean(context,
                     StringDecoder.decode(""), true);
             if (!enableNotification) {
                 NotificationManager notificationManager = (NotificationManager) context

@@ -12,7 +12,7 @@ import floatwindow.FloatWindowManager;
 import app.mvp.BasePresenter2;
 import app.notification.NotificationBarManager;
 import app.stats.StatReporter;
-import app.util2.PermissionUtils2;
+import app.util2.PermissionUtils;
 import app.util2.PrefUtils;
 
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
 
     public void requestNotification(){
         requested = true;
-        PermissionUtils2.showAutoAlertTip(view.getActivity(),true);
+        PermissionUtils.showAutoAlertTip(view.getActivity(),true);
         handled = true;
     }
 
@@ -59,7 +59,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
         if (permissionStates != null && permissionStates.length > 1 && permissionStates[1]) {
             Toast.makeText(view.getActivity(), R.string.permission_done_tip, Toast.LENGTH_SHORT).show();
         } else {
-            PermissionUtils2.openPermissionSettings(view.getActivity(), 300);
+            PermissionUtils.openPermissionSettings(view.getActivity(), 300);
         }
     }
 
@@ -69,19 +69,19 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
             Toast.makeText(view.getActivity(), R.string.permission_done_tip, Toast.LENGTH_SHORT).show();
         } else {
             taskQueue.clear();
-            if (!PermissionUtils2.isFloatWindowAllowed((Context) view.getActivity())) {
+            if (!PermissionUtils.isFloatWindowAllowed((Context) view.getActivity())) {
                 taskQueue.offer(new Runnable() {
                     @Override
                     public void run() {
-                        PermissionUtils2.openFloatWindowSettings(view.getActivity(), 300);
+                        PermissionUtils.openFloatWindowSettings(view.getActivity(), 300);
                     }
                 });
             }
-            if (!PermissionUtils2.isOverlayOpAllowed(view.getActivity())) {
+            if (!PermissionUtils.isOverlayOpAllowed(view.getActivity())) {
                 taskQueue.offer(new Runnable() {
                     @Override
                     public void run() {
-                        PermissionUtils2.openAutoStartByBrand(view.getActivity(),true);
+                        PermissionUtils.openAutoStartByBrand(view.getActivity(),true);
                     }
                 });
             }
@@ -98,7 +98,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
         if (permissionStates != null && permissionStates.length > 2 && permissionStates[2]) {
             Toast.makeText(view.getActivity(), R.string.permission_done_tip, Toast.LENGTH_SHORT).show();
         } else {
-            PermissionUtils2.openBackgroundPermissionPage(view.getActivity(),true);
+            PermissionUtils.openBackgroundPermissionPage(view.getActivity(),true);
         }
     }
 
@@ -111,19 +111,19 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                 if(view == null || view.getActivity() == null){
                     return;
                 }
-                if (!PermissionUtils2.isFloatWindowAllowed((Context) view.getActivity())) {
+                if (!PermissionUtils.isFloatWindowAllowed((Context) view.getActivity())) {
                     taskQueue.offer(new Runnable() {
                         @Override
                         public void run() {
-                            PermissionUtils2.openFloatWindowSettings(view.getActivity(), 300);
+                            PermissionUtils.openFloatWindowSettings(view.getActivity(), 300);
                         }
                     });
                 }
-                if (!PermissionUtils2.isOverlayOpAllowed(view.getActivity())) {
+                if (!PermissionUtils.isOverlayOpAllowed(view.getActivity())) {
                     taskQueue.offer(new Runnable() {
                         @Override
                         public void run() {
-                            PermissionUtils2.openAutoStartByBrand(view.getActivity(),true);
+                            PermissionUtils.openAutoStartByBrand(view.getActivity(),true);
                         }
                     });
                 }
@@ -134,7 +134,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                 taskQueue.offer(new Runnable() {
                     @Override
                     public void run() {
-                        PermissionUtils2.openPermissionSettings(view.getActivity(), 300);
+                        PermissionUtils.openPermissionSettings(view.getActivity(), 300);
                     }
                 });
             }
@@ -143,7 +143,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                 taskQueue.offer(new Runnable() {
                     @Override
                     public void run() {
-                        PermissionUtils2.openBackgroundPermissionPage(view.getActivity(),true);
+                        PermissionUtils.openBackgroundPermissionPage(view.getActivity(),true);
                     }
                 });
             }
@@ -152,7 +152,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                 taskQueue.offer(new Runnable() {
                     @Override
                     public void run() {
-                        PermissionUtils2.showAutoAlertTip(view.getActivity(),true);
+                        PermissionUtils.showAutoAlertTip(view.getActivity(),true);
                         handled = true;
                     }
                 });
@@ -167,8 +167,8 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
 
     public void checkPermissions() {
         try {
-            boolean basic = PermissionUtils2.isFloatWindowAllowed((Context) view.getActivity()) && PermissionUtils2.isOverlayOpAllowed(view.getActivity());
-            boolean popup = PermissionUtils2.isPopupAppOpAllowed(view.getActivity());
+            boolean basic = PermissionUtils.isFloatWindowAllowed((Context) view.getActivity()) && PermissionUtils.isOverlayOpAllowed(view.getActivity());
+            boolean popup = PermissionUtils.isPopupAppOpAllowed(view.getActivity());
             boolean notification = NotificationManagerCompat.from(view.getActivity()).areNotificationsEnabled();
             if (requested) {
                 HashMap<String, String> map = new HashMap<>();
@@ -177,7 +177,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                 map.put(StringDecoder.decode(""), notification + "");
                 StatReporter.report(view.getActivity(), 110004, map);
             }
-            boolean usage = PrefUtils.getBoolean2(view.getActivity(), StringDecoder.decode(""), false);
+            boolean usage = PrefUtils.getBoolean(view.getActivity(), StringDecoder.decode(""), false);
             permissionStates = new boolean[]{basic, popup, usage, notification};
             view.onPermissionStates(permissionStates);
         } catch (Exception e) {
@@ -187,9 +187,9 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
 
     public void enableGrantedFeatures() {
         try {
-            boolean basic = PermissionUtils2.isFloatWindowAllowed((Context) view.getActivity()) && PermissionUtils2.isOverlayOpAllowed(view.getActivity());
+            boolean basic = PermissionUtils.isFloatWindowAllowed((Context) view.getActivity()) && PermissionUtils.isOverlayOpAllowed(view.getActivity());
             if (basic) {
-                PrefUtils.putBoolean2(view.getActivity(), StringDecoder.decode(""), true);
+                PrefUtils.putBoolean(view.getActivity(), StringDecoder.decode(""), true);
                 FloatWindowManager.getInstance(view.getActivity()).syncPrefs();
             }
             if (NotificationManagerCompat.from(view.getActivity()).areNotificationsEnabled()) {

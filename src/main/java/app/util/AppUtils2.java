@@ -85,7 +85,7 @@ public class AppUtils2 {
      */
     public static int getVersionCode(Context context) {
         try {
-            PackageInfo packInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 128);
+            PackageInfo packInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             return packInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             return 0;

@@ -3,7 +3,7 @@ package app.util;
 import android.app.Activity;
 
 import app.clean.constant.ParamLists;
-import app.util2.PermissionUtils3;
+import app.util2.PermissionUtils;
 
 /**
  * Asks again for the storage permissions the cleaning screens need.
@@ -11,6 +11,6 @@ import app.util2.PermissionUtils3;
 public class PermissionRequester {
 
     public static void request(Activity activity, int requestCode) {
-        PermissionUtils3.requestPermissions(activity, ParamLists.STORAGE_PERMISSIONS, requestCode);
+        PermissionUtils.requestPermissions(activity, ParamLists.STORAGE_PERMISSIONS, requestCode);
     }
 }

@@ -15,33 +15,33 @@ import app.notification.ReminderService;
 
 public class AlarmUtils {
 
-    public static void scheduleAlarm(Context ctx, int id, long when, String alarmAction, Map<String, Serializable> jsonData) {
+    public static void scheduleAlarm(Context ctx, int id, long when, String alarmAction, Map<String, Serializable> extras) {
         Intent intent = new Intent(ctx, ReminderService.class);
         intent.setAction(alarmAction);
-        if(jsonData!=null) {
-            Set<String> keys = jsonData.keySet();
+        if(extras!=null) {
+            Set<String> keys = extras.keySet();
             for(String key: keys) {
-                intent.putExtra(key, jsonData.get(key));
+                intent.putExtra(key, extras.get(key));
             }
         }
         PendingIntent pending = PendingIntent.getService(ctx, id, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager)ctx.getSystemService(StringDecoder.decode(""));
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             am.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, when, pending);
-        } else if (Build.VERSION.SDK_INT >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             am.setAlarmClock(new AlarmManager.AlarmClockInfo(when, pending), pending);
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setExact(AlarmManager.RTC_WAKEUP, when, pending);
         } else {
             am.set(AlarmManager.RTC_WAKEUP, when, pending);
         }
     }
 
-    public static void cancelAlarm(Context ctx, String acton, int id) {
+    public static void cancelAlarm(Context ctx, String action, int id) {
 
         Intent intent = new Intent(ctx, ReminderService.class);
-        intent.setAction(acton);
+        intent.setAction(action);
         PendingIntent pending = PendingIntent.getService(ctx, id, intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager)ctx.getSystemService(StringDecoder.decode(""));
         am.cancel(pending);

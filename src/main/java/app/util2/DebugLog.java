@@ -6,27 +6,27 @@ import android.util.Log;
 public class DebugLog {
     public static boolean debugEnabled;
 
-    public static void logError(String str, String str2) {
-        if (!TextUtils.isEmpty(str2) && debugEnabled) {
-            Log.e(str, str2);
+    public static void logError(String tag, String msg) {
+        if (!TextUtils.isEmpty(msg) && debugEnabled) {
+            Log.e(tag, msg);
         }
     }
 
-    public static void logInfo(String str, String str2) {
-        if (!TextUtils.isEmpty(str2) && debugEnabled) {
-            Log.i(str, str2);
+    public static void logInfo(String tag, String msg) {
+        if (!TextUtils.isEmpty(msg) && debugEnabled) {
+            Log.i(tag, msg);
         }
     }
 
-    public static void logVerbose(String str, String str2) {
-        if (!TextUtils.isEmpty(str2) && debugEnabled) {
-            Log.v(str, str2);
+    public static void logVerbose(String tag, String msg) {
+        if (!TextUtils.isEmpty(msg) && debugEnabled) {
+            Log.v(tag, msg);
         }
     }
 
-    public static void logWarning(String str, String str2) {
-        if (!TextUtils.isEmpty(str2) && debugEnabled) {
-            Log.w(str, str2);
+    public static void logWarning(String tag, String msg) {
+        if (!TextUtils.isEmpty(msg) && debugEnabled) {
+            Log.w(tag, msg);
         }
     }
 }

@@ -3,6 +3,7 @@ package app.util2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -51,7 +52,7 @@ public class FileUtils2 {
 
     public static ApkInfo getApkInfo(String filePath) {
         ApkInfo apkinfo = new ApkInfo();
-        PackageInfo packageInfos = AppHolder.getInstance().getApplicationContext().getPackageManager().getPackageArchiveInfo(filePath, 1);
+        PackageInfo packageInfos = AppHolder.getInstance().getApplicationContext().getPackageManager().getPackageArchiveInfo(filePath, PackageManager.GET_ACTIVITIES);
         if (packageInfos != null) {
             apkinfo.setPackageName(packageInfos.applicationInfo.packageName);
             apkinfo.setVersionName(packageInfos.versionName);
@@ -61,7 +62,7 @@ public class FileUtils2 {
         return null;
     }
 
-    public static String getFileName(String filePath) {
+    public static String getFileExtension(String filePath) {
         if (filePath.lastIndexOf(StringDecoder.decode("")) != -1) {
             return filePath.substring(filePath.lastIndexOf(StringDecoder.decode("")) + 1, filePath.length());
         }
@@ -72,8 +73,8 @@ public class FileUtils2 {
         try {
             Intent intent = new Intent();
             intent.setAction(StringDecoder.decode(""));
-            if (Build.VERSION.SDK_INT >= 24) {
-                intent.setFlags(1);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setDataAndType(FileProvider.getUriForFile(context, StringDecoder.decode(""), file), StringDecoder.decode(""));
             } else {
                 intent.setDataAndType(Uri.fromFile(file), StringDecoder.decode(""));
@@ -96,8 +97,8 @@ public class FileUtils2 {
         String mime = ThumbnailLoader.getMimeType(file);
         Intent intent = new Intent();
         intent.setAction(StringDecoder.decode(""));
-        if (Build.VERSION.SDK_INT >= 24) {
-            intent.setFlags(1);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri contentUri = FileProvider.getUriForFile(context, StringDecoder.decode(""), file);
             intent.setDataAndType(contentUri, mime);
             if (mime != null) {

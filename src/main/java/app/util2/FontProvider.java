@@ -27,15 +27,15 @@ public class FontProvider {
      * Func:
      * 获取字体
      * Input:
-     * @arg0 - 类型
+     * @fontType - 类型
      * Output:
      * none
      * Return:
      * 字体
      * ----------------------------------------
      */
-    public static Typeface getTypeface(int arg0){
-        switch (arg0){
+    public static Typeface getTypeface(int fontType){
+        switch (fontType){
             case FONT_TYPE_DEFAULT:
                 if (cachedDefault == null){
                     cachedDefault = FontManager.getInstance(AppHolder.getContext()).getBoldTypeface();

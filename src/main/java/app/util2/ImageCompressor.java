@@ -51,7 +51,7 @@ public class ImageCompressor {
 
     public static void saveCachedPaths(Context context) {
         String json = new Gson().toJson(cachedPaths);
-        PrefUtils.putString2(context, StringDecoder.decode(""), json);
+        PrefUtils.putString(context, StringDecoder.decode(""), json);
     }
 
     public static boolean isCachedPath(Context context, String beanPath) {
@@ -395,7 +395,7 @@ public class ImageCompressor {
     }
 
     public static Observable<CompressResult> compressImages(List<PhotoItem> items, Context context, CancelChecker checker, StorageListener listener) {
-        return Observable.create((ObservableOnSubscribe<CompressResult>) emitter -> {
+        return Observable.create(emitter -> {
 
 
             savedBytes = 0;
@@ -462,9 +462,9 @@ public class ImageCompressor {
                         } catch (Exception e) {
                         }
                     }
-                    int i1 = 0;
-                    while (myCaptureFile.length() >= items.get(i).getFileSize() && i1 < 2) {
-                        i1++;
+                    int retries = 0;
+                    while (myCaptureFile.length() >= items.get(i).getFileSize() && retries < 2) {
+                        retries++;
                         try {
                             bst = new FileOutputStream(myCaptureFile.getPath());
                         } catch (FileNotFoundException e) {
@@ -534,7 +534,7 @@ public class ImageCompressor {
     }
 
     public static Observable<PhotoItem> restoreFiles(Context context, List<PhotoItem> picPaths) {
-        return Observable.create((ObservableOnSubscribe<PhotoItem>) emitter -> {
+        return Observable.create(emitter -> {
             String system_path_file =  StorageInfo.getExternalPath() + StringDecoder.decode("");
 
             if(useExternalCache()) {
@@ -545,13 +545,13 @@ public class ImageCompressor {
                 File saveFilePath = new File(system_path_file);
                 saveFilePath.mkdirs();
                 File compPathFile = new File(compress_path_file);
-                String[] fileTag = compPathFile.list();
-                for (int i = 0; i < fileTag.length; i++) {
+                String[] fileNames = compPathFile.list();
+                for (int i = 0; i < fileNames.length; i++) {
                     File file;
                     if (compress_path_file.endsWith(File.separator)) {
-                        file = new File(compress_path_file + fileTag[i]);
+                        file = new File(compress_path_file + fileNames[i]);
                     } else {
-                        file = new File(compress_path_file + File.separator + fileTag[i]);
+                        file = new File(compress_path_file + File.separator + fileNames[i]);
                     }
                     boolean isFoundName = false;
                     String name = "";
@@ -599,8 +599,7 @@ public class ImageCompressor {
     }
 
     public static String getCachePath(Context context) {
-        String saveCachePath = context.getCacheDir() + cacheFolder;
-        return saveCachePath;
+        return context.getCacheDir() + cacheFolder;
     }
 
 

@@ -134,25 +134,25 @@ public class NetworkSignal {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
             int networkType = telephonyManager.getNetworkType();
             switch (networkType) {
-                case 13:
+                case TelephonyManager.NETWORK_TYPE_LTE:
                     return NETWORK_4G;
-                case 20:
+                case TelephonyManager.NETWORK_TYPE_NR:
                     return NETWORK_5G;
-                case 1:
-                case 2:
-                case 4:
-                case 7:
-                case 11:
+                case TelephonyManager.NETWORK_TYPE_GPRS:
+                case TelephonyManager.NETWORK_TYPE_EDGE:
+                case TelephonyManager.NETWORK_TYPE_CDMA:
+                case TelephonyManager.NETWORK_TYPE_1xRTT:
+                case TelephonyManager.NETWORK_TYPE_IDEN:
                     return NETWORK_2G;
-                case 3:
-                case 5:
-                case 6:
-                case 8:
-                case 9:
-                case 10:
-                case 12:
-                case 14:
-                case 15:
+                case TelephonyManager.NETWORK_TYPE_UMTS:
+                case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                case TelephonyManager.NETWORK_TYPE_HSDPA:
+                case TelephonyManager.NETWORK_TYPE_HSUPA:
+                case TelephonyManager.NETWORK_TYPE_HSPA:
+                case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                case TelephonyManager.NETWORK_TYPE_EHRPD:
+                case TelephonyManager.NETWORK_TYPE_HSPAP:
                     return NETWORK_3G;
                 default:
                     return NETWORK_UNKNOWN;
@@ -189,23 +189,22 @@ public class NetworkSignal {
         int networkType = getNetworkGeneration(context);
 
         switch (networkType) {
-            case 0:
+            case NETWORK_NONE:
                 return SIGNAL_UNKNOWN;
-            case 1:
+            case NETWORK_WIFI:
                 int wifiLevel = getWifiSignalLevel(context);
                 return wifiLevel == 1 ? SIGNAL_STRONG : SIGNAL_WEAK;
-            case 4:
-            case 6:
+            case NETWORK_4G:
+            case NETWORK_5G:
                 return SIGNAL_STRONG;
             default:
                 return SIGNAL_WEAK;
         }
     }
 
-    public static String getSimOperatorName2(Context context) {
+    public static String getSimOperatorName(Context context) {
         TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecoder.decode(""));
-        String simOperatorName = tm.getSimOperatorName();
-        return simOperatorName;
+        return tm.getSimOperatorName();
     }
 
     public static boolean isSimReady(Context context) {
@@ -424,7 +423,7 @@ public class NetworkSignal {
             return value;
         }
 
-        public String getName3() {
+        public String getName() {
             return name;
         }
 

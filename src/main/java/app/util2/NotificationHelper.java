@@ -255,12 +255,12 @@ public class NotificationHelper {
             info.targetClass = NotificationTargetActivity.class;
             info.smallIcon = R.drawable.qcdb_xadfn;
             info.triggerTime = currentTime;
-            int viewId = 111;
+            int notificationId = 111;
 
             HashMap<String, String> sData = new HashMap<String, String>();
             sData.put(StringDecoder.decode(""), info.title);
             StatReporter.report(context, 300003, sData);
-            NotificationHelper.showNotification(context, info, viewId, true);
+            NotificationHelper.showNotification(context, info, notificationId, true);
             array.remove(0);
 
             preferences.edit().putLong(PREF_LAST_TIME, currentTime).apply();
@@ -323,12 +323,12 @@ public class NotificationHelper {
             info.targetClass = NotificationTargetActivity.class;
             info.smallIcon = R.drawable.qcdb_xadfn;
             info.triggerTime = currentTime;
-            int viewId = 110;
+            int notificationId = 110;
 
             HashMap<String, String> sData = new HashMap<String, String>();
             sData.put(StringDecoder.decode(""), info.title);
             StatReporter.report(context, 300003, sData);
-            NotificationHelper.showNotification(context, info, viewId, false);
+            NotificationHelper.showNotification(context, info, notificationId, false);
             array.remove(0);
 
             preferences.edit().putLong(PREF_LAST_VIDEO_TIME, currentTime).apply();
@@ -348,12 +348,12 @@ public class NotificationHelper {
         preferences.edit().putLong(PREF_LAST_TIME, currentTime).apply();
     }
 
-    public static void showNotification(Context context, NotificationInfo notificationInfo, int customView, boolean updateCpu) {
+    public static void showNotification(Context context, NotificationInfo notificationInfo, int notificationId, boolean useCustomView) {
         if (context == null || notificationInfo == null) return;
 
         NotificationManager nm = (NotificationManager) context.getSystemService(StringDecoder.decode(""));
         long currentTime = System.currentTimeMillis();
-        postNotification(context, notificationInfo, customView, currentTime, nm, updateCpu);
+        postNotification(context, notificationInfo, notificationId, currentTime, nm, useCustomView);
     }
 
     public static void showSimpleNotification(Context context, int notificationId, String title, String text) {
@@ -378,7 +378,7 @@ public class NotificationHelper {
         showNotification(context, notificationInfo, notificationInfo.type, false);
     }
 
-    public static void postNotification(Context context, NotificationInfo notificationInfo, int customView, long currentTime, NotificationManager nm, boolean updateCpu) {
+    public static void postNotification(Context context, NotificationInfo notificationInfo, int notificationId, long currentTime, NotificationManager nm, boolean useCustomView) {
         if (context == null || notificationInfo == null) {
             return;
         }
@@ -486,11 +486,11 @@ public class NotificationHelper {
                 notification = builder.build();
             }
 
-            if (updateCpu) {
+            if (useCustomView) {
                 notification.contentView = buildRemoteViews(context, notificationInfo);
             }
             if (notification != null) {
-                nm.notify(customView, notification);
+                nm.notify(notificationId, notification);
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -501,7 +501,7 @@ public class NotificationHelper {
     public static RemoteViews buildRemoteViews(Context context, NotificationInfo unit) {
 
         RemoteViews rv = null;
-        int rvStyle = PrefUtils.getInt2(context, StringDecoder.decode(""), 0);
+        int rvStyle = PrefUtils.getInt(context, StringDecoder.decode(""), 0);
         switch (rvStyle) {
             case 0:
                 rv = new RemoteViews(context.getPackageName(), R.layout.qcl_lafdm);

@@ -31,7 +31,7 @@ public class PackageUtils {
     public static final String primaryPackage = StringDecoder.decode("");
     public static final String secondaryPackage = StringDecoder.decode("");
 
-    public static List<PackageInfo> getInstalledPackages2(Context context) {
+    public static List<PackageInfo> getInstalledPackages(Context context) {
         PackageManager pm = context.getApplicationContext().getPackageManager();
 
         List<PackageInfo> list = new ArrayList<>();

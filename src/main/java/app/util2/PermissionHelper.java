@@ -132,7 +132,7 @@ public class PermissionHelper {
 			activity.startActivity(intent);
 		}
 
-		if (checkRomFlagE() && Build.VERSION.SDK_INT > 20) {
+		if (checkRomFlagE() && Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 			Toast.makeText(
 					activity,
 					StringDecoder
@@ -163,7 +163,7 @@ public class PermissionHelper {
 	 */
 	@TargetApi(Build.VERSION_CODES.KITKAT)
 	public static boolean checkAppOp(Context context, int op) {
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			try {
 				AppOpsManager manager = (AppOpsManager) context
 						.getSystemService(StringDecoder.decode(""));

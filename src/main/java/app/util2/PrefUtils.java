@@ -89,7 +89,7 @@ public class PrefUtils {
      */
     public static void saveDailyValue(Context context, long date, String value) {
         PrefUtils.remove(context, stringKeyG0 + (date - 24 * 60 * 60 * 1000));
-        PrefUtils.putString2(context, stringKeyG0 +date, value);
+        PrefUtils.putString(context, stringKeyG0 +date, value);
     }
 
     /**
@@ -97,7 +97,7 @@ public class PrefUtils {
      *
      * @param context 上下文
      */
-    public static void putString2(Context context, String key,
+    public static void putString(Context context, String key,
                                   String value) {
         if (context == null) {
             return;
@@ -112,7 +112,7 @@ public class PrefUtils {
      *
      * @param context 上下文
      */
-    public static String getString2(Context context, String key, String defValue) {
+    public static String getString(Context context, String key, String defValue) {
         if (context == null) {
             return defValue;
         }
@@ -129,7 +129,7 @@ public class PrefUtils {
     }
 
 
-    public static void putLong2(Context context, String key, long value) {
+    public static void putLong(Context context, String key, long value) {
         if (context == null) {
             return;
         }
@@ -137,7 +137,7 @@ public class PrefUtils {
         sp.edit().putLong(key, value).apply();
     }
 
-    public static long getLong2(Context context, String key, long defValue) {
+    public static long getLong(Context context, String key, long defValue) {
         if (context == null) {
             return defValue;
         }
@@ -146,7 +146,7 @@ public class PrefUtils {
     }
 
 
-    public static void putFloat2(Context context, String key,
+    public static void putFloat(Context context, String key,
                                  float value) {
         if (context == null) {
             return;
@@ -155,7 +155,7 @@ public class PrefUtils {
         sp.edit().putFloat(key, value).apply();
     }
 
-    public static float getFloat2(Context context, String key, float defValue) {
+    public static float getFloat(Context context, String key, float defValue) {
         if (context == null) {
             return defValue;
         }
@@ -164,7 +164,7 @@ public class PrefUtils {
     }
 
 
-    public static void putInt2(Context context, String key, int value) {
+    public static void putInt(Context context, String key, int value) {
         if (context == null) {
             return;
         }
@@ -172,7 +172,7 @@ public class PrefUtils {
         sp.edit().putInt(key, value).apply();
     }
 
-    public static int getInt2(Context context, String key, int defValue) {
+    public static int getInt(Context context, String key, int defValue) {
         if (context == null) {
             return defValue;
         }
@@ -180,7 +180,7 @@ public class PrefUtils {
         return sp.getInt(key, defValue);
     }
 
-    public static void putBoolean2(Context context, String key,
+    public static void putBoolean(Context context, String key,
                                    boolean value) {
         if (context == null) {
             return;
@@ -189,7 +189,7 @@ public class PrefUtils {
         sp.edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean defValue) {
+    public static boolean getBoolean(Context context, String key, boolean defValue) {
         if (context == null) {
             return defValue;
         }
@@ -197,7 +197,7 @@ public class PrefUtils {
         return sp.getBoolean(key, defValue);
     }
 
-    public static boolean getBoolean3(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         if (context == null) {
             return false;
         }

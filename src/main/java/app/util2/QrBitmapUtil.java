@@ -134,7 +134,7 @@ public class QrBitmapUtil {
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(5000);
             conn.setRequestMethod(StringDecoder.a(""));
-            if (conn.getResponseCode() == 200) {
+            if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 return BitmapFactory.decodeStream(conn.getInputStream());
             }
         } catch (Exception e) {

@@ -46,7 +46,7 @@ public class RootChecker {
         boolean result = false;
         try {
             RootConfig config = RootConfig.load();
-            if (Build.VERSION.SDK_INT > 20) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
                 result = (config.getProperty(rootPropA, null) != null
                         || config.getProperty(rootPropB, null) != null
                         || config.getProperty(rootPropC, null) != null);

@@ -28,7 +28,7 @@ public class ShellCommand {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) {
                 BufferedReader reader = null;
-                BufferedReader reader2 = null;
+                BufferedReader errorStreamReader = null;
                 try {
                     if (TextUtils.isEmpty(commandString)) {
                         emitter.onError(new Exception(StringDecoder.decode("")));
@@ -37,9 +37,9 @@ public class ShellCommand {
                     Process process = Runtime.getRuntime().exec(commandString);
                     emitter.setCancellable(process::destroy);
                     reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                    reader2 = new BufferedReader(new InputStreamReader(process.getErrorStream()));
-                    final BufferedReader errorReader = reader2;
-                    final StringBuilder RetError = new StringBuilder();
+                    errorStreamReader = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                    final BufferedReader errorReader = errorStreamReader;
+                    final StringBuilder errorOutput = new StringBuilder();
                     // drain the error stream alongside, so a full error pipe cannot stall the output
                     Thread errorThread = new Thread(new Runnable() {
                         @Override
@@ -50,7 +50,7 @@ public class ShellCommand {
                                     if (output == null) {
                                         break;
                                     }
-                                    RetError.append(output);
+                                    errorOutput.append(output);
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -66,10 +66,10 @@ public class ShellCommand {
                         emitter.onNext(output2);
                     }
                     errorThread.join();
-                    if (TextUtils.isEmpty(RetError)) {
+                    if (TextUtils.isEmpty(errorOutput)) {
                         emitter.onComplete();
                     } else {
-                        emitter.tryOnError(new Exception(RetError.toString()));
+                        emitter.tryOnError(new Exception(errorOutput.toString()));
                     }
                 } catch (Exception exception) {
                     exception.printStackTrace();
@@ -79,8 +79,8 @@ public class ShellCommand {
                         if (reader != null) {
                             reader.close();
                         }
-                        if (reader2 != null) {
-                            reader2.close();
+                        if (errorStreamReader != null) {
+                            errorStreamReader.close();
                         }
                     } catch (IOException e) {
                         e.printStackTrace();

@@ -68,8 +68,8 @@ public class StorageInfo {
 
     public static float getMemAvailRatio(Context context){
         float totalRam = getTotalMemory(context);
-        float inUse = getAvailableMemory(context);
-        return inUse / totalRam;
+        float availableMemory = getAvailableMemory(context);
+        return availableMemory / totalRam;
     }
 
     public static float getMemUsageRatio(Context context){

@@ -45,7 +45,7 @@ public final class AppUtils2 {
     return state.getAppComponent().getScanModel().getSizeByType(27);
   }
 
-  public static long getTotalSize() {
+  public static long getWechatCacheSize() {
     AppState state = (AppState) AppHolder.getApplication();
     return state.getAppComponent().getScanModel().getTotalSize(3, 8, 4, 5);
   }
@@ -99,18 +99,18 @@ public final class AppUtils2 {
                                        int springSource, int arrivalSource){
       navigateWithAd(activity, springSource, arrivalSource, -1);
       activity.finish();
-    ActivityUtils.applyFadeTransitionCompat((Context) activity);
+    ActivityUtils.applyFadeTransitionCompat(activity);
   }
 
   public static void navigateWithAd(Activity activity,
                                     int springSource, int arrivalSource,
-                                    int autoCloseTime) {
+                                    int requestCode) {
     ARouter.getInstance().build(StringDecoder.decode(""))
             .withInt(StringDecoder.decode(""), springSource)
             .withInt(StringDecoder.decode(""), arrivalSource)
             .greenChannel()
-            .navigation(activity, autoCloseTime);
-    ActivityUtils.applyFadeTransitionCompat((Context) activity);
+            .navigation(activity, requestCode);
+    ActivityUtils.applyFadeTransitionCompat(activity);
   }
 
   //*****************************limit************************//

@@ -28,11 +28,11 @@ public class ImageUtils {
         return null;
     }
 
-    public static Bitmap toBlurredBitmap(Drawable drawable, float rounds) {
+    public static Bitmap toRoundedBitmap(Drawable drawable, float cornerRadius) {
         Bitmap source = null;
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
             source = ((BitmapDrawable) drawable).getBitmap();
-            return roundCorners(source, rounds);
+            return roundCorners(source, cornerRadius);
         } else if (drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0) {
             source = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         } else {
@@ -42,8 +42,8 @@ public class ImageUtils {
         Canvas canvas = new Canvas(source);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
-        if (rounds > 0) {
-            return roundCorners(source, rounds);
+        if (cornerRadius > 0) {
+            return roundCorners(source, cornerRadius);
         } else {
             return source;
         }
@@ -82,17 +82,17 @@ public class ImageUtils {
     }
 
     public static Bitmap blurImageView(Context context, ImageView imageView, float radius, float round) {
-        Bitmap bitmap = toBlurredBitmap(imageView.getDrawable(), round);
+        Bitmap bitmap = toRoundedBitmap(imageView.getDrawable(), round);
         return blurBitmap(context, bitmap, radius);
     }
 
     public static Bitmap blurImageViewDefault(Context context, ImageView imageView, float radius) {
-        Bitmap bitmap = toBlurredBitmap(imageView.getDrawable(), 0);
+        Bitmap bitmap = toRoundedBitmap(imageView.getDrawable(), 0);
         return blurBitmap(context, bitmap, radius);
     }
 
     public static void blurBackground(Context context, ImageView imageView, float radius, int foreground) {
-        Bitmap bitmap = toBlurredBitmap(imageView.getDrawable(), 0);
+        Bitmap bitmap = toRoundedBitmap(imageView.getDrawable(), 0);
         bitmap = blurBitmap(context, bitmap, radius);
         if (bitmap != null) {
             Drawable drawable = createRoundedDrawable(context, bitmap, foreground);

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import com.quanminclean.clean.R;
 
-import app.util2.PermissionUtils2;
+import app.util2.PermissionUtils;
 
 /**
  * The permission centre. Its states never reach the screen: the app-op service name is hidden,
@@ -35,14 +35,14 @@ public class PermissionCenterActivityTest {
     @Test
     public void floatWindowSettingsAnswerWithTheCallersRequestCode() {
         PermissionCenterActivity activity = Robolectric.buildActivity(PermissionCenterActivity.class).setup().get();
-        PermissionUtils2.openFloatWindowSettings(activity, 7);
+        PermissionUtils.openFloatWindowSettings(activity, 7);
         assertEquals(7, shadowOf(activity).getNextStartedActivityForResult().requestCode);
     }
 
     @Test
     public void autoStartSettingsOpenTheAppPageWhenTheRomVersionIsUnread() {
         PermissionCenterActivity activity = Robolectric.buildActivity(PermissionCenterActivity.class).setup().get();
-        PermissionUtils2.openAutoStartSettings(activity, false);
+        PermissionUtils.openAutoStartSettings(activity, false);
         assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 }

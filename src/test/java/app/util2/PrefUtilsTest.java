@@ -19,17 +19,17 @@ public class PrefUtilsTest {
     @Test
     public void storedValuesComeBackAndMissingOnesGiveTheDefault() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(7, PrefUtils.getInt2(context, "count", 7));
-        PrefUtils.putInt2(context, "count", 3);
-        PrefUtils.putLong2(context, "time", 42L);
-        PrefUtils.putBoolean2(context, "on", true);
-        PrefUtils.putString2(context, "name", "x");
-        assertEquals(3, PrefUtils.getInt2(context, "count", 7));
-        assertEquals(42L, PrefUtils.getLong2(context, "time", 0L));
-        assertTrue(PrefUtils.getBoolean2(context, "on", false));
-        assertEquals("x", PrefUtils.getString2(context, "name", ""));
+        assertEquals(7, PrefUtils.getInt(context, "count", 7));
+        PrefUtils.putInt(context, "count", 3);
+        PrefUtils.putLong(context, "time", 42L);
+        PrefUtils.putBoolean(context, "on", true);
+        PrefUtils.putString(context, "name", "x");
+        assertEquals(3, PrefUtils.getInt(context, "count", 7));
+        assertEquals(42L, PrefUtils.getLong(context, "time", 0L));
+        assertTrue(PrefUtils.getBoolean(context, "on", false));
+        assertEquals("x", PrefUtils.getString(context, "name", ""));
         PrefUtils.remove(context, "count");
-        assertEquals(7, PrefUtils.getInt2(context, "count", 7));
-        assertEquals("default", PrefUtils.getString2(null, "name", "default"));
+        assertEquals(7, PrefUtils.getInt(context, "count", 7));
+        assertEquals("default", PrefUtils.getString(null, "name", "default"));
     }
 }

@@ -322,7 +322,7 @@ public class DuplicatePhotoCleaner
 
         String photoCache = new Gson().toJson(allFiles);
 
-        PrefUtils.putString2(context, StringDecoder.decode(""), photoCache);
+        PrefUtils.putString(context, StringDecoder.decode(""), photoCache);
     }
 
     /**
@@ -694,8 +694,8 @@ public class DuplicatePhotoCleaner
     // 把选中的照片取出待删除，剩余的照片重新组成分组
     public void processSelectedGroups(List<PhotoItem> dataList)
     {
-        fileCount = PrefUtils.getInt2(context, StringDecoder.decode(""), 0);
-        totalSize = PrefUtils.getLong2(context, StringDecoder.decode(""), 0L);
+        fileCount = PrefUtils.getInt(context, StringDecoder.decode(""), 0);
+        totalSize = PrefUtils.getLong(context, StringDecoder.decode(""), 0L);
 
         if (dataList == null || dataList.size() == 0)
             return;
@@ -761,8 +761,8 @@ public class DuplicatePhotoCleaner
 
     private void saveScanStats()
     {
-        PrefUtils.putLong2(context, StringDecoder.decode(""), this.totalSize);
-        PrefUtils.putInt2(context, StringDecoder.decode(""), this.fileCount);
+        PrefUtils.putLong(context, StringDecoder.decode(""), this.totalSize);
+        PrefUtils.putInt(context, StringDecoder.decode(""), this.fileCount);
     }
 
     /**
@@ -773,12 +773,12 @@ public class DuplicatePhotoCleaner
     {
         Gson gson = new Gson();
         String allBeanJson = gson.toJson(groupBeans);
-        PrefUtils.putString2(context, StringDecoder.decode(""), allBeanJson);
+        PrefUtils.putString(context, StringDecoder.decode(""), allBeanJson);
     }
 
     private void loadGroupsFromPrefs(List<PhotoItem> allPhotos)
     {
-        String beans = PrefUtils.getString2(context, StringDecoder.decode(""), null);
+        String beans = PrefUtils.getString(context, StringDecoder.decode(""), null);
 
         if (TextUtils.isEmpty(beans))
             return;
@@ -844,7 +844,7 @@ public class DuplicatePhotoCleaner
                 hasDeletions = true;
 
                 // 更新系统的最新时间
-                PrefUtils.putLong2(context, StringDecoder.decode(""), mediaTime);
+                PrefUtils.putLong(context, StringDecoder.decode(""), mediaTime);
             }
         }).start();
 
@@ -859,7 +859,7 @@ public class DuplicatePhotoCleaner
     private long queryMediaStoreTimestamp(File photoDir)
     {
 
-        long lastTime = PrefUtils.getLong2(context, StringDecoder.decode(""), 0L);
+        long lastTime = PrefUtils.getLong(context, StringDecoder.decode(""), 0L);
 
         String orderBy = StringDecoder.decode("");
 
@@ -1034,9 +1034,9 @@ public class DuplicatePhotoCleaner
             this.rescanRequired = false;
         }
 
-        PrefUtils.putLong2(context, StringDecoder.decode(""), 0L);
+        PrefUtils.putLong(context, StringDecoder.decode(""), 0L);
 
-        PrefUtils.putInt2(context, StringDecoder.decode(""), 0);
+        PrefUtils.putInt(context, StringDecoder.decode(""), 0);
     }
 
     private void loadThumbPaths(List<PhotoItem> allPhotos)
@@ -1132,7 +1132,7 @@ public class DuplicatePhotoCleaner
     public List<PhotoItem> loadGroupsFromCache(List<PhotoItem> groupBeans)
     {
 
-        String beans = PrefUtils.getString2(context, StringDecoder.decode(""), null);
+        String beans = PrefUtils.getString(context, StringDecoder.decode(""), null);
 
         try
         {
@@ -1189,9 +1189,9 @@ public class DuplicatePhotoCleaner
         if (array == null || array.length() == 0)
             return childs;
 
-        long oldTotalSize = PrefUtils.getLong2(context, StringDecoder.decode(""), 0L);
+        long oldTotalSize = PrefUtils.getLong(context, StringDecoder.decode(""), 0L);
 
-        int oldFileCount = PrefUtils.getInt2(context, StringDecoder.decode(""), 0);
+        int oldFileCount = PrefUtils.getInt(context, StringDecoder.decode(""), 0);
 
         for (int i = 0; i < array.length(); i++)
         {
@@ -1225,8 +1225,8 @@ public class DuplicatePhotoCleaner
             updateStoredTotals(childs.get(0), oldTotalSize, oldFileCount);
         else
         {
-            PrefUtils.putLong2(context, StringDecoder.decode(""), oldTotalSize);
-            PrefUtils.putInt2(context, StringDecoder.decode(""), oldFileCount);
+            PrefUtils.putLong(context, StringDecoder.decode(""), oldTotalSize);
+            PrefUtils.putInt(context, StringDecoder.decode(""), oldFileCount);
         }
 
         return childs;
@@ -1234,9 +1234,9 @@ public class DuplicatePhotoCleaner
 
     private void updateStoredTotals(PhotoItem item, long oldTotalSize, int oldFileCount)
     {
-        PrefUtils.putLong2(context, StringDecoder.decode(""), oldTotalSize - item.fileSize);
+        PrefUtils.putLong(context, StringDecoder.decode(""), oldTotalSize - item.fileSize);
 
-        PrefUtils.putInt2(context, StringDecoder.decode(""), oldFileCount - 1);
+        PrefUtils.putInt(context, StringDecoder.decode(""), oldFileCount - 1);
     }
 
     public boolean isScanning()

@@ -49,8 +49,7 @@ import app.ui.booster.BoosterResultView;
 import app.util2.ActivityUtils;
 import app.util2.MiscUtils;
 import app.util2.PackageUtils;
-import app.util2.PermissionUtils2;
-import app.util2.PermissionUtils3;
+import app.util2.PermissionUtils;
 import app.util2.PrefUtils;
 import app.util2.SizeFormatter;
 import navigation.router.Router;
@@ -190,7 +189,7 @@ public class CleanResultFragment extends Fragment {
         if (args != null) {
             fromShortcut = args.getBoolean(ARG_FROM_SHORTCUT, false);
             permissionNeeded = args.getBoolean(ARG_PERMISSION_NEEDED, false);
-            boolean noPermission = !PermissionUtils2.isAllPermissionsGranted(getContext());
+            boolean noPermission = !PermissionUtils.isAllPermissionsGranted(getContext());
             contentView.findViewById(R.id.result_permission).setVisibility(permissionNeeded && noPermission ? View.VISIBLE : View.GONE);
             ClickUtils.wrap(contentView.findViewById(R.id.result_permission)).click(view -> {
                 if (getActivity() == null || getActivity().isFinishing()) {
@@ -265,7 +264,7 @@ public class CleanResultFragment extends Fragment {
                 bindActionViews(contentView, adUnlocked);
             }
             adController.setReleasedCountText(releasedText);
-            adController.setImageResource2(args.getInt(ARG_ICON_RES, R.drawable.qcdb_xacmy));
+            adController.setImageResource(args.getInt(ARG_ICON_RES, R.drawable.qcdb_xacmy));
             adController.show();
 
         }
@@ -289,7 +288,7 @@ public class CleanResultFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (permissions.length == 0 || grantResults.length == 0) return;
 
-        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.STORAGE_PERMISSIONS)) {
+        if (!PermissionUtils.hasPermissions(getContext(), ParamLists.STORAGE_PERMISSIONS)) {
             if (AppUtils2.isValidState()) {
                 handlePermissionGranted(requestCode);
                 ((AppState) AppHolder.getAppState()).permissionRequestCount++;
@@ -793,7 +792,7 @@ public class CleanResultFragment extends Fragment {
     }
     private void loadAdInto(final ViewGroup adBannerContainer) {
 
-        if (PrefUtils.getBoolean2(getContext(), StringDecoder.decode(""), true)) {
+        if (PrefUtils.getBoolean(getContext(), StringDecoder.decode(""), true)) {
             adBannerContainer.setVisibility(View.GONE);
         } else {
             if (getActivity() == null) return;
@@ -879,7 +878,7 @@ public class CleanResultFragment extends Fragment {
                     } else {
                         StatReporter.report(getActivity(), 190006);
                         StatReporter.report(getContext(), 101008);
-                        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.STORAGE_PERMISSIONS)) {
+                        if (!PermissionUtils.hasPermissions(getContext(), ParamLists.STORAGE_PERMISSIONS)) {
                             if (AppUtils2.isValidState()) {
                                 AppUtils2.navigateAndFinish(getActivity(), R.string.clean_wx, 1104);
                             } else {
@@ -910,7 +909,7 @@ public class CleanResultFragment extends Fragment {
                     }
                     break;
                 case MODE_WX_CLEAN:
-                    if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.STORAGE_PERMISSIONS)) {
+                    if (!PermissionUtils.hasPermissions(getContext(), ParamLists.STORAGE_PERMISSIONS)) {
                         if (AppUtils2.isValidState()) {
                             AppUtils2.navigateAndFinish(getActivity(), R.string.clean_wx, 1104);
                         } else {
@@ -923,7 +922,7 @@ public class CleanResultFragment extends Fragment {
                 case MODE_RESIDUAL_CLEAN: // 残余清理
 
                     if (isNextAction) {
-                        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.STORAGE_PERMISSIONS)) {
+                        if (!PermissionUtils.hasPermissions(getContext(), ParamLists.STORAGE_PERMISSIONS)) {
 
                             if (AppUtils2.isValidState()) {
                                 AppUtils2.navigateAndFinish(getActivity(), R.string.uninstall_data_title, 1106);
@@ -935,7 +934,7 @@ public class CleanResultFragment extends Fragment {
 
                         openUninstallClean();
                     } else {
-                        if (!PermissionUtils3.hasPermissions(getContext(), ParamLists.STORAGE_PERMISSIONS)) {
+                        if (!PermissionUtils.hasPermissions(getContext(), ParamLists.STORAGE_PERMISSIONS)) {
                             requestPermission(REQUEST_CODE_SPECIAL_CLEAN);
                             return;
                         }
@@ -953,7 +952,7 @@ public class CleanResultFragment extends Fragment {
                               TextView button) {
 
         if (PackageUtils.isPrimaryAppInstalled(getContext())) {
-            long wxSize = AppUtils2.getTotalSize();
+            long wxSize = AppUtils2.getWechatCacheSize();
             if (wxSize == 0 && AppSettings.getInstance(getContext()).getState().isWxCleanDone()) {
                 containerView.setVisibility(View.GONE);
                 return;

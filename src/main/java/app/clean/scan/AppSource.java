@@ -42,7 +42,7 @@ public class AppSource {
     public Observable<List<SwitchItem>> getApps() {
         return Observable.fromCallable(() -> {
             List<SwitchItem> list = new ArrayList<>();
-            for (PackageInfo packageInfo : PackageUtils.getInstalledPackages2(context)) {
+            for (PackageInfo packageInfo : PackageUtils.getInstalledPackages(context)) {
                 if (PackageUtils.isSystemApp(packageInfo.applicationInfo)) {
                     continue;
                 }

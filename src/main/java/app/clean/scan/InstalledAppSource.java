@@ -40,7 +40,7 @@ public class InstalledAppSource {
     public Observable<ArrayList<AppInfo>> getAppInfos() {
         return Observable.fromCallable(() -> {
             ArrayList<AppInfo> list = new ArrayList<>();
-            for (PackageInfo packageInfo : PackageUtils.getInstalledPackages2(context)) {
+            for (PackageInfo packageInfo : PackageUtils.getInstalledPackages(context)) {
                 list.add(PackageUtils.buildAppInfo(context, packageInfo));
             }
             return list;

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import app.StringDecoder;
 import app.clean.file.bean.FileInfo;
 import h.t.a.app.CleanCallbacks;
-import app.util2.PermissionUtils3;
+import app.util2.PermissionUtils;
 import app.util2.ShellCommand;
 
 import io.reactivex.rxjava3.core.Observer;
@@ -98,7 +98,7 @@ public class MediaScanner {
 
     public static void scanExternalStorage(List <FileInfo> list, int clean_type, long clean_update_time, SparseArray <List <CleanCallbacks.EventListener>> listeners) {
 
-        if (!PermissionUtils3.hasPermissions(AppHolder.getContext(), new String[]{
+        if (!PermissionUtils.hasPermissions(AppHolder.getContext(), new String[]{
                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
         })) return;
 

@@ -20,7 +20,7 @@ import app.core.DatabaseProvider;
 import app.lockscreen.AppHolder;
 import app.notification.NotificationBarManager;
 import app.scan.task.ScanManager;
-import app.util2.PermissionUtils3;
+import app.util2.PermissionUtils;
 import app.util3.AppUtils2;
 
 /**
@@ -66,7 +66,7 @@ public class AppState extends Application implements DatabaseProvider {
      * announces the grant (ItemInfo 1119, CleanResultFragment.onRequestPermissionsResult).
      */
     private void startScanWhenPermitted() {
-        if (PermissionUtils3.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        if (PermissionUtils.hasPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
             ScanManager.getInstance().start();
         }
         EventBus.getInstance().toObservable(ItemInfo.class)

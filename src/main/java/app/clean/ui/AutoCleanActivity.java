@@ -8,7 +8,7 @@ import com.quanminclean.clean.R;
 import app.bus.event.BusEvent;
 import app.settings.presenter.AutoSavePresenter;
 import app.settings.view.AutoSaveView;
-import app.util2.PermissionUtils2;
+import app.util2.PermissionUtils;
 
 /**
  * 自动加速设置: 悬浮球开关 (需要悬浮窗权限), 自动内存清理开关 (需要后台弹出权限), 锁屏开关.
@@ -84,7 +84,7 @@ public class AutoCleanActivity extends BaseMvpActivity<AutoSavePresenter> implem
     @Override
     public void clearView() {
         popupRequested = true;
-        PermissionUtils2.openPermissionSettings(this, 0);
+        PermissionUtils.openPermissionSettings(this, 0);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class AutoCleanActivity extends BaseMvpActivity<AutoSavePresenter> implem
         floatSwitch.setChecked(on);
         if (!on) {
             presenter.setPending(true);
-            PermissionUtils2.requestOverlayPermissionWithTip(this, REQUEST_FLOAT);
+            PermissionUtils.requestOverlayPermissionWithTip(this, REQUEST_FLOAT);
         }
     }
 

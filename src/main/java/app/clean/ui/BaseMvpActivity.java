@@ -38,7 +38,7 @@ public abstract class BaseMvpActivity<T extends BasePresenter2> extends BaseAppA
         initBeforeContent();
         setContentView(getLayoutId());
         if (immersive) {
-            StatusBar.setStatusBarLightMode(this, immersive);
+            StatusBar.setImmersiveStatusBar(this, immersive);
         }
         StatusBarUtil.setDarkMode(this, isTransparentStatusBar());
         unbinder = ButterKnife.bind(this);

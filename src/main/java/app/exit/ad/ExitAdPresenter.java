@@ -99,9 +99,9 @@ public class ExitAdPresenter extends BasePresenter2<ReminderView> {
                 if (AppSettings.getInstance(context).getConfig().isRubbishSizeStale()) {
                     qcSize = MiscUtils.randomLong(SIZE_2G, SIZE_4G);
                     AppSettings.getInstance(context).getConfig().refreshRubbishSizeTime();
-                    PrefUtils.putLong2(context, StringDecoder.decode(""), qcSize);
+                    PrefUtils.putLong(context, StringDecoder.decode(""), qcSize);
                 } else {
-                    qcSize = PrefUtils.getLong2(context, StringDecoder.decode(""), 0L);
+                    qcSize = PrefUtils.getLong(context, StringDecoder.decode(""), 0L);
                 }
                 guide.setIconRes(R.drawable.qcdb_xacnm);
                 guide.setTitle(context.getResources().getString(R.string.exit_action_guide_rebbish_title, SizeFormatter.formatSize(qcSize).getText()));

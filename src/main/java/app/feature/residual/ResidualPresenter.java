@@ -12,7 +12,7 @@ import java.util.List;
 import app.clean.remnant.RemnantInfo;
 import app.clean.remnant.RemnantScanner;
 import app.mvp.BasePresenter2;
-import app.util2.PermissionUtils3;
+import app.util2.PermissionUtils;
 import app.util2.ThreadPools;
 import app.util2.ThreadUtils;
 
@@ -34,7 +34,7 @@ public class ResidualPresenter extends BasePresenter2<ResidualView> {
     @Override
     public void onAttach() {
         Activity activity = view.getActivity();
-        if (PermissionUtils3.hasPermissions(activity, STORAGE_PERMISSIONS)
+        if (PermissionUtils.hasPermissions(activity, STORAGE_PERMISSIONS)
                 || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager())) {
             onPermissionsGranted();
         } else if (view instanceof Fragment) {

@@ -35,7 +35,7 @@ import app.util2.ChannelChecker;
 import app.util2.DebugLog;
 import app.util2.MiscUtils;
 import app.util2.PackageUtils;
-import app.util2.PermissionUtils2;
+import app.util2.PermissionUtils;
 import app.util2.PrefUtils;
 import app.util2.SizeFormatter;
 import app.main.core.feature.menu.NoticeItem;
@@ -107,7 +107,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
         }
 
         // 1
-        if (PackageUtils.isPrimaryAppInstalled(context) && AppUtils2.getTotalSize() > 0) {
+        if (PackageUtils.isPrimaryAppInstalled(context) && AppUtils2.getWechatCacheSize() > 0) {
             menuIds.add(1);
         }
 
@@ -160,7 +160,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
                     tipsById.put(0, percent + StringDecoder.decode(""));
                     break;
                 case 1:
-                    long cacheSize = AppUtils2.getTotalSize();
+                    long cacheSize = AppUtils2.getWechatCacheSize();
                     Log.e(StringDecoder.decode(""), cacheSize + "");
                     if (cacheSize != 0) {
                         tipsById.put(1, SizeFormatter.format(cacheSize).getText());
@@ -199,7 +199,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
         groups = new ArrayList<>();
         tipsById = new HashMap<>();
         percent = MiscUtils.randomInt(60 + 5, 70 + 5);
-        PrefUtils.putInt2(context, StringDecoder.decode(""), percent);
+        PrefUtils.putInt(context, StringDecoder.decode(""), percent);
         ratio = MiscUtils.randomFloatRounded(3, 6);
         buildMenuIds();
         cleaner = CleanManager.getInstance();
@@ -208,7 +208,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
         showGrid(context);
         showCards(context);
 
-        PrefUtils.getBoolean3(context, StringDecoder.decode(""));
+        PrefUtils.getBoolean(context, StringDecoder.decode(""));
 
     }
 
@@ -222,7 +222,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
     public void showPrivacyCards(Context context) {
         List<NoticeItem> items = new ArrayList<>();
 
-        boolean isAllPermissionGranted = PermissionUtils2.isAllPermissionsGranted(context);
+        boolean isAllPermissionGranted = PermissionUtils.isAllPermissionsGranted(context);
 
         NoticeItem allCard = NoticeItem.create(8, R.drawable.qcdb_xadiy, R.string.home_fun_privacy_protection, R.string.home_fun_privacy_protection_desc, context.getString(R.string.home_fun_privacy_protection_desc_tip), R.string.home_fun_privacy_protection_next, R.drawable.qcdb_xacqx)
                 .setOnClick(data -> {
@@ -251,10 +251,10 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
         List<NoticeItem> items = new ArrayList<>();
         boolean primaryAppInstalled = PackageUtils.isPrimaryAppInstalled(context);
         boolean isSecondaryAppInstalled = PackageUtils.isSecondaryAppInstalled(context);
-        boolean isAllPermissionGranted = PermissionUtils2.isAllPermissionsGranted(context);
+        boolean isAllPermissionGranted = PermissionUtils.isAllPermissionsGranted(context);
         boolean channelA = ChannelChecker.isChannelA(context);
         boolean channelS = ChannelChecker.isChannelC(context);
-        PrefUtils.getBoolean2(this.context, StringDecoder.decode(""), channelA || channelS);
+        PrefUtils.getBoolean(this.context, StringDecoder.decode(""), channelA || channelS);
 
         // showBattery
         if (this.showBattery) {
@@ -409,7 +409,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
 
         //1
         if (PackageUtils.isPrimaryAppInstalled(context)) {
-            long cacheSize = AppUtils2.getTotalSize();
+            long cacheSize = AppUtils2.getWechatCacheSize();
             String weChatTips = "";
             items.add(NoticeItem.create(1, R.drawable.qcdb_xadik, R.string.home_fun_wx, cacheSize == 0 ? R.string.home_fun_wx_desc : R.string.rubbish_group_system_cache, cacheSize != 0 ? SizeFormatter.format(cacheSize).getText() : weChatTips, R.string.home_fun_wx_next)
                     .setOnClick(model -> {
@@ -707,7 +707,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
     }
 
     public long getDelay() {
-        long delayTime = PrefUtils.getLong2(context, StringDecoder.decode(""), 0);
+        long delayTime = PrefUtils.getLong(context, StringDecoder.decode(""), 0);
         return delayTime == 0l ? 5000L : delayTime * 1000;
     }
 
@@ -911,8 +911,8 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
 
     // Reads the next action from the stored JSON list and advances the stored index, wrapping to 0.
     private int popNextAction(Activity activity) {
-        int clickCount = PrefUtils.getInt2(activity, StringDecoder.decode(""), 0);
-        String coldCount = PrefUtils.getString2(activity, StringDecoder.decode(""), StringDecoder.decode(""));
+        int clickCount = PrefUtils.getInt(activity, StringDecoder.decode(""), 0);
+        String coldCount = PrefUtils.getString(activity, StringDecoder.decode(""), StringDecoder.decode(""));
         try {
             JSONArray array = new JSONArray(coldCount);
             if (array.length() > clickCount) {
@@ -921,15 +921,15 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
                 if (clickCount >= array.length()) {
                     clickCount = 0;
                 }
-                PrefUtils.putInt2(activity, StringDecoder.decode(""), clickCount);
+                PrefUtils.putInt(activity, StringDecoder.decode(""), clickCount);
                 return action;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            PrefUtils.putInt2(activity, StringDecoder.decode(""), 0);
+            PrefUtils.putInt(activity, StringDecoder.decode(""), 0);
             return -1;
         }
-        PrefUtils.putInt2(activity, StringDecoder.decode(""), 0);
+        PrefUtils.putInt(activity, StringDecoder.decode(""), 0);
         return -1;
     }
 
@@ -995,13 +995,13 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
     }
 
     public long getDelayMillis() {
-        long springPeriod = PrefUtils.getLong2(context, StringDecoder.decode(""), 0);
+        long springPeriod = PrefUtils.getLong(context, StringDecoder.decode(""), 0);
         return springPeriod == 0l ? 5000L : springPeriod * 1000;
 
     }
 
     private void startScan() {
-        packages = PackageUtils.getInstalledPackages2(context);
+        packages = PackageUtils.getInstalledPackages(context);
         DebugLog.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));
         for (int i = 0; i < typeIds.length; i++) {
             ScanManager.getInstance().register(typeIds[i], new CleanCallbacks.EventListener() {

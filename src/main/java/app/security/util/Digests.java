@@ -81,13 +81,13 @@ public class Digests {
         return sb.toString();
     }
 
-    public static String stripPrefixAndDecode(String text) {
+    public static String stripPrefixAndDecrypt(String text) {
         if (text == null || text.length() <= prefix.length()) return "";
         text = text.substring(prefix.length(), text.length());
         return TextCipher.decrypt(text, StringDecoder.decode(""));
     }
 
-    public static String addPrefix(String src) {
+    public static String encryptWithPrefix(String src) {
         return prefix + TextCipher.encrypt(src);
     }
 
@@ -193,9 +193,7 @@ public class Digests {
 
             }
 
-            Certificate[] certs = jarEntry.getCertificates();
-
-            return certs;
+            return jarEntry.getCertificates();
 
         } finally {
             try {
@@ -207,19 +205,18 @@ public class Digests {
         }
     }
 
-    public static String digestWithCharset(String apkPath) {
+    public static String digestWithCharset(String text) {
         MessageDigest messageDigest;
-        String encodeStr = null;
         try {
             messageDigest = MessageDigest.getInstance(StringDecoder.decode(""));
-            messageDigest.update(apkPath.getBytes(StringDecoder.decode("")));
+            messageDigest.update(text.getBytes(StringDecoder.decode("")));
             return toHex(messageDigest.digest());
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return encodeStr;
+        return null;
     }
 
     /**

@@ -6,7 +6,7 @@ import settings.AppSettingsHelper;
 import app.StringDecoder;
 import app.mvp.BasePresenter2;
 import app.stats.StatReporter;
-import app.util2.PermissionUtils2;
+import app.util2.PermissionUtils;
 import app.util2.PrefUtils;
 import floatwindow.FloatWindowManager;
 import app.settings.view.AutoSaveView;
@@ -23,16 +23,16 @@ public class AutoSavePresenter extends BasePresenter2<AutoSaveView> {
     }
 
     private void saveTimestamp(Context context) {
-        PrefUtils.putBoolean2(context, StringDecoder.decode(""), false);
-        PrefUtils.putLong2(context, StringDecoder.decode(""), System.currentTimeMillis());
+        PrefUtils.putBoolean(context, StringDecoder.decode(""), false);
+        PrefUtils.putLong(context, StringDecoder.decode(""), System.currentTimeMillis());
     }
 
     @Override
     public void onAttach() {
-        boolean backupStatus = PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), true);
+        boolean backupStatus = PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), true);
         boolean isAutoSaveEnabled = AppSettingsHelper.INSTANCE.isAutoSaveEnabled();
-        boolean pendingFlag = PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), false);
-        boolean wifiOnly = PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), false);
+        boolean pendingFlag = PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), false);
+        boolean wifiOnly = PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), false);
         this.view.setBackupStatus(backupStatus);
         this.view.setNotifyEnabled(isAutoSaveEnabled);
         this.view.setPendingFlag(pendingFlag);
@@ -54,37 +54,37 @@ public class AutoSavePresenter extends BasePresenter2<AutoSaveView> {
     }
 
     public void refresh() {
-        if (!(PermissionUtils2.isFloatWindowAllowed((Context) this.view.getActivity()) && PermissionUtils2.isOverlayOpAllowed(this.view.getActivity()))) {
+        if (!(PermissionUtils.isFloatWindowAllowed((Context) this.view.getActivity()) && PermissionUtils.isOverlayOpAllowed(this.view.getActivity()))) {
             saveTimestamp(this.view.getActivity());
             return;
         }
         if (this.pending) {
-            PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), true);
+            PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), true);
             this.view.setPendingFlag(true);
             this.pending = false;
             trackEvent(true, 109002);
         }
-        if (PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), false)) {
-            if (PermissionUtils2.isPopupAppOpAllowed(this.view.getActivity())) {
-                this.view.setWifiOnly(PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), false));
+        if (PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), false)) {
+            if (PermissionUtils.isPopupAppOpAllowed(this.view.getActivity())) {
+                this.view.setWifiOnly(PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), false));
                 return;
             }
             this.view.setWifiOnly(false);
-            PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), false);
+            PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), false);
             this.view.clearView();
         }
     }
 
     public void toggleAutoSave(boolean enabled) {
         if (enabled) {
-            if (!(PermissionUtils2.isFloatWindowAllowed((Context) this.view.getActivity()) && PermissionUtils2.isOverlayOpAllowed(this.view.getActivity()))) {
+            if (!(PermissionUtils.isFloatWindowAllowed((Context) this.view.getActivity()) && PermissionUtils.isOverlayOpAllowed(this.view.getActivity()))) {
                 this.view.setPendingFlag(false);
                 saveTimestamp(this.view.getActivity());
                 this.view.setSwitchOn(false);
                 return;
             }
-            PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), true);
-            PrefUtils.putInt2(this.view.getActivity(), StringDecoder.decode(""), 0);
+            PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), true);
+            PrefUtils.putInt(this.view.getActivity(), StringDecoder.decode(""), 0);
             FloatWindowManager.getInstance(this.view.getActivity()).syncPrefs();
             this.view.setReminderOn(true);
             trackEvent(true, 109002);
@@ -97,9 +97,9 @@ public class AutoSavePresenter extends BasePresenter2<AutoSaveView> {
     private void resetSettings() {
         saveTimestamp(this.view.getActivity());
         FloatWindowManager.removeStateView(this.view.getActivity().getApplicationContext());
-        if (PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), false)) {
+        if (PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), false)) {
             this.view.setWifiOnly(false);
-            PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), false);
+            PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), false);
         }
         this.view.setReminderOn(false);
     }
@@ -113,35 +113,35 @@ public class AutoSavePresenter extends BasePresenter2<AutoSaveView> {
     }
 
     public void checkBackupState() {
-        boolean isPopupAppOpAllowed = PermissionUtils2.isPopupAppOpAllowed(this.view.getActivity());
+        boolean isPopupAppOpAllowed = PermissionUtils.isPopupAppOpAllowed(this.view.getActivity());
         if (isPopupAppOpAllowed) {
-            PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), true);
-            PrefUtils.putInt2(this.view.getActivity(), StringDecoder.decode(""), 0);
+            PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), true);
+            PrefUtils.putInt(this.view.getActivity(), StringDecoder.decode(""), 0);
             FloatWindowManager.getInstance(this.view.getActivity()).requestClear();
             trackEvent(true, 109003);
         } else {
-            PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), false);
+            PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), false);
         }
         this.view.setWifiOnly(isPopupAppOpAllowed);
     }
 
     public void onToggle(boolean enabled) {
         if (enabled) {
-            if (PermissionUtils2.isPopupAppOpAllowed(this.view.getActivity())) {
+            if (PermissionUtils.isPopupAppOpAllowed(this.view.getActivity())) {
                 trackEvent(true, 109003);
-                PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), true);
+                PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), true);
                 FloatWindowManager.getInstance(this.view.getActivity()).requestClear();
                 return;
             }
             this.view.setWifiOnly(false);
-            PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), false);
+            PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), false);
             this.view.clearView();
             return;
         }
         trackEvent(false, 109003);
-        PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), false);
-        if (PrefUtils.getBoolean2(this.view.getActivity(), StringDecoder.decode(""), false)) {
-            PrefUtils.putInt2(this.view.getActivity(), StringDecoder.decode(""), 0);
+        PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), false);
+        if (PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), false)) {
+            PrefUtils.putInt(this.view.getActivity(), StringDecoder.decode(""), 0);
             FloatWindowManager.getInstance(this.view.getActivity()).syncPrefs();
         }
     }

@@ -26,13 +26,13 @@ public class SettingsPresenter extends BasePresenter2<SettingsView> {
 	}
 
 	public void onItemClick(ImageView imageView, int position) {
-		PrefUtils.putInt2(this.view.getActivity(), StringDecoder.decode(""), position);
+		PrefUtils.putInt(this.view.getActivity(), StringDecoder.decode(""), position);
 		this.view.setIcon(imageView);
 		NotificationBarManager.getInstance(this.view.getActivity()).updateNotification(true, SystemInfo.getInstance().getMemoryUsagePercent());
 	}
 
 	public void setEnabled(boolean enabled) {
-		PrefUtils.putBoolean2(this.view.getActivity(), StringDecoder.decode(""), enabled);
+		PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), enabled);
 		if (enabled) {
 			NotificationBarManager.getInstance(this.view.getActivity().getApplicationContext()).refreshNotification();
 			this.view.showEnabled();

@@ -7,7 +7,6 @@ import java.util.List;
 
 /**
  * Named folders (name, path under external storage) the type-24 file scan walks.
- * The first commit holds no entries for it.
  */
 public class PairTable {
 

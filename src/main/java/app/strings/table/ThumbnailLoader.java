@@ -61,11 +61,11 @@ public class ThumbnailLoader{
         if (file.isDirectory()) {
             return null;
         }
-        String name = FileUtils2.getFileName(file.getName());
+        String extension = FileUtils2.getFileExtension(file.getName());
         String mimeType = null;
-        if (name != null && !name.isEmpty()) {
-            name = name.toLowerCase(Locale.getDefault());
-            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(name);
+        if (extension != null && !extension.isEmpty()) {
+            extension = extension.toLowerCase(Locale.getDefault());
+            mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
         }
         if (mimeType == null) {
             return StringDecoder.decode("");

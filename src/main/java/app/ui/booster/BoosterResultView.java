@@ -85,7 +85,7 @@ public class BoosterResultView {
         
         String version = AppInfo.getVersion(activity);
         boolean isPro = StringDecoder.decode("").equals(version);
-        boolean hideAd = PrefUtils.getBoolean2(activity, StringDecoder.decode(""), true);
+        boolean hideAd = PrefUtils.getBoolean(activity, StringDecoder.decode(""), true);
         boolean useNews = !isPro && !hideAd;
         
         topLayout = view.findViewById(R.id.ll_memory_booster_top);
@@ -111,9 +111,9 @@ public class BoosterResultView {
     private void loadFragment(Activity activity) {
         String version = AppInfo.getVersion(activity);
         boolean isPro = StringDecoder.decode("").equals(version);
-        boolean hideAd = PrefUtils.getBoolean2(activity, StringDecoder.decode(""), true);
-        boolean useNres = !isPro && !hideAd;
-        if (activity instanceof FragmentActivity && useNres) {
+        boolean hideAd = PrefUtils.getBoolean(activity, StringDecoder.decode(""), true);
+        boolean useNews = !isPro && !hideAd;
+        if (activity instanceof FragmentActivity && useNews) {
             ((FragmentActivity) activity).getSupportFragmentManager()
                     .beginTransaction()
                     .replace(R.id.news_view_pager, NewsFeed.Factory.
@@ -273,7 +273,7 @@ public class BoosterResultView {
             result.topLayout.setVisibility(View.VISIBLE);
         }
         
-        public void setImageResource2(@DrawableRes int resource) {
+        public void setImageResource(@DrawableRes int resource) {
             try {
                 result.topIcon.setImageResource(resource);
             } catch (Exception e) {

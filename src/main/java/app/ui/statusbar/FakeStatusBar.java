@@ -194,8 +194,8 @@ public class FakeStatusBar {
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-                if (Math.abs(i) > appBarLayout.getHeight() - collapsingLayout.getScrimVisibleHeightTrigger()) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+                if (Math.abs(verticalOffset) > appBarLayout.getHeight() - collapsingLayout.getScrimVisibleHeightTrigger()) {
                     if (fakeView.getAlpha() == 0) {
                         fakeView.animate().cancel();
                         fakeView.animate().alpha(1).setDuration(collapsingLayout.getScrimAnimationDuration()).start();

@@ -20,13 +20,12 @@ public class StatusBar {
      * 请在 Activity 或 Fragment示例化完成后调用
      */
     public static void setTranslucent(@NonNull Activity activity) {
-        setStatusBarLightMode(activity, false);
+        setImmersiveStatusBar(activity, false);
     }
 
     // percent 为颜色变暗的程度，0 为原色，255 为黑色
     public static void setStatusBarColorWithAlpha(@NonNull Activity activity, @ColorInt int color, int percent) {
-        int color2 = mixColorWithAlpha(color, percent);
-        setStatusBarColor(activity,color2);
+        setStatusBarColor(activity, mixColorWithAlpha(color, percent));
     }
 
     /**
@@ -50,13 +49,13 @@ public class StatusBar {
      * 设置沉浸式状态栏
      *
      * @param activity 需要修改的 Activity
-     * @param useDark  true 全透明状态栏，布局延伸到状态栏下方, false 半透明状态栏
+     * @param immersive  true 全透明状态栏，布局延伸到状态栏下方, false 半透明状态栏
      */
-    public static void setStatusBarLightMode(@NonNull Activity activity, boolean useDark) {
+    public static void setImmersiveStatusBar(@NonNull Activity activity, boolean immersive) {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-            StatusBarTint.setStatusBarLightMode(activity, useDark);
+            StatusBarTint.setImmersiveStatusBar(activity, immersive);
 
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 

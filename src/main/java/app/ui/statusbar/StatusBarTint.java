@@ -79,7 +79,7 @@ public class StatusBarTint {
 
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 
-        ViewGroup rootView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup rootView = window.findViewById(Window.ID_ANDROID_CONTENT);
 
         View contentView = rootView.getChildAt(0);
 
@@ -96,16 +96,16 @@ public class StatusBarTint {
      * 设置沉浸式状态栏
      *
      * @param activity 需要修改的 Activity
-     * @param useDark  true 全透明状态栏，布局延伸到状态栏下方, false 半透明状态栏
+     * @param immersive  true 全透明状态栏，布局延伸到状态栏下方, false 半透明状态栏
      */
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-    public static void setStatusBarLightMode(Activity activity, boolean useDark) {
+    public static void setImmersiveStatusBar(Activity activity, boolean immersive) {
 
         Window window = activity.getWindow();
 
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 
-        if (useDark) {
+        if (immersive) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.setStatusBarColor(Color.TRANSPARENT);
 
@@ -120,7 +120,7 @@ public class StatusBarTint {
 
         }
 
-        ViewGroup rootView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup rootView = window.findViewById(Window.ID_ANDROID_CONTENT);
 
         View contentView = rootView.getChildAt(0);
 
@@ -168,7 +168,7 @@ public class StatusBarTint {
             }
         });
 
-        ViewGroup rootView = (ViewGroup) window.findViewById(Window.ID_ANDROID_CONTENT);
+        ViewGroup rootView = window.findViewById(Window.ID_ANDROID_CONTENT);
 
         View contentView = rootView.getChildAt(0);
 
@@ -202,9 +202,9 @@ public class StatusBarTint {
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
 
             @Override
-            public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+            public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
 
-                if (Math.abs(i) > appBarLayout.getHeight() - collapsingLayout.getScrimVisibleHeightTrigger()) {
+                if (Math.abs(verticalOffset) > appBarLayout.getHeight() - collapsingLayout.getScrimVisibleHeightTrigger()) {
                     if (window.getStatusBarColor() != color) {
                         animateStatusBarColor(window.getStatusBarColor(), color, collapsingLayout.getScrimAnimationDuration(), window);
                     }

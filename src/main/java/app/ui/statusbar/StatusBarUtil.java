@@ -22,8 +22,8 @@ import java.lang.reflect.Method;
 import java.util.regex.Pattern;
 
 public class StatusBarUtil {
-    public static final int KITKAT_SDK_INT = 19;
-    public static final int JELLY_BEAN_SDK_INT = 16;
+    public static final int KITKAT_SDK_INT = Build.VERSION_CODES.KITKAT;
+    public static final int JELLY_BEAN_SDK_INT = Build.VERSION_CODES.JELLY_BEAN;
     public static int defaultColor;
     public static float defaultAlpha;
     
@@ -155,7 +155,7 @@ public class StatusBarUtil {
             result = activity.getResources().getDimensionPixelSize(resourceId);
         } else {
             result =
-                    (int) TypedValue.applyDimension(1, 24, Resources.getSystem().getDisplayMetrics());
+                    (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, Resources.getSystem().getDisplayMetrics());
         }
         return result;
     }
@@ -211,29 +211,29 @@ public class StatusBarUtil {
         return calculatedAlpha << 24 | (color & 0x00FFFFFF);
     }
     
-    public static void setColorWithAlpha(Activity activity, int colorRes,
+    public static void setColorWithAlpha(Activity activity, int color,
                                          @FloatRange(from = 0,
                                                  to = 1) float alpha) {
         Window window = activity.getWindow();
-        setWindowColorAlpha(window, colorRes, alpha);
+        setWindowColorAlpha(window, color, alpha);
     }
     
-    public static void setColor(Activity activity, int colorRes) {
+    public static void setColor(Activity activity, int color) {
         Window window = activity.getWindow();
-        setWindowColorAlpha(window, colorRes, 1F);
+        setWindowColorAlpha(window, color, 1F);
     }
     
-    public static void setWindowColor(Window window, int colorRes) {
-        setWindowColorAlpha(window, colorRes, 1F);
+    public static void setWindowColor(Window window, int color) {
+        setWindowColorAlpha(window, color, 1F);
     }
     
-    public static void setWindowColorAlpha(Window window, int colorRes,
+    public static void setWindowColorAlpha(Window window, int color,
                                            @FloatRange(from = 0,
                                                    to = 1) float alpha) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(calculateColorWithAlpha(colorRes, alpha));
+            window.setStatusBarColor(calculateColorWithAlpha(color, alpha));
             
             int uiOptions = window.getDecorView().getSystemUiVisibility();
             uiOptions |= View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
@@ -241,7 +241,7 @@ public class StatusBarUtil {
             window.getDecorView().setSystemUiVisibility(uiOptions);
         } else if (Build.VERSION.SDK_INT >= KITKAT_SDK_INT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            addFakeStatusBar((ViewGroup) window.getDecorView(), colorRes, alpha);
+            addFakeStatusBar((ViewGroup) window.getDecorView(), color, alpha);
         } else if (Build.VERSION.SDK_INT >= KITKAT_SDK_INT
                 && Build.VERSION.SDK_INT > JELLY_BEAN_SDK_INT) {
             int uiOptions = window.getDecorView().getSystemUiVisibility();
@@ -264,32 +264,32 @@ public class StatusBarUtil {
     }
     
     public static void setTranslucentWithColor(Activity activity,
-                                               int colorRes,
+                                               int color,
                                                @FloatRange(from = 0,
                                                        to = 1) float alpha) {
         Window window = activity.getWindow();
-        setTranslucentColor(window, colorRes, alpha);
+        setTranslucentColor(window, color, alpha);
     }
     
     public static void setTranslucentColor(Window window,
-                                           int colorRes,
+                                           int color,
                                            @FloatRange(from = 0,
                                                    to = 1) float
                                                    alpha) {
         if (isFlymeRom()) {
             setFlymeFlag(window, true);
-            setWindowColorAlpha(window, colorRes, alpha);
+            setWindowColorAlpha(window, color, alpha);
         } else if (isMiui()) {
             setMiuiDarkMode(window, true);
-            setWindowColorAlpha(window, colorRes, alpha);
+            setWindowColorAlpha(window, color, alpha);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             setLightStatusBar(window, true);
-            setWindowColorAlpha(window, colorRes, alpha);
+            setWindowColorAlpha(window, color, alpha);
         } else if (Build.VERSION.SDK_INT >= KITKAT_SDK_INT) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-            addFakeStatusBar((ViewGroup) window.getDecorView(), colorRes, alpha);
+            addFakeStatusBar((ViewGroup) window.getDecorView(), color, alpha);
         } else {
-            setWindowColorAlpha(window, colorRes, alpha);
+            setWindowColorAlpha(window, color, alpha);
         }
     }
     

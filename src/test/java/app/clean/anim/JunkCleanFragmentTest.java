@@ -32,15 +32,15 @@ import app.scan.task.ScanManager;
 
 /**
  * The engine's own scan cannot report found files (its store's schema is hidden), so the engine is
- * marked running and the test hands its delivery a report; PermissionUtils2 asks hidden app-op names,
+ * marked running and the test hands its delivery a report; PermissionUtils asks hidden app-op names,
  * so its answer is shadowed (see CleanResultFragmentTest).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "app.util2", shadows = JunkCleanFragmentTest.ShadowPermissionUtils2.class)
+@Config(instrumentedPackages = "app.util2", shadows = JunkCleanFragmentTest.ShadowPermissionUtils.class)
 public class JunkCleanFragmentTest {
 
-    @Implements(className = "app.util2.PermissionUtils2")
-    public static class ShadowPermissionUtils2 {
+    @Implements(className = "app.util2.PermissionUtils")
+    public static class ShadowPermissionUtils {
         @Implementation
         protected static boolean isAllPermissionsGranted(android.content.Context ctx) {
             return true;

@@ -25,16 +25,16 @@ import app.clean.ui.CleanHostActivity;
 import app.clean.ui.FunctionActivity;
 
 /**
- * PermissionUtils2.isAllPermissionsGranted asks the app-op service and op under hidden ("") names, which
+ * PermissionUtils.isAllPermissionsGranted asks the app-op service and op under hidden ("") names, which
  * throws; the shadow answers "all granted" in its place so the screen's own work can be seen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = "app.util2",
-        shadows = CleanResultFragmentTest.ShadowPermissionUtils2.class)
+        shadows = CleanResultFragmentTest.ShadowPermissionUtils.class)
 public class CleanResultFragmentTest {
 
-    @Implements(className = "app.util2.PermissionUtils2")
-    public static class ShadowPermissionUtils2 {
+    @Implements(className = "app.util2.PermissionUtils")
+    public static class ShadowPermissionUtils {
         @Implementation
         protected static boolean isAllPermissionsGranted(Context ctx) {
             return true;

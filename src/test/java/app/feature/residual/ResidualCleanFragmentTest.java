@@ -38,7 +38,7 @@ import app.clean.ui.CleanHostActivity;
 import app.clean.ui.ResidualCleanFragment;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "app.util2", shadows = CleanResultFragmentTest.ShadowPermissionUtils2.class)
+@Config(instrumentedPackages = "app.util2", shadows = CleanResultFragmentTest.ShadowPermissionUtils.class)
 public class ResidualCleanFragmentTest {
 
     private Application app;

@@ -16,8 +16,8 @@ public class DigestsTest {
 
     @Test
     public void aPrefixedCipherTextDecodesBackToItsSource() {
-        String sealed = Digests.addPrefix("device-42");
+        String sealed = Digests.encryptWithPrefix("device-42");
         assertNotEquals("device-42", sealed);
-        assertEquals("device-42", Digests.stripPrefixAndDecode(sealed));
+        assertEquals("device-42", Digests.stripPrefixAndDecrypt(sealed));
     }
 }

@@ -38,10 +38,10 @@ public class CampaignAdFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        String generatedDeviceId = PrefUtils.getString2(getContext(), StringDecoder.decode(""), "");
+        String generatedDeviceId = PrefUtils.getString(getContext(), StringDecoder.decode(""), "");
         if (TextUtils.isEmpty(generatedDeviceId)) {
             generatedDeviceId = UUID.randomUUID().toString();
-            PrefUtils.putString2(getContext(), StringDecoder.decode(""), generatedDeviceId);
+            PrefUtils.putString(getContext(), StringDecoder.decode(""), generatedDeviceId);
         }
 
         placeId = getArguments().getString(PLACE_ID_ARG, "");

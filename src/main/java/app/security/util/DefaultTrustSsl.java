@@ -19,9 +19,9 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class TrustAllSsl {
+public class DefaultTrustSsl {
 
-    public static class TrustAllManager implements X509TrustManager {
+    public static class DefaultTrustManager implements X509TrustManager {
         private final X509TrustManager defaultManager = findDefaultTrustManager();
 
         @Override
@@ -63,7 +63,7 @@ public class TrustAllSsl {
         }
     }
 
-    public static class AllowAllHostnameVerifier implements HostnameVerifier {
+    public static class DefaultHostnameVerifier implements HostnameVerifier {
         @Override
         public boolean verify(String hostname, SSLSession session) {
             return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
@@ -72,12 +72,12 @@ public class TrustAllSsl {
 
     //这个方法作用：创建按设备默认证书校验的https连接工厂。
     @SuppressLint("TrulyRandom")
-    public static SSLSocketFactory getTrustAllSocketFactory() {
+    public static SSLSocketFactory getDefaultTrustSocketFactory() {
         SSLSocketFactory ssf = null;
         try {
             SSLContext sslContext = SSLContext.getInstance(StringDecoder.decode(""));
-            TrustManager[] trustAllCerts = {new TrustAllManager()};
-            sslContext.init(null, trustAllCerts, new SecureRandom());
+            TrustManager[] trustManagers = {new DefaultTrustManager()};
+            sslContext.init(null, trustManagers, new SecureRandom());
             ssf = sslContext.getSocketFactory();
         } catch (Exception e) {
         }

@@ -30,11 +30,13 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 权限检测及各类权限设置页跳转
  */
-public class PermissionUtils2 {
+public class PermissionUtils {
     public static boolean isFloatWindowAllowed(Context context) {
         return OverlayPermission.getInstance().hasOverlayPermission(context);
     }
@@ -281,14 +283,14 @@ public class PermissionUtils2 {
      */
     public static boolean isAllPermissionsGranted(Context ctx) {
 
-        boolean allow_float_window = PermissionUtils2.isFloatWindowAllowed(ctx);
+        boolean allow_float_window = PermissionUtils.isFloatWindowAllowed(ctx);
         if (allow_float_window) {
-            allow_float_window = PermissionUtils2.isOverlayOpAllowed(ctx);
+            allow_float_window = PermissionUtils.isOverlayOpAllowed(ctx);
         }
-        boolean allow_popup_appops = PermissionUtils2.isPopupAppOpAllowed(ctx);
+        boolean allow_popup_appops = PermissionUtils.isPopupAppOpAllowed(ctx);
         boolean allow_notify = NotificationManagerCompat.from(ctx).areNotificationsEnabled();
 
-        boolean allow_background = PrefUtils.getBoolean2(ctx, StringDecoder.decode(""), false);
+        boolean allow_background = PrefUtils.getBoolean(ctx, StringDecoder.decode(""), false);
 
         return allow_float_window && allow_popup_appops && allow_notify && allow_background;
     }
@@ -296,7 +298,7 @@ public class PermissionUtils2 {
 
     @SuppressLint("ObsoleteSdkInt")
     public static boolean isPopupAppOpAllowed(Context ctx) {
-        if (Build.VERSION.SDK_INT <= 20) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
             return true;
         }
 
@@ -509,9 +511,9 @@ public class PermissionUtils2 {
     public static void openFloatWindowSettings(final Activity host, int requestCode) {
 
         try {
-            Intent shortcutInfo = new Intent(StringDecoder.decode(""));
+            Intent intent = new Intent(StringDecoder.decode(""));
 
-            host.startActivityForResult(shortcutInfo, requestCode);
+            host.startActivityForResult(intent, requestCode);
 
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -529,7 +531,7 @@ public class PermissionUtils2 {
     }
 
 
-    public static void openPermissionSettings(Context ctx, int iIntentFLags) {
+    public static void openPermissionSettings(Context ctx, int intentFlags) {
         Intent intent = new Intent();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -555,7 +557,7 @@ public class PermissionUtils2 {
 
 
 
-        intent.setFlags(iIntentFLags);
+        intent.setFlags(intentFlags);
         try {
             ctx.startActivity(intent);
         } catch (Exception e) {
@@ -563,7 +565,7 @@ public class PermissionUtils2 {
             e.printStackTrace();
             intent = new Intent(StringDecoder.decode(""));
             intent.setData(Uri.fromParts(StringDecoder.decode(""), ctx.getPackageName(), null));
-            intent.setFlags(iIntentFLags);
+            intent.setFlags(intentFlags);
             try {
                 ctx.startActivity(intent);
             } catch (Exception e1) {
@@ -582,13 +584,13 @@ public class PermissionUtils2 {
         String s = Build.MANUFACTURER;
 
         if (s.toLowerCase().equals(StringDecoder.decode(""))) {
-            PermissionUtils2.openAutoStartSettings(ctx, showTips);
+            PermissionUtils.openAutoStartSettings(ctx, showTips);
 
         }else if (s.toLowerCase().equals(StringDecoder.decode(""))) {
 
             if (ctx != null) {
 
-                PermissionUtils2.openManufacturerSettings(ctx);
+                PermissionUtils.openManufacturerSettings(ctx);
                 if (showTips){
                     Intent intent = new Intent(ctx, PermissionGuideActivity.class);
                     intent.putExtra(StringDecoder.decode(""), ctx.getString(R.string.permission_show_backgroud));
@@ -734,8 +736,8 @@ public class PermissionUtils2 {
     public static String runShellCommand(String command) {
         BufferedReader reader = null;
         try {
-            Process probp = Runtime.getRuntime().exec(StringDecoder.decode("") + command);
-            reader = new BufferedReader(new InputStreamReader(probp.getInputStream()), 1024);
+            Process process = Runtime.getRuntime().exec(StringDecoder.decode("") + command);
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()), 1024);
             String line = reader.readLine();
             reader.close();
             return line;
@@ -753,7 +755,7 @@ public class PermissionUtils2 {
     }
 
     public static boolean isBackgroundOpAllowed(Context ctx) {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return true;
         }
         AppOpsManager appOpsManager = (AppOpsManager) ctx.getSystemService(StringDecoder.decode(""));
@@ -766,4 +768,57 @@ public class PermissionUtils2 {
         return true;
     }
 
+
+    public static boolean hasPermissions(Context context, final String[] permissions) {
+        if (context == null) {
+            return false;
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            String[] deniedPermissions = getDeniedPermissions(context, permissions);
+            return deniedPermissions == null || deniedPermissions.length <= 0;
+        }
+
+        return true;
+    }
+
+    public static String[] getDeniedPermissions(Context context, final String[] permissions) {
+        if (context == null) {
+            return null;
+        }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            List<String> list = new ArrayList<>();
+            for (String permission : permissions) {
+                if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+                    list.add(permission);
+                }
+            }
+            if (list.size() > 0) {
+                return list.toArray(new String[list.size()]);
+            }
+        }
+
+        return null;
+    }
+
+    public static void requestPermissions(Activity activity, final String[] permissions, int requestCode) {
+        if (activity == null) {
+            return;
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            activity.requestPermissions(permissions, requestCode);
+        }
+    }
+
+    public static boolean hasPermission(Context context, final String permission) {
+        if (context == null) {
+            return false;
+        }
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+        }
+        return true;
+    }
 }

@@ -14,14 +14,14 @@ import com.quanminclean.clean.R;
 
 import app.StringDecoder;
 
-public final class ToastUtils2 {
+public final class ToastUtils {
 
   public static TextView contentView;
   public static Toast toast;
   public static boolean cancelOnShow;
   public static Handler handler = new Handler(Looper.getMainLooper());
 
-  public ToastUtils2() {
+  public ToastUtils() {
     throw new UnsupportedOperationException(StringDecoder.decode(""));
   }
 
@@ -162,21 +162,21 @@ public final class ToastUtils2 {
   }
 
   public static void setCancelOnShow(boolean cancelOnStart) {
-    ToastUtils2.cancelOnShow = cancelOnStart;
+    ToastUtils.cancelOnShow = cancelOnStart;
   }
 
   public static void showToast(CharSequence content, int duration) {
-    if (ToastUtils2.cancelOnShow) {
+    if (ToastUtils.cancelOnShow) {
       cancelToast();
     }
 
     // The toast and its custom view are created once and reused
     if (toast == null) {
       toast = new Toast(AppUtils2.getInstance().getContext());
-      View contentViewCall =  LayoutInflater.from(AppUtils2.getInstance().getContext()).inflate(R.layout.qcl_lafcs, null);
-      contentView = (TextView) contentViewCall.findViewById(R.id.tv_content);
+      View toastView =  LayoutInflater.from(AppUtils2.getInstance().getContext()).inflate(R.layout.qcl_lafcs, null);
+      contentView = toastView.findViewById(R.id.tv_content);
       contentView.setText(content);
-      toast.setView(contentViewCall);
+      toast.setView(toastView);
     } else {
       contentView.setText(content);
     }
