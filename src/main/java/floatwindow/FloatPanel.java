@@ -23,7 +23,7 @@ public class FloatPanel extends FrameLayout {
     public FloatPanel(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.float_panel, this);
-        memoryText = (TextView) findViewById(R.id.tv_float_memory);
+        memoryText = findViewById(R.id.tv_float_memory);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

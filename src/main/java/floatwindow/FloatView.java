@@ -98,15 +98,15 @@ public class FloatView extends LinearLayout {
     private void initViews() {
         windowManager = (WindowManager) context.getSystemService(StringDecoder.decode(""));
         contentView = LayoutInflater.from(context).inflate(com.quanminclean.clean.R.layout.qcl_lafdw, this);
-        memoryLayout = (RelativeLayout) contentView.findViewById(R.id.rl_memory_layout);
+        memoryLayout = contentView.findViewById(R.id.rl_memory_layout);
         memoryHeight = memoryLayout.getLayoutParams().height;
         memoryWidth = memoryLayout.getLayoutParams().width;
         leftSpace = contentView.findViewById(R.id.left_space);
-        leftText = (TextView) contentView.findViewById(R.id.left_text);
-        rightText = (TextView)contentView.findViewById(R.id.right_text);
-        iconView = (ImageView) contentView.findViewById(R.id.rbp_icon);
-        progressView = (BatteryScanView) contentView.findViewById(R.id.rbp_bsv);
-        waveView = (WaveView) contentView.findViewById(R.id.rbp_wv);
+        leftText = contentView.findViewById(R.id.left_text);
+        rightText = contentView.findViewById(R.id.right_text);
+        iconView = contentView.findViewById(R.id.rbp_icon);
+        progressView = contentView.findViewById(R.id.rbp_bsv);
+        waveView = contentView.findViewById(R.id.rbp_wv);
         setState(StringDecoder.decode(""));
     }
 
@@ -179,7 +179,7 @@ public class FloatView extends LinearLayout {
             memoryWidth = memoryLayout.getLayoutParams().width + textWidth;
 
             if(FloatWindowManager.iconParams != null) {
-                FloatWindowManager.iconParams.x = (int) 0;
+                FloatWindowManager.iconParams.x = 0;
             }
 
         }

@@ -90,7 +90,7 @@ public class FloatWindowManager {
 					break;
 				}
 				case MSG_FORWARD_MESSAGE: {
-					handleMessage2(msg);
+					handleForwardMessage(msg);
 					break;
 				}
 				default:
@@ -181,7 +181,7 @@ public class FloatWindowManager {
 		return windowManager;
 	}
 
-	public static boolean isScreenOn2(Context c) {
+	public static boolean isScreenOn(Context c) {
 		try {
 			PowerManager powerManager = (PowerManager) c
 					.getSystemService(StringDecoder.decode(""));
@@ -196,7 +196,7 @@ public class FloatWindowManager {
 	 */
 	private void showStateViewIfNeeded() {
 
-		if (stateView == null && flashView == null && isScreenOn2(context)) {
+		if (stateView == null && flashView == null && isScreenOn(context)) {
 			postMessage(handler, MSG_CREATE_ICON);
 		}
 	}
@@ -348,7 +348,7 @@ public class FloatWindowManager {
 	/**
 	 * 主消息处理
 	 */
-	private void handleMessage2(Message msg) {
+	private void handleForwardMessage(Message msg) {
 
 		if (msg == null) {
 			return;
@@ -390,15 +390,15 @@ public class FloatWindowManager {
 	/**
 	 * 设置悬浮窗图标状态
 	 */
-	public static void setFlashlightIcon(boolean b) {
+	public static void setFlashlightIcon(boolean torchOn) {
 
 		if (flashView == null)
 			return;
 
-		ImageButton button = (ImageButton) flashView
+		ImageButton button = flashView
 				.findViewById(R.id.btn_float_flash_light);
 
-		if (b) {
+		if (torchOn) {
 
 			button.setBackgroundResource(R.drawable.shape_ibtn_float_view_flashlight);
 		} else {
@@ -428,8 +428,8 @@ public class FloatWindowManager {
 				flashParams.height = SystemInfoUtils.getScreenHeight(c);
 				wm.addView(flashView, flashParams);
 
-				int mode = SystemInfo.getInstance().getMemoryUsagePercent();
-				setFloatViewMode(c, mode);
+				int memoryPercent = SystemInfo.getInstance().getMemoryUsagePercent();
+				setPanelMemoryPercent(c, memoryPercent);
 
 			}
 		} catch (Exception e) {
@@ -495,23 +495,23 @@ public class FloatWindowManager {
 		this.handler.sendEmptyMessage(MSG_CLEAR_VIEWS);
 	}
 
-	public static void refreshViews(Context c, int mode) {
+	public static void refreshViews(Context c, int memoryPercent) {
 
-		onStateChanged(c, mode);
+		onStateChanged(c, memoryPercent);
 
-		setFloatViewMode(c, mode);
+		setPanelMemoryPercent(c, memoryPercent);
 	}
 
-	public static void onStateChanged(Context c, int newState) {
+	public static void onStateChanged(Context c, int memoryPercent) {
 		if (stateView != null) {
-			stateView.setProgress(newState);
+			stateView.setProgress(memoryPercent);
 		}
 	}
 
-	public static void setFloatViewMode(Context c, int mode) {
+	public static void setPanelMemoryPercent(Context c, int memoryPercent) {
 
 		if (flashView != null) {
-			FloatPanel.memoryPercent = mode;
+			FloatPanel.memoryPercent = memoryPercent;
 
 		}
 

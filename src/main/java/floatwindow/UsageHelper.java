@@ -37,19 +37,19 @@ public class UsageHelper {
 	public static final String lastPackageKey = StringDecoder.decode("");
 
 	public static boolean isCurrentActivityTarget() {
-		Activity mForegroundActivity = ActivityUtils.getTopActivity();
+		Activity foregroundActivity = ActivityUtils.getTopActivity();
 
 		// 如果mForegroundActivity为null或无法获取类名, 返回true
 
-		if (mForegroundActivity == null
-				|| mForegroundActivity.getClass() == null
-				|| mForegroundActivity.getClass().getSimpleName() == null)
+		if (foregroundActivity == null
+				|| foregroundActivity.getClass() == null
+				|| foregroundActivity.getClass().getSimpleName() == null)
 			return true;
 
-		return mForegroundActivity != null
-				&& mForegroundActivity.getClass() != null
-				&& mForegroundActivity.getClass().getSimpleName() != null
-				&& mForegroundActivity.getClass().getSimpleName()
+		return foregroundActivity != null
+				&& foregroundActivity.getClass() != null
+				&& foregroundActivity.getClass().getSimpleName() != null
+				&& foregroundActivity.getClass().getSimpleName()
 						.equals(StringDecoder.decode(""));
 
 	}
@@ -113,13 +113,13 @@ public class UsageHelper {
 		Class<?> clazz = null;
 		Object obj = null;
 		java.lang.reflect.Field field = null;
-		int x = 0, sbar = 0;
+		int resourceId = 0, statusBarHeight = 0;
 		try {
 			clazz = Class.forName(StringDecoder.decode(""));
 			obj = clazz.newInstance();
 			field = clazz.getField(StringDecoder.decode(""));
-			x = (Integer) field.get(obj);
-			sbar = c.getResources().getDimensionPixelSize(x);
+			resourceId = (Integer) field.get(obj);
+			statusBarHeight = c.getResources().getDimensionPixelSize(resourceId);
 
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
@@ -131,7 +131,7 @@ public class UsageHelper {
 			e.printStackTrace();
 		}
 
-		return sbar;
+		return statusBarHeight;
 	}
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)

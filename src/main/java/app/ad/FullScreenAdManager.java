@@ -188,7 +188,7 @@ public class FullScreenAdManager {
         });
     }
 
-    public void show2(ShowCallback callback, final String placementId) {
+    public void show(ShowCallback callback, final String placementId) {
         if (callback == null) {
             return;
         }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import adsdk.AdSdk;
 import adsdk.listener.RewardVideoAdListener;
 import app.StringDecoder;
-import app.dialog.PermissionHelper;
+import app.dialog.LoadingDialog;
 import app.prefs.AppSettings;
 
 public class VideoAdManager {
@@ -15,12 +15,12 @@ public class VideoAdManager {
     public final String tertiaryUnitId = StringDecoder.decode("");
     public static volatile VideoAdManager instance;
     public Activity activity;
-    public PermissionHelper manager;
+    public LoadingDialog loadingDialog;
     public boolean loading = false;
 
     public void init(Activity activity) {
         this.activity = activity;
-        manager = new PermissionHelper(activity);
+        loadingDialog = new LoadingDialog(activity);
     }
 
     public static VideoAdManager getInstance() {
@@ -53,7 +53,7 @@ public class VideoAdManager {
             return;
         }
         loading = true;
-        manager.show();
+        loadingDialog.show();
         AdSdk.RewardVideo.load(activity, primaryUnitId, 1, "", new RewardVideoAdListener() {
             @Override
             public void onVideoComplete() {
@@ -68,7 +68,7 @@ public class VideoAdManager {
 
             @Override
             public void onLoaded() {
-                manager.dismiss();
+                loadingDialog.dismiss();
                 if (AdSdk.RewardVideo.isReady(activity, StringDecoder.decode(""))) {
                     AdSdk.RewardVideo.show(activity, StringDecoder.decode(""));
                 }
@@ -76,13 +76,13 @@ public class VideoAdManager {
 
             @Override
             public void onShowError(int errorCode, String errorString) {
-                manager.dismiss();
+                loadingDialog.dismiss();
                 loading = false;
             }
 
             @Override
             public void onError(int errorCode, String errorString) {
-                manager.dismiss();
+                loadingDialog.dismiss();
                 loading = false;
             }
 
@@ -123,7 +123,7 @@ public class VideoAdManager {
             return;
         }
         loading = true;
-        manager.show();
+        loadingDialog.show();
         AdSdk.RewardVideo.load(activity, key, 1, "", new RewardVideoAdListener() {
             @Override
             public void onVideoComplete() {
@@ -143,7 +143,7 @@ public class VideoAdManager {
                 if (listener != null) {
                     listener.onLoaded();
                 }
-                manager.dismiss();
+                loadingDialog.dismiss();
                 if (AdSdk.RewardVideo.isReady(activity, key)) {
                     AdSdk.RewardVideo.show(activity, key);
                 }
@@ -154,7 +154,7 @@ public class VideoAdManager {
                 if (listener != null) {
                     listener.onError();
                 }
-                manager.dismiss();
+                loadingDialog.dismiss();
                 loading = false;
             }
 
@@ -163,7 +163,7 @@ public class VideoAdManager {
                 if (listener != null) {
                     listener.onError();
                 }
-                manager.dismiss();
+                loadingDialog.dismiss();
                 loading = false;
             }
 
@@ -201,7 +201,7 @@ public class VideoAdManager {
     }
 
     public void release(Activity activity) {
-        manager.dismiss();
+        loadingDialog.dismiss();
         AdSdk.RewardVideo.destroy(activity, StringDecoder.decode(""));
     }
 

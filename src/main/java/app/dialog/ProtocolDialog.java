@@ -138,8 +138,8 @@ public class ProtocolDialog extends BaseDialog implements View.OnClickListener{
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        return super.onKeyDown(i, keyEvent);
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
 }

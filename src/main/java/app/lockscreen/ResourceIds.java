@@ -1,54 +1,6 @@
 package app.lockscreen;
 
 public final class ResourceIds {
-    public void idleLoop5() {
-        idleLoop66();
-        for (int i = 0; i < 5; i++) {
-
-        }
-    }
-
-    public void idleLoop99() {
-        for (int i = 0; i < 99; i++) {
-
-        }
-    }
-
-    public void idleLoop72() {
-        for (int i = 0; i < 72; i++) {
-
-        }
-    }
-
-    public void idleLoop59() {
-        for (int i = 0; i < 59; i++) {
-
-        }
-    }
-
-    public void idleLoop44() {
-        for (int i = 0; i < 44; i++) {
-
-        }
-    }
-
-    public void idleLoop35() {
-        for (int i = 0; i < 35; i++) {
-
-        }
-    }
-
-    public void idleLoop66() {
-        for (int i = 0; i < 66; i++) {
-
-        }
-    }
-
-    public void idleLoop42() {
-        for (int i = 0; i < 42; i++) {
-
-        }
-    }
 
     public static final class id {
         public static final int hscTvFrom = 2131296875;

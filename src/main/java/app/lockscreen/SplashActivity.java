@@ -24,7 +24,7 @@ public abstract class SplashActivity extends BaseActivity {
 
     public final MessageHandler handler = new MessageHandler(this);
     public int retryCount = 0;
-    public boolean adFinished;
+    public boolean adLoaded;
     public boolean adLoading;
     public boolean adClicked = false;
 
@@ -54,7 +54,7 @@ public abstract class SplashActivity extends BaseActivity {
                     activity.closeAd();
                     break;
                 case MSG_AD_TIMEOUT:
-                    if (activity.adFinished) {
+                    if (activity.adLoaded) {
                         return;
                     }
 
@@ -106,7 +106,7 @@ public abstract class SplashActivity extends BaseActivity {
                 Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
                 SplashReporter.getInstance().reportLoaded(getBaseContext(), retryCount);
                 adLoading = false;
-                adFinished = true;
+                adLoaded = true;
                 handler.removeMessages(MessageHandler.MSG_AD_TIMEOUT);
                 handler.sendEmptyMessageDelayed(MessageHandler.MSG_AD_TIME_OVER, 15 * 1000);
             }
@@ -203,23 +203,5 @@ public abstract class SplashActivity extends BaseActivity {
             closeAd();
         }
         paused = false;
-    }
-
-    public void idleLoop61() {
-        for (int i = 0; i < 61; i++) {
-
-        }
-    }
-
-    public void idleLoop46() {
-        for (int i = 0; i < 46; i++) {
-
-        }
-    }
-
-    public void idleLoop86() {
-        for (int i = 0; i < 86; i++) {
-
-        }
     }
 }

@@ -52,9 +52,9 @@ public class FlashController implements SurfaceHolder.Callback {
     }
 
     private void startFlash() throws Exception {
-        Camera.Parameters parametersc = camera.getParameters();
-        parametersc.setFlashMode(StringDecoder.decode(""));
-        camera.setParameters(parametersc);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setFlashMode(StringDecoder.decode(""));
+        camera.setParameters(parameters);
         camera.setPreviewTexture(new SurfaceTexture(0));
         camera.startPreview();
 
@@ -106,9 +106,9 @@ public class FlashController implements SurfaceHolder.Callback {
 
     private void stopFlash() throws Exception {
         try {
-            Camera.Parameters parametersc = camera.getParameters();
-            parametersc.setFlashMode(StringDecoder.decode(""));
-            camera.setParameters(parametersc);
+            Camera.Parameters parameters = camera.getParameters();
+            parameters.setFlashMode(StringDecoder.decode(""));
+            camera.setParameters(parameters);
             camera.stopPreview();
         } finally {
             camera.release();
@@ -173,11 +173,11 @@ public class FlashController implements SurfaceHolder.Callback {
         }
         if (ContextCompat.checkSelfPermission(context, StringDecoder.decode("")) != PackageManager.PERMISSION_GRANTED) {
             collapseStatusBar(context);
-            Intent intent2 = IntentFactory.createMainIntent(context);
-            intent2.setPackage(context.getPackageName());
-            intent2.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent2);
+            Intent intent = IntentFactory.createMainIntent(context);
+            intent.setPackage(context.getPackageName());
+            intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } else {
             try {
                 if (isTorchOn()) {
@@ -188,8 +188,7 @@ public class FlashController implements SurfaceHolder.Callback {
                 boolean isNotificationEnable = PrefUtils.getBoolean(context,
                         StringDecoder.decode(""), false);
                 if (!isNotificationEnable) {
-                    NotificationBarManager nbm = NotificationBarManager.getInstance(context);
-                    nbm.updateNotification(true, SystemInfo.getInstance().getMemoryUsagePercent());
+                    NotificationBarManager.getInstance(context).updateNotification(true, SystemInfo.getInstance().getMemoryUsagePercent());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -135,7 +135,7 @@ public class NotificationBarManager {
                     StringDecoder.decode(""), true);
             if (enableNotification) {
                 try {
-                    if (android.os.Build.VERSION.SDK_INT >= 26)
+                    if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     {
                         String channelId = StringDecoder.decode("");
                         CharSequence channelName = context.getString(R.string.app_name);
@@ -161,11 +161,11 @@ public class NotificationBarManager {
                         notification = builder.build();
 
                     }
-                    else if (android.os.Build.VERSION.SDK_INT >= 23)
+                    else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
                     {
                         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-                        if (android.os.Build.VERSION.SDK_INT >= 24)
+                        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                         {
                             builder.setGroupSummary(false)
                                     .setGroup(StringDecoder.decode(""));
@@ -173,8 +173,8 @@ public class NotificationBarManager {
                         notification = builder.build();
 
                     }
-                    else if (android.os.Build.VERSION.SDK_INT >= 16
-                            && android.os.Build.VERSION.SDK_INT <= 22)
+                    else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
+                            && android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1)
                     {
                         notification = new Notification.Builder(context)
                                 .build();
@@ -183,7 +183,7 @@ public class NotificationBarManager {
                         notification.icon = R.drawable.qcdb_xadfn;
                         notification.flags = Notification.FLAG_NO_CLEAR | Notification.FLAG_ONGOING_EVENT;
 
-                    if (Build.VERSION.SDK_INT >= 16)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     {
                         notification.priority = Notification.PRIORITY_MAX;
                         notification.when = System.currentTimeMillis();

@@ -1,6 +1,5 @@
 package app.permission;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import androidx.core.app.NotificationManagerCompat;
@@ -30,8 +29,8 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
     public Queue<Runnable> taskQueue = new LinkedList<>();
     public boolean requested = false;
 
-    public PermissionPresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.ActivityEvent> context) {
-        super(context);
+    public PermissionPresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.ActivityEvent> lifecycleProvider) {
+        super(lifecycleProvider);
     }
 
     @Override
@@ -69,7 +68,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
             Toast.makeText(view.getActivity(), R.string.permission_done_tip, Toast.LENGTH_SHORT).show();
         } else {
             taskQueue.clear();
-            if (!PermissionUtils.isFloatWindowAllowed((Context) view.getActivity())) {
+            if (!PermissionUtils.isFloatWindowAllowed(view.getActivity())) {
                 taskQueue.offer(new Runnable() {
                     @Override
                     public void run() {
@@ -104,14 +103,14 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
 
     public void requestAll() {
         requested = true;
-        boolean requSet = false;
+        boolean anyRequested = false;
         taskQueue.clear();
         if (permissionStates != null) {
             if (!permissionStates[0]) {
                 if(view == null || view.getActivity() == null){
                     return;
                 }
-                if (!PermissionUtils.isFloatWindowAllowed((Context) view.getActivity())) {
+                if (!PermissionUtils.isFloatWindowAllowed(view.getActivity())) {
                     taskQueue.offer(new Runnable() {
                         @Override
                         public void run() {
@@ -127,10 +126,10 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                         }
                     });
                 }
-                requSet = true;
+                anyRequested = true;
             }
             if (!permissionStates[1]) {
-                requSet = true;
+                anyRequested = true;
                 taskQueue.offer(new Runnable() {
                     @Override
                     public void run() {
@@ -139,7 +138,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                 });
             }
             if (!permissionStates[2]) {
-                requSet = true;
+                anyRequested = true;
                 taskQueue.offer(new Runnable() {
                     @Override
                     public void run() {
@@ -148,7 +147,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                 });
             }
             if (!permissionStates[3]) {
-                requSet = true;
+                anyRequested = true;
                 taskQueue.offer(new Runnable() {
                     @Override
                     public void run() {
@@ -157,7 +156,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                     }
                 });
             }
-            if (!requSet) {
+            if (!anyRequested) {
                 Toast.makeText(view.getActivity(), R.string.permission_done_all_tip, Toast.LENGTH_SHORT).show();
             } else {
                 runNextTask();
@@ -167,7 +166,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
 
     public void checkPermissions() {
         try {
-            boolean basic = PermissionUtils.isFloatWindowAllowed((Context) view.getActivity()) && PermissionUtils.isOverlayOpAllowed(view.getActivity());
+            boolean basic = PermissionUtils.isFloatWindowAllowed(view.getActivity()) && PermissionUtils.isOverlayOpAllowed(view.getActivity());
             boolean popup = PermissionUtils.isPopupAppOpAllowed(view.getActivity());
             boolean notification = NotificationManagerCompat.from(view.getActivity()).areNotificationsEnabled();
             if (requested) {
@@ -187,7 +186,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
 
     public void enableGrantedFeatures() {
         try {
-            boolean basic = PermissionUtils.isFloatWindowAllowed((Context) view.getActivity()) && PermissionUtils.isOverlayOpAllowed(view.getActivity());
+            boolean basic = PermissionUtils.isFloatWindowAllowed(view.getActivity()) && PermissionUtils.isOverlayOpAllowed(view.getActivity());
             if (basic) {
                 PrefUtils.putBoolean(view.getActivity(), StringDecoder.decode(""), true);
                 FloatWindowManager.getInstance(view.getActivity()).syncPrefs();

@@ -24,7 +24,7 @@ import app.clean.ui.BatteryScanCallback;
 import app.clean.ui.BatteryScanView;
 import app.clean.ui.FunctionActivity;
 import app.clean.ui.JunkProgressView;
-import h.q.a.a_2;
+import h.q.a.ScanResult;
 
 /**
  * Battery saver: scans the battery, then shows its level counting up and offers the saver.
@@ -76,7 +76,7 @@ public class BatteryActivity extends BaseActivity implements View.OnClickListene
         final BatteryScanCallback callback = new BatteryScanCallback(this, batteryModel.getPercent());
         bsvScan.setProgress(100, true, event -> {
             if (event.finished) {
-                callback.d(new a_2());
+                callback.onFinished(new ScanResult());
             }
         });
     }

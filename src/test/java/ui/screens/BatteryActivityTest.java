@@ -23,7 +23,7 @@ import app.StringDecoder;
 import app.clean.ui.BatteryScanCallback;
 import app.clean.ui.CleanHostActivity;
 import app.clean.ui.FunctionActivity;
-import h.q.a.a_2;
+import h.q.a.ScanResult;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -56,13 +56,13 @@ public class BatteryActivityTest {
     public void saverButtonFollowsTheModelAndAStoppedScanShowsNothing() {
         BatteryActivity activity = Robolectric.buildActivity(BatteryActivity.class).setup().get();
         activity.batteryModel = new BatteryModel(80, false);
-        new BatteryScanCallback(activity, 80).d(new a_2());
+        new BatteryScanCallback(activity, 80).onFinished(new ScanResult());
         assertFalse(activity.btnBatterySaver.isEnabled());
         assertEquals(View.VISIBLE, activity.layoutBattery.getVisibility());
 
         activity.layoutBattery.setVisibility(View.GONE);
         activity.scanStopped = true;
-        new BatteryScanCallback(activity, 80).d(new a_2());
+        new BatteryScanCallback(activity, 80).onFinished(new ScanResult());
         assertEquals(View.GONE, activity.layoutBattery.getVisibility());
     }
 

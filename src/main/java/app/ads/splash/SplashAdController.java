@@ -20,17 +20,17 @@ public class SplashAdController extends BasePresenter2<SplashView> {
     public boolean shown = false;
     public boolean adLoaded = false;
     public boolean clicked;
-    public BannerAdLoader splashAd;
+    public BannerAdLoader bannerAdLoader;
     public boolean ready = false;
 
-    public SplashAdController(com.trello.rxlifecycle4.LifecycleProvider<ActivityEvent> baseContext) {
-        super(baseContext);
+    public SplashAdController(com.trello.rxlifecycle4.LifecycleProvider<ActivityEvent> lifecycleProvider) {
+        super(lifecycleProvider);
     }
 
     @Override
     public void onAttach() {
         if (this.view != null) {
-            splashAd = new BannerAdLoader();
+            bannerAdLoader = new BannerAdLoader();
         }
     }
 
@@ -39,7 +39,7 @@ public class SplashAdController extends BasePresenter2<SplashView> {
         );
     }
 
-    public void showHint() {
+    public void preloadFullScreenAd() {
         AdSdk.FullScreen.preload(view.getActivity(),  StringDecoder.decode(""));
     }
     public int randomSeconds(){
@@ -115,7 +115,7 @@ public class SplashAdController extends BasePresenter2<SplashView> {
     public void loadBanner(Context context) {
         int adWidthDp = DensityUtils.pxToDp(context, SystemInfoUtils.getScreenWidth(view.getActivity()));
 
-        splashAd.loadBanner(view.getActivity(), view.getTopView(),adWidthDp-96, new BannerAdLoader.BannerCallback() {
+        bannerAdLoader.loadBanner(view.getActivity(), view.getTopView(),adWidthDp-96, new BannerAdLoader.BannerCallback() {
             @Override
             public void onResult(boolean success) {
                 if (view != null) {

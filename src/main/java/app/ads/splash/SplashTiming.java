@@ -39,7 +39,7 @@ public class SplashTiming {
 
         long now = System.currentTimeMillis();
         long delta = now - lastTime;
-        Log.e(SplashTiming.class.getSimpleName(), StringDecoder.decode("") + delta);
+        Log.e(TAG, StringDecoder.decode("") + delta);
         if (!hasLaunchedAfter4Hours) {
             if (delta >= S_4_HOURS){
                 launchPromoActivity();

@@ -2,11 +2,11 @@ package app.clean.ui;
 
 import android.view.View;
 
-import h.q.a.a_2;
-import h.q.a.c;
+import h.q.a.ScanCallback;
+import h.q.a.ScanResult;
 import ui.screens.BatteryActivity;
 
-public class BatteryScanCallback extends c {
+public class BatteryScanCallback extends ScanCallback {
 
     public  final  BatteryActivity activity;
     public final  int power;
@@ -18,8 +18,8 @@ public class BatteryScanCallback extends c {
     }
 
     @Override
-    public void d(a_2 result) {
-        super.a(result);
+    public void onFinished(ScanResult result) {
+        super.onResult(result);
         if (activity.getActivity() == null || activity.getActivity().isFinishing()) {
             return;
         }

@@ -31,20 +31,20 @@ public class ExitAdPresenter extends BasePresenter2<ReminderView> {
     public static final long SIZE_2G = 2L * 1024 * 1024 * 1024;
     public static final long SIZE_4G = 4L * 1024 * 1024 * 1024;
 
-    public BannerAdLoader adView;
+    public BannerAdLoader bannerAdLoader;
     public boolean adShowing = false;
 
-    public boolean adLoaded, userClicked = false;
+    public boolean bannerClicked, bannerLoaded = false;
 
     public HashMap<String, String> extras = new HashMap<>();
 
-    public boolean adFinished = false;
+    public boolean fullScreenAdReady = false;
 
-    public ExitAdPresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.ActivityEvent> context) {
-        super(context);
+    public ExitAdPresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.ActivityEvent> lifecycleProvider) {
+        super(lifecycleProvider);
     }
 
-    public void showInterstitial() {
+    public void preloadInterstitial() {
         AdSdk.FullScreen.preload(view.getActivity(), StringDecoder.decode(""));
     }
 
@@ -187,15 +187,15 @@ public class ExitAdPresenter extends BasePresenter2<ReminderView> {
         if (null == view) {
             return;
         }
-        adView = new BannerAdLoader();
+        bannerAdLoader = new BannerAdLoader();
         int width = SystemInfoUtils.getScreenWidth(view.getActivity());
-        Integer adWidthDp = Integer.valueOf(DensityUtils.pxToDp(view.getActivity(), width) - 88);
-        adView.loadBannerWidth(view.getActivity(), view.getTopContainer(), (float) adWidthDp, new BannerAdLoader.BannerCallback() {
+        int adWidthDp = DensityUtils.pxToDp(view.getActivity(), width) - 88;
+        bannerAdLoader.loadBannerWidth(view.getActivity(), view.getTopContainer(), adWidthDp, new BannerAdLoader.BannerCallback() {
             @Override
             public void onResult(boolean loaded) {
                 if (view != null) {
                     if (loaded) {
-                        userClicked = true;
+                        bannerLoaded = true;
                     }
                     view.setEnabledState(loaded);
                 }
@@ -210,20 +210,20 @@ public class ExitAdPresenter extends BasePresenter2<ReminderView> {
 
             @Override
             public void onClick() {
-                adLoaded = true;
+                bannerClicked = true;
             }
         });
     }
 
     public void showAdIfReady() {
-        if (userClicked && adLoaded && !adShowing) {
+        if (bannerLoaded && bannerClicked && !adShowing) {
             view.showPrompt();
         }
     }
 
     public void handleExit() {
         logExitGuideShown();
-        boolean shouldShow = adFinished && AdSdk.FullScreen.isReady(view.getActivity(), StringDecoder.decode(""));
+        boolean shouldShow = fullScreenAdReady && AdSdk.FullScreen.isReady(view.getActivity(), StringDecoder.decode(""));
         if (shouldShow) {
             AdSdk.FullScreen.show(view.getActivity(), StringDecoder.decode(""));
         } else {
@@ -236,7 +236,7 @@ public class ExitAdPresenter extends BasePresenter2<ReminderView> {
             @Override
             public void onAdReady() {
                 Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
-                adFinished = true;
+                fullScreenAdReady = true;
             }
             @Override
             public void onAdClicked() {
@@ -245,7 +245,7 @@ public class ExitAdPresenter extends BasePresenter2<ReminderView> {
             @Override
             public void onAdDismiss() {
                 Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
-                adFinished = false;
+                fullScreenAdReady = false;
                 adShowing = false;
                 view.showPrompt();
             }
@@ -259,8 +259,8 @@ public class ExitAdPresenter extends BasePresenter2<ReminderView> {
                 Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             @Override
-            public void onError(int i, String s) {
-                Log.i(StringDecoder.decode(""), StringDecoder.decode("") + s);
+            public void onError(int errorCode, String message) {
+                Log.i(StringDecoder.decode(""), StringDecoder.decode("") + message);
             }
             @Override
             public void onLoaded() {

@@ -37,7 +37,7 @@ public class ReminderHelper {
     public static final int MSG_CHECK = 11001;
 
     public static void scheduleCheck() {
-        scheduleCheckDelay(((AppState) AppHolder.getInstance()).handler, 60 * 1000);
+        scheduleCheckDelay(((AppState) AppHolder.getInstance()).handler, ONE_MINUTE);
     }
 
     public static long getSavedTime(Context context) {

@@ -3,8 +3,8 @@ package app.exit.base;
 import app.mvp.BasePresenter2;
 
 public class ExitBasePresenter extends BasePresenter2<ExitBaseView> {
-    public ExitBasePresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.FragmentEvent> context) {
-        super(context);
+    public ExitBasePresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.FragmentEvent> lifecycleProvider) {
+        super(lifecycleProvider);
     }
 
     @Override

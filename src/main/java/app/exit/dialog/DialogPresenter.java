@@ -8,8 +8,8 @@ import app.mvp.BasePresenter2;
 import app.mvp.BaseView;
 
 public class DialogPresenter extends BasePresenter2<BaseView> {
-    public DialogPresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.FragmentEvent> context) {
-        super(context);
+    public DialogPresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.FragmentEvent> lifecycleProvider) {
+        super(lifecycleProvider);
     }
 
     @Override

@@ -253,8 +253,8 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
         boolean isSecondaryAppInstalled = PackageUtils.isSecondaryAppInstalled(context);
         boolean isAllPermissionGranted = PermissionUtils.isAllPermissionsGranted(context);
         boolean channelA = ChannelChecker.isChannelA(context);
-        boolean channelS = ChannelChecker.isChannelC(context);
-        PrefUtils.getBoolean(this.context, StringDecoder.decode(""), channelA || channelS);
+        boolean channelC = ChannelChecker.isChannelC(context);
+        PrefUtils.getBoolean(this.context, StringDecoder.decode(""), channelA || channelC);
 
         // showBattery
         if (this.showBattery) {
@@ -492,9 +492,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
     }
 
     private long getJunkSize() {
-        long junkSize;
-        junkSize = ((AppState) AppHolder.getInstance()).getAppComponent().getScanModel().getTotalSize(25, 27, 26, 12) + ((AppState) AppHolder.getInstance()).getAppComponent().getScanModel().getTotalSize(7, 6, 11, 8);
-        return junkSize;
+        return ((AppState) AppHolder.getInstance()).getAppComponent().getScanModel().getTotalSize(25, 27, 26, 12) + ((AppState) AppHolder.getInstance()).getAppComponent().getScanModel().getTotalSize(7, 6, 11, 8);
     }
 
     public void openLink(String tag) {
@@ -545,16 +543,16 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
     private void initGroups() {
         resultCount = 0;
         scanDone = false;
-        RubbishGroup wxCache = RubbishGroup.create(context, context.getString(R.string.rubbish_group_system_cache));
+        RubbishGroup systemCache = RubbishGroup.create(context, context.getString(R.string.rubbish_group_system_cache));
         RubbishGroup apkFile = RubbishGroup.create(context, context.getString(R.string.rubbish_group_install_pkg));
         RubbishGroup tempFile = RubbishGroup.create(context, context.getString(R.string.rubbish_group_temp_file));
-        RubbishGroup records = RubbishGroup.create(context, context.getString(R.string.rubbish_group_log_file));
+        RubbishGroup logFile = RubbishGroup.create(context, context.getString(R.string.rubbish_group_log_file));
         RubbishGroup adFile = RubbishGroup.create(context, context.getString(R.string.rubbish_group_ad_file));
         // group add
-        groups.add(wxCache);
+        groups.add(systemCache);
         groups.add(apkFile);
         groups.add(tempFile);
-        groups.add(records);
+        groups.add(logFile);
         groups.add(adFile);
     }
 
@@ -624,53 +622,53 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
         if (groups == null) return;
 
         scannedPaths.add(StringDecoder.decode(""));
-        RubbishGroup cacheGroup = groups.get(1);
-        cacheGroup.setChecked(false);
-        cacheGroup.setExpanded(false);
+        RubbishGroup apkGroup = groups.get(1);
+        apkGroup.setChecked(false);
+        apkGroup.setExpanded(false);
 
-        RubbishGroup cacheGroup1 = groups.get(2);
-        cacheGroup1.setChecked(false);
-        cacheGroup1.setExpanded(false);
+        RubbishGroup tempGroup = groups.get(2);
+        tempGroup.setChecked(false);
+        tempGroup.setExpanded(false);
 
-        RubbishGroup cacheGroup2 = groups.get(3);
-        cacheGroup2.setChecked(false);
-        cacheGroup2.setExpanded(false);
+        RubbishGroup logGroup = groups.get(3);
+        logGroup.setChecked(false);
+        logGroup.setExpanded(false);
 
-        RubbishGroup cacheGroup3 = groups.get(4);
-        cacheGroup3.setChecked(false);
-        cacheGroup3.setExpanded(false);
+        RubbishGroup adGroup = groups.get(4);
+        adGroup.setChecked(false);
+        adGroup.setExpanded(false);
 
 
-        ArrayList<RubbishItem> apkItems = cacheGroup.getItems();
-        ArrayList<RubbishItem> tmpItems = cacheGroup1.getItems();
-        ArrayList<RubbishItem> logItems = cacheGroup2.getItems();
-        ArrayList<RubbishItem> adItems = cacheGroup3.getItems();
+        ArrayList<RubbishItem> apkItems = apkGroup.getItems();
+        ArrayList<RubbishItem> tmpItems = tempGroup.getItems();
+        ArrayList<RubbishItem> logItems = logGroup.getItems();
+        ArrayList<RubbishItem> adItems = adGroup.getItems();
 
         apkItems.clear();
         tmpItems.clear();
         logItems.clear();
         adItems.clear();
 
-        long totalSize1 = 0;
-        long totalSize2 = 0;
-        long totalSize3 = 0;
-        long totalSize4 = 0;
+        long apkSize = 0;
+        long tempSize = 0;
+        long logSize = 0;
+        long adSize = 0;
         if (items == null || items.isEmpty()) {
-            cacheGroup.getItems().clear();
-            cacheGroup.setTotalSize(0);
-            cacheGroup.setVisible(false);
+            apkGroup.getItems().clear();
+            apkGroup.setTotalSize(0);
+            apkGroup.setVisible(false);
 
-            cacheGroup1.getItems().clear();
-            cacheGroup1.setTotalSize(0);
-            cacheGroup1.setVisible(false);
+            tempGroup.getItems().clear();
+            tempGroup.setTotalSize(0);
+            tempGroup.setVisible(false);
 
-            cacheGroup2.getItems().clear();
-            cacheGroup2.setTotalSize(0);
-            cacheGroup2.setVisible(false);
+            logGroup.getItems().clear();
+            logGroup.setTotalSize(0);
+            logGroup.setVisible(false);
 
-            cacheGroup3.getItems().clear();
-            cacheGroup3.setTotalSize(0);
-            cacheGroup3.setVisible(false);
+            adGroup.getItems().clear();
+            adGroup.setTotalSize(0);
+            adGroup.setVisible(false);
             DebugLog.logVerbose(StringDecoder.decode(""), StringDecoder.decode(""));
             notifyTotalSize();
             return;
@@ -681,27 +679,27 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
             int type = item.getType();
             if (type == 0) {
                 apkItems.add(RubbishItem.of(context, item));
-                totalSize1 += item.getFileSize();
-                cacheGroup.setVisible(true);
+                apkSize += item.getFileSize();
+                apkGroup.setVisible(true);
             } else if (type == 1) {
                 tmpItems.add(RubbishItem.of(context, item));
-                totalSize2 += item.getFileSize();
-                cacheGroup1.setVisible(true);
+                tempSize += item.getFileSize();
+                tempGroup.setVisible(true);
             } else if (type == 2) {
                 logItems.add(RubbishItem.of(context, item));
-                totalSize3 += item.getFileSize();
-                cacheGroup2.setVisible(true);
+                logSize += item.getFileSize();
+                logGroup.setVisible(true);
             } else if (type == 3) {
                 adItems.add(RubbishItem.of(context, item));
-                totalSize4 += item.getFileSize();
-                cacheGroup3.setVisible(true);
+                adSize += item.getFileSize();
+                adGroup.setVisible(true);
             }
         }
-        cacheGroup.setTotalSize(totalSize1);
-        cacheGroup1.setTotalSize(totalSize2);
-        cacheGroup2.setTotalSize(totalSize3);
-        cacheGroup3.setTotalSize(totalSize4);
-        DebugLog.logVerbose(StringDecoder.decode(""), StringDecoder.decode("") + totalSize2 + StringDecoder.decode("") + totalSize3 + StringDecoder.decode("") + totalSize4);
+        apkGroup.setTotalSize(apkSize);
+        tempGroup.setTotalSize(tempSize);
+        logGroup.setTotalSize(logSize);
+        adGroup.setTotalSize(adSize);
+        DebugLog.logVerbose(StringDecoder.decode(""), StringDecoder.decode("") + tempSize + StringDecoder.decode("") + logSize + StringDecoder.decode("") + adSize);
 
         notifyTotalSize();
     }
@@ -754,7 +752,7 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int errorCode, String message) {
                     adRequested = false;
                     adLoaded = false;
                     EventBus.getInstance().post(StringDecoder.decode(""));
@@ -876,14 +874,14 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
                     break;
                 case 3:
                     if (FullScreenAdManager.getInstance().isReady()) {
-                        FullScreenAdManager.getInstance().show2(new FullScreenAdManager.ShowCallback() {
+                        FullScreenAdManager.getInstance().show(new FullScreenAdManager.ShowCallback() {
                             @Override
                             public void close() {
                                 EventBus.getInstance().post(StringDecoder.decode(""));
                             }
 
                             @Override
-                            public void fail(int i, String s) {
+                            public void fail(int errorCode, String message) {
                                 EventBus.getInstance().post(StringDecoder.decode(""));
                             }
 
@@ -911,17 +909,17 @@ public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> imp
 
     // Reads the next action from the stored JSON list and advances the stored index, wrapping to 0.
     private int popNextAction(Activity activity) {
-        int clickCount = PrefUtils.getInt(activity, StringDecoder.decode(""), 0);
-        String coldCount = PrefUtils.getString(activity, StringDecoder.decode(""), StringDecoder.decode(""));
+        int actionIndex = PrefUtils.getInt(activity, StringDecoder.decode(""), 0);
+        String actionsJson = PrefUtils.getString(activity, StringDecoder.decode(""), StringDecoder.decode(""));
         try {
-            JSONArray array = new JSONArray(coldCount);
-            if (array.length() > clickCount) {
-                int action = (int) array.get(clickCount);
-                clickCount++;
-                if (clickCount >= array.length()) {
-                    clickCount = 0;
+            JSONArray array = new JSONArray(actionsJson);
+            if (array.length() > actionIndex) {
+                int action = (int) array.get(actionIndex);
+                actionIndex++;
+                if (actionIndex >= array.length()) {
+                    actionIndex = 0;
                 }
-                PrefUtils.putInt(activity, StringDecoder.decode(""), clickCount);
+                PrefUtils.putInt(activity, StringDecoder.decode(""), actionIndex);
                 return action;
             }
         } catch (Exception e) {

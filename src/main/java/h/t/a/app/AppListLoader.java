@@ -103,15 +103,15 @@ public class AppListLoader {
         return installedPackages;
     }
 
-    public void load(com.trello.rxlifecycle4.LifecycleProvider context, Object bindEvent) {
-        loadInternal(true, context, bindEvent);
+    public void load(com.trello.rxlifecycle4.LifecycleProvider lifecycleProvider, Object bindEvent) {
+        loadInternal(true, lifecycleProvider, bindEvent);
     }
 
     public void refresh() {
         loadInternal(false, null, null);
     }
 
-    private void loadInternal(boolean needBind, com.trello.rxlifecycle4.LifecycleProvider context, Object bindEvent) {
+    private void loadInternal(boolean needBind, com.trello.rxlifecycle4.LifecycleProvider lifecycleProvider, Object bindEvent) {
         loadComplete = false;
         firstLoad = false;
 
@@ -119,11 +119,11 @@ public class AppListLoader {
             entry.getValue().onStart();
         }
 
-        Observable<ArrayList<AppInfo>> disposable = loadAppsAsync(this.context, false);
+        Observable<ArrayList<AppInfo>> observable = loadAppsAsync(this.context, false);
         if (needBind) {
-            disposable = disposable.compose(context.bindUntilEvent(bindEvent));
+            observable = observable.compose(lifecycleProvider.bindUntilEvent(bindEvent));
         }
-        disposable.subscribe(new io.reactivex.rxjava3.functions.Consumer<ArrayList<AppInfo>>() {
+        observable.subscribe(new io.reactivex.rxjava3.functions.Consumer<ArrayList<AppInfo>>() {
             @Override
             public void accept(ArrayList<AppInfo> t) throws Exception {
                 firstLoad = true;
@@ -135,11 +135,11 @@ public class AppListLoader {
             }
         });
 
-        disposable = loadAppsAsync(this.context, true);
+        observable = loadAppsAsync(this.context, true);
         if (needBind) {
-            disposable = disposable.compose(context.bindUntilEvent(bindEvent));
+            observable = observable.compose(lifecycleProvider.bindUntilEvent(bindEvent));
         }
-        disposable.subscribe(new io.reactivex.rxjava3.functions.Consumer<ArrayList<AppInfo>>() {
+        observable.subscribe(new io.reactivex.rxjava3.functions.Consumer<ArrayList<AppInfo>>() {
             @Override
             public void accept(ArrayList<AppInfo> t) throws Exception {
                 appList.clear();

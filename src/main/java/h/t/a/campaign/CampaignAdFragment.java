@@ -18,7 +18,7 @@ import java.util.UUID;
 public class CampaignAdFragment extends BaseFragment {
 
     private static final String PLACE_ID_ARG = StringDecoder.decode("");
-    private static final String TAG = InterstitialAdFragment.class.getSimpleName();
+    private static final String TAG = CampaignAdFragment.class.getSimpleName();
     private String placeId;
     private CampaignFragment campaignFragment;
     private boolean videoFinished;

@@ -16,13 +16,13 @@ import adsdk.AdSdk;
 public class SplashAdPresenter extends BasePresenter2<SplashAdView> {
 
     private BannerAdLoader adHelper;
-    private boolean adLoaded;
+    private boolean bannerClicked;
     private boolean adShown = false;
-    private boolean readyToShow = false;
-    private boolean needsPermission = false;
+    private boolean bannerLoaded = false;
+    private boolean fullScreenAdReady = false;
 
-    public SplashAdPresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.ActivityEvent> context) {
-        super(context);
+    public SplashAdPresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.ActivityEvent> lifecycleProvider) {
+        super(lifecycleProvider);
     }
 
     @Override
@@ -40,14 +40,14 @@ public class SplashAdPresenter extends BasePresenter2<SplashAdView> {
                         return;
                     }
                     if (result) {
-                        readyToShow = true;
+                        bannerLoaded = true;
                     }
                     view.onAdResult(result);
                 }
 
                 @Override
                 public void onClick() {
-                    adLoaded = true;
+                    bannerClicked = true;
                 }
 
                 @Override
@@ -70,7 +70,7 @@ public class SplashAdPresenter extends BasePresenter2<SplashAdView> {
     }
 
     public void showAdIfReady() {
-        if (readyToShow && adLoaded && !adShown) {
+        if (bannerLoaded && bannerClicked && !adShown) {
             view.dismissAd();
         }
     }
@@ -99,7 +99,7 @@ public class SplashAdPresenter extends BasePresenter2<SplashAdView> {
             @Override
             public void onAdReady() {
                 Log.i(StringDecoder.decode(""), StringDecoder.decode("") );
-                needsPermission = true;
+                fullScreenAdReady = true;
             }
 
             @Override
@@ -110,7 +110,7 @@ public class SplashAdPresenter extends BasePresenter2<SplashAdView> {
             @Override
             public void onAdDismiss() {
                 Log.i(StringDecoder.decode(""), StringDecoder.decode(""));
-                needsPermission = false;
+                fullScreenAdReady = false;
                 adShown = false;
                 view.dismissAd();
             }
@@ -118,9 +118,9 @@ public class SplashAdPresenter extends BasePresenter2<SplashAdView> {
         });
     }
 
-    public void showOrRequestPermission() {
+    public void showFullScreenAd() {
         reportAdImpression();
-        if (needsPermission && AdSdk.FullScreen.isReady(view.getActivity(), StringDecoder.decode(""))) {
+        if (fullScreenAdReady && AdSdk.FullScreen.isReady(view.getActivity(), StringDecoder.decode(""))) {
             AdSdk.FullScreen.show(view.getActivity(), StringDecoder.decode(""));
         } else {
             view.dismissAd();

@@ -13,11 +13,11 @@ import com.quanminclean.clean.R;
 /**
  * Loading dialog shown while a video ad loads.
  */
-public class PermissionHelper extends Dialog {
+public class LoadingDialog extends Dialog {
 
     public Activity activity;
 
-    public PermissionHelper(@NonNull Activity activity) {
+    public LoadingDialog(@NonNull Activity activity) {
         super(activity, R.style.CustomDialog);
         this.activity = activity;
     }
