@@ -1,6 +1,6 @@
 package permission;
 
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import com.trello.rxlifecycle4.LifecycleProvider;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 
@@ -14,18 +14,18 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.List;
 
-public class CleanListPresenter extends BasePresenter2<CleanListView> {
+public class CleanListPresenter extends BasePresenter<CleanListView> {
     public CleanListPresenter(LifecycleProvider<ActivityEvent> provider) {
         super(provider);
     }
 
-    public void loadItems() {
+    public void clearItems() {
         Completable.fromAction(new Action() {
             @Override
             public void run() throws Exception {
-                ((AppState) AppHolder.getInstance()).getAppComponent().getRecordStore().refresh();
+                ((AppState) AppHolder.getInstance()).getAppComponent().getRecordStore().clear();
             }
-        }).compose(getLifecycleProvider().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> view.showResult());
+        }).compose(getLifecycleProvider().bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(() -> view.showCleared());
     }
 
     public void fetchItemList() {

@@ -8,7 +8,7 @@ import java.util.List;
 public interface CleanListView extends BaseView {
     void showItems(List<RecordEntity> list);
 
-    void showResult();
+    void showCleared();
 
     void showNextStep();
 }

@@ -1,7 +1,6 @@
 package permission;
 
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
@@ -9,7 +8,7 @@ import android.provider.Settings;
 import com.quanminclean.clean.R;
 
 import app.StringDecoder;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.util2.PermissionUtils;
 import app.util2.PrefUtils;
 import com.trello.rxlifecycle4.LifecycleProvider;
@@ -28,7 +27,7 @@ import app.clean.ui.PermissionGuideActivity;
 import app.lockscreen.AppHolder;
 import app.notification.store.SettingsStore;
 
-public class PermissionPresenter extends BasePresenter2<PermissionView> {
+public class PermissionPresenter extends BasePresenter<PermissionView> {
 
     public boolean enabled = false;
     public Queue<Runnable> pendingActions = new LinkedList<>();
@@ -72,10 +71,10 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
         }
     }
 
-    public void subscribeResult() {
+    public void subscribeRecordCount() {
         ((AppState) AppHolder.getInstance()).getAppComponent().getRecordStore().observeCount().subscribeOn(Schedulers.io())
                 .compose(getLifecycleProvider().bindUntilEvent(ActivityEvent.DESTROY)).observeOn(AndroidSchedulers.mainThread()).subscribe((integer) -> {
-            view.showStatus((Integer) integer);
+            view.showRecordCount((Integer) integer);
         });
     }
 
@@ -84,14 +83,14 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
     }
 
     public boolean isPackageListed() {
-        final String service = view.getActivity().getPackageName();
+        final String packageName = view.getActivity().getPackageName();
         boolean listed;
         String settingValue = Settings.Secure.getString(
                 view.getActivity().getContentResolver(),
                 StringDecoder.decode(""));
 
         listed = settingValue != null &&
-                settingValue.contains(service);
+                settingValue.contains(packageName);
 
         if (listed) {
             SettingsStore.getInstance(view.getActivity()).setNotificationListenerEnabled(listed);
@@ -103,7 +102,7 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
     public void checkAndRequest(final int requestCode) {
         boolean stored = PrefUtils.getBoolean(view.getActivity(), StringDecoder.decode(""));
 
-        boolean storedFlag = false;
+        boolean listenerGranted = false;
         if (!stored && !isPackageListed()) {
             pendingActions.offer(new Runnable() {
                 @Override
@@ -112,12 +111,12 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                 }
             });
         } else {
-            storedFlag = true;
+            listenerGranted = true;
         }
 
-        boolean floating = PermissionUtils.isFloatWindowAllowed((Context) view.getActivity());
+        boolean floating = PermissionUtils.isFloatWindowAllowed(view.getActivity());
 
-        boolean flFlag = false;
+        boolean floatGranted = false;
         if (!floating) {
             pendingActions.offer(new Runnable() {
                 @Override
@@ -126,10 +125,10 @@ public class PermissionPresenter extends BasePresenter2<PermissionView> {
                 }
             });
         } else {
-            flFlag = true;
+            floatGranted = true;
         }
 
-        if (storedFlag && flFlag && view != null) {
+        if (listenerGranted && floatGranted && view != null) {
             view.onPermissionGranted();
         }
 

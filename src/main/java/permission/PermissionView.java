@@ -3,7 +3,7 @@ package permission;
 import app.mvp.BaseView;
 
 public interface PermissionView extends BaseView {
-    void showStatus(int id);
+    void showRecordCount(int count);
 
     void onPermissionGranted();
 }

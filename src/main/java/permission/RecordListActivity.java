@@ -44,14 +44,14 @@ public class RecordListActivity extends BaseMvpActivity<CleanListPresenter> impl
         ((ListView) findViewById(R.id.record_list)).setAdapter(adapter);
         permissionPresenter = new PermissionPresenter(lifecycleProvider);
         permissionPresenter.attach(this, lifecycleProvider);
-        permissionPresenter.subscribeResult();
+        permissionPresenter.subscribeRecordCount();
         presenter.fetchItemList();
         permissionPresenter.checkAndRequest(REQUEST_ACCESS);
     }
 
     @Override
     public void initListeners() {
-        findViewById(R.id.record_clear).setOnClickListener(v -> presenter.loadItems());
+        findViewById(R.id.record_clear).setOnClickListener(v -> presenter.clearItems());
     }
 
     @Override
@@ -81,7 +81,7 @@ public class RecordListActivity extends BaseMvpActivity<CleanListPresenter> impl
     }
 
     @Override
-    public void showResult() {
+    public void showCleared() {
         adapter.clear();
     }
 
@@ -90,8 +90,8 @@ public class RecordListActivity extends BaseMvpActivity<CleanListPresenter> impl
     }
 
     @Override
-    public void showStatus(int id) {
-        countView.setText(getString(R.string.record_list_count, id));
+    public void showRecordCount(int count) {
+        countView.setText(getString(R.string.record_list_count, count));
     }
 
     @Override

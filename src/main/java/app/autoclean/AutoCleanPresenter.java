@@ -4,7 +4,7 @@ import android.content.Context;
 
 import settings.AppSettingsHelper;
 import app.StringDecoder;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.stats.StatReporter;
 import app.util2.PermissionUtils;
 import app.util2.PrefUtils;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  *
  */
 
-public class AutoCleanPresenter extends BasePresenter2<AutoCleanView> {
+public class AutoCleanPresenter extends BasePresenter<AutoCleanView> {
 
   public AutoCleanPresenter(AutoCleanActivity clazz) {
     super(clazz);

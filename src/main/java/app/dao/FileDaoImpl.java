@@ -142,13 +142,13 @@ public final class FileDaoImpl implements FileDao {
   }
 
   @Override
-  public void deleteStaleFiles(final int fileType, final long lastModified) {
+  public void deleteStaleFiles(final int cleanType, final long updateDataTime) {
     __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteStaleFiles.acquire();
     int _argIndex = 1;
-    _stmt.bindLong(_argIndex, fileType);
+    _stmt.bindLong(_argIndex, cleanType);
     _argIndex = 2;
-    _stmt.bindLong(_argIndex, lastModified);
+    _stmt.bindLong(_argIndex, updateDataTime);
     __db.beginTransaction();
     try {
       _stmt.executeUpdateDelete();

@@ -29,7 +29,7 @@ public class RecordStore {
     }
 
     /** Clears the list: removes every record. */
-    public void refresh() {
+    public void clear() {
         dao.deleteAllRedPackets();
     }
 }

@@ -8,15 +8,15 @@ import java.util.Locale;
  */
 public class FileMatcher {
 
-    public static boolean isCleanType21File(File file) {
+    public static boolean isApkFile(File file) {
         return hasSuffix(file, ".apk");
     }
 
-    public static boolean isCleanType22File(File file) {
+    public static boolean isTempFile(File file) {
         return hasSuffix(file, ".tmp") || hasSuffix(file, ".temp");
     }
 
-    public static boolean isCleanType23File(File file) {
+    public static boolean isLogFile(File file) {
         return hasSuffix(file, ".log");
     }
 

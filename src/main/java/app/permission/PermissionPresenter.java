@@ -8,7 +8,7 @@ import com.quanminclean.clean.R;
 
 import app.StringDecoder;
 import floatwindow.FloatWindowManager;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.notification.NotificationBarManager;
 import app.stats.StatReporter;
 import app.util2.PermissionUtils;
@@ -18,7 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Queue;
 
-public class PermissionPresenter extends BasePresenter2<PermissionView> {
+public class PermissionPresenter extends BasePresenter<PermissionView> {
     public boolean[] permissionStates = null;
     public boolean handled = false;
 

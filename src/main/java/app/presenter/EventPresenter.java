@@ -6,15 +6,15 @@ import android.os.Looper;
 
 import app.StringDecoder;
 import h.t.a.app.CleanCallbacks;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.clean.model.CacheGroup;
 import app.clean.file.bean.FileInfo;
-import app.scan.task.MessageWrapper;
+import app.clean.ui.WechatCleanActivity;
 import app.scan.task.ScanManager;
 
 import java.util.List;
 
-public class EventPresenter extends BasePresenter2<EventView> {
+public class EventPresenter extends BasePresenter<EventView> {
 
     public Context context;
     public final String title = StringDecoder.decode("");
@@ -23,29 +23,29 @@ public class EventPresenter extends BasePresenter2<EventView> {
         super(provider);
     }
 
-    private void subscribeRoute() {
-        ScanManager.getInstance().register(7, new CleanCallbacks.EventListener() {
+    private void subscribeVideos() {
+        ScanManager.getInstance().register(WechatCleanActivity.TYPE_VIDEO, new CleanCallbacks.EventListener() {
             @Override
             public void onFinish() {
             }
 
             @Override
-            public void onProgress(final int scannedNumber, final long totalSize) {
+            public void onProgress(final int type, final long totalSize) {
             }
 
             @Override
-            public void onFileFound(final int scannedNumber, final FileInfo fileInfo) {
+            public void onFileFound(final int type, final FileInfo fileInfo) {
             }
 
             @Override
-            public void onScanned(final int scannedNumber, final List<FileInfo> filesScanned, final long ts) {
-                final CacheGroup group = FileCleaner.groupByDate(new MessageWrapper(scannedNumber, filesScanned, null).files);
+            public void onScanned(final int type, final List<FileInfo> filesScanned, final long totalSize) {
+                final CacheGroup group = FileCleaner.groupByDate(filesScanned);
 
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (view != null && !view.getActivity().isFinishing()) {
-                            showRoute(group);
+                            showVideos(group);
                         }
                     }
                 });
@@ -53,28 +53,28 @@ public class EventPresenter extends BasePresenter2<EventView> {
         });
     }
 
-    private void subscribeDuration() {
-        ScanManager.getInstance().register(11, new CleanCallbacks.EventListener() {
+    private void subscribeFiles() {
+        ScanManager.getInstance().register(WechatCleanActivity.TYPE_FILE, new CleanCallbacks.EventListener() {
             @Override
             public void onFinish() {
             }
 
             @Override
-            public void onProgress(final int scannedNumber, final long totalSize) {
+            public void onProgress(final int type, final long totalSize) {
             }
 
             @Override
-            public void onFileFound(final int scannedNumber, final FileInfo fileInfo) {
+            public void onFileFound(final int type, final FileInfo fileInfo) {
             }
 
             @Override
-            public void onScanned(final int scannedNumber, final List<FileInfo> filesScanned, final long ts) {
-                final CacheGroup group = FileCleaner.groupByDate(new MessageWrapper(scannedNumber, filesScanned, null).files);
+            public void onScanned(final int type, final List<FileInfo> filesScanned, final long totalSize) {
+                final CacheGroup group = FileCleaner.groupByDate(filesScanned);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (view != null && !view.getActivity().isFinishing()) {
-                            showDuration(group);
+                            showFiles(group);
                         }
                     }
                 });
@@ -82,28 +82,28 @@ public class EventPresenter extends BasePresenter2<EventView> {
         });
     }
 
-    private void subscribeCounts() {
-        ScanManager.getInstance().register(6, new CleanCallbacks.EventListener() {
+    private void subscribeImages() {
+        ScanManager.getInstance().register(WechatCleanActivity.TYPE_IMAGE, new CleanCallbacks.EventListener() {
             @Override
             public void onFinish() {
             }
 
             @Override
-            public void onProgress(final int scannedNumber, final long totalSize) {
+            public void onProgress(final int type, final long totalSize) {
             }
 
             @Override
-            public void onFileFound(final int scannedNumber, final FileInfo fileInfo) {
+            public void onFileFound(final int type, final FileInfo fileInfo) {
             }
 
             @Override
-            public void onScanned(final int scannedNumber, final List<FileInfo> filesScanned, final long ts) {
-                final CacheGroup group = FileCleaner.groupByDate(new MessageWrapper(scannedNumber, filesScanned, null).files);
+            public void onScanned(final int type, final List<FileInfo> filesScanned, final long totalSize) {
+                final CacheGroup group = FileCleaner.groupByDate(filesScanned);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (view != null && !view.getActivity().isFinishing()) {
-                            showCounts(group);
+                            showImages(group);
                         }
                     }
                 });
@@ -122,35 +122,35 @@ public class EventPresenter extends BasePresenter2<EventView> {
     }
 
     public void subscribeAll() {
-        subscribeCounts();
-        subscribeRoute();
-        subscribeDuration();
+        subscribeImages();
+        subscribeVideos();
+        subscribeFiles();
     }
 
-    private void showRoute(CacheGroup cacheGroup) {
+    private void showVideos(CacheGroup cacheGroup) {
         if (view == null) return;
         if (cacheGroup == null) {
-            view.showRoute(0L, null);
+            view.showVideos(0L, null);
             return;
         }
-        view.showRoute(cacheGroup.getTotalSize(), cacheGroup.getBuckets());
+        view.showVideos(cacheGroup.getTotalSize(), cacheGroup.getBuckets());
     }
 
-    private void showDuration(CacheGroup cacheGroup) {
+    private void showFiles(CacheGroup cacheGroup) {
         if (view == null) return;
         if (cacheGroup == null) {
-            this.view.showDuration(0L);
+            this.view.showFiles(0L);
             return;
         }
-        view.showDuration(cacheGroup.getTotalSize());
+        view.showFiles(cacheGroup.getTotalSize());
     }
 
-    private void showCounts(CacheGroup cacheGroup) {
+    private void showImages(CacheGroup cacheGroup) {
         if (view == null) return;
         if (cacheGroup == null) {
-            this.view.showCounts(0L, null);
+            this.view.showImages(0L, null);
             return;
         }
-        view.showCounts(cacheGroup.getTotalSize(), cacheGroup.getBuckets());
+        view.showImages(cacheGroup.getTotalSize(), cacheGroup.getBuckets());
     }
 }

@@ -7,10 +7,10 @@ import app.clean.model.CacheBucket;
 
 public interface EventView extends BaseView {
 
-    void showRoute(long size, SparseArray<CacheBucket> data);
+    void showVideos(long size, SparseArray<CacheBucket> data);
 
-    void showDuration(long size);
+    void showFiles(long size);
 
-    void showCounts(long size, SparseArray<CacheBucket> data);
+    void showImages(long size, SparseArray<CacheBucket> data);
 
 }

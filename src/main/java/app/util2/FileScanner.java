@@ -261,11 +261,11 @@ public class FileScanner {
                 if (child.isFile()) {
                     long fileSize = child.length();
                     FileInfo fi = new FileInfo();
-                    if (FileMatcher.isCleanType21File(child) && type == 21) {
+                    if (FileMatcher.isApkFile(child) && type == 21) {
                         addFileInfo(list, fi, child, type, fileSize, now, image);
-                    } else if (FileMatcher.isCleanType23File(child) && type == 23) {
+                    } else if (FileMatcher.isLogFile(child) && type == 23) {
                         addFileInfo(list, fi, child, type, fileSize, now, image);
-                    } else if (FileMatcher.isCleanType22File(child) && type == 22) {
+                    } else if (FileMatcher.isTempFile(child) && type == 22) {
                         addFileInfo(list, fi, child, type, fileSize, now, image);
                     } else {
                         continue;

@@ -65,14 +65,4 @@ public class BatteryActivity_ViewBinding implements Unbinder {
         batteryActivity.rvBattery = null;
         batteryActivity.btnBatterySaver = null;
     }
-
-    public void idleThirtyThree() {
-        for (int i = 0; i < 33; i++) {
-        }
-    }
-
-    public void idleFourteen() {
-        for (int i = 0; i < 14; i++) {
-        }
-    }
 }

@@ -2,7 +2,6 @@ package ui.screens;
 
 import android.animation.Animator;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.view.View;
@@ -110,23 +109,22 @@ public class BigFileActivity extends BaseActivity<BigFilePresenter, BigFileView>
 
     private void showLoading() {
         setStatusBarColor(R.color.common_transparent);
-        this.mLoadingLayout.setVisibility(0);
+        this.mLoadingLayout.setVisibility(View.VISIBLE);
         this.mLoadingAnimView.playAnimation();
     }
 
     private void hideLoading() {
         setStatusBarColor(R.color.common_white);
-        LottieAnimationView lottieAnimationView = this.mLoadingAnimView;
-        if (lottieAnimationView != null && lottieAnimationView.isAnimating()) {
+        if (this.mLoadingAnimView != null && this.mLoadingAnimView.isAnimating()) {
             this.mLoadingAnimView.cancelAnimation();
         }
-        this.mLoadingLayout.setVisibility(8);
+        this.mLoadingLayout.setVisibility(View.GONE);
     }
 
     private void openResultPage(long size) {
         Router.getInstance().build(StringDecoder.decode("")).put(StringDecoder.decode(""), TAG).put(StringDecoder.decode(""), false).put(StringDecoder.decode(""), 2206).put(StringDecoder.decode(""), size).prepare().navigate();
         onBackPressed();
-        ActivityUtils.applyFadeTransitionCompat((Context) this);
+        ActivityUtils.applyFadeTransitionCompat(this);
     }
 
     private void refreshSelectAll(List<BigFileItem> list) {
@@ -160,9 +158,8 @@ public class BigFileActivity extends BaseActivity<BigFilePresenter, BigFileView>
         setStatusBarColor(R.color.common_white);
         this.mSelectAll.setOnClickListener(this);
         this.mCleanButton.setOnClickListener(this);
-        ConfirmDialog confirmDialog = new ConfirmDialog(this, true);
-        this.dialog = confirmDialog;
-        confirmDialog.setDescription(R.string.delete_big_file, 0);
+        this.dialog = new ConfirmDialog(this, true);
+        this.dialog.setDescription(R.string.delete_big_file, 0);
         this.dialog.setListener(this);
         setupLoadingAnimation();
     }
@@ -191,9 +188,9 @@ public class BigFileActivity extends BaseActivity<BigFilePresenter, BigFileView>
             hideLoading();
         }
         if (list != null && list.size() != 0) {
-            this.mRecyclerView.setVisibility(0);
-            this.mNoDataView.setVisibility(8);
-            this.mButtonBottom.setVisibility(0);
+            this.mRecyclerView.setVisibility(View.VISIBLE);
+            this.mNoDataView.setVisibility(View.GONE);
+            this.mButtonBottom.setVisibility(View.VISIBLE);
             this.mSelectAll.setChecked(true);
             ArrayList arrayList = new ArrayList();
             for (int i = 0; i < list.size(); i++) {
@@ -206,9 +203,9 @@ public class BigFileActivity extends BaseActivity<BigFilePresenter, BigFileView>
             this.adapter.notifyDataSetChanged();
             return;
         }
-        this.mRecyclerView.setVisibility(8);
-        this.mNoDataView.setVisibility(0);
-        this.mButtonBottom.setVisibility(8);
+        this.mRecyclerView.setVisibility(View.GONE);
+        this.mNoDataView.setVisibility(View.VISIBLE);
+        this.mButtonBottom.setVisibility(View.GONE);
     }
 
     @Override // android.app.Activity
@@ -222,9 +219,9 @@ public class BigFileActivity extends BaseActivity<BigFilePresenter, BigFileView>
             Intent intent = new Intent();
             intent.putExtra(StringDecoder.decode(""), this.isDeleted);
             intent.putExtra(StringDecoder.decode(""), this.deletedSize);
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
         } else {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         finish();
     }
@@ -273,21 +270,6 @@ public class BigFileActivity extends BaseActivity<BigFilePresenter, BigFileView>
         return this;
     }
 
-    public void idleTwentyOne() {
-        for (int i = 0; i < 21; i++) {
-        }
-    }
-
-    public void idleEightySix() {
-        for (int i = 0; i < 86; i++) {
-        }
-    }
-
-    public void idleNine() {
-        for (int i = 0; i < 9; i++) {
-        }
-    }
-
     @Override
     public void onAgree() {
         ArrayList arrayList = new ArrayList();
@@ -298,10 +280,10 @@ public class BigFileActivity extends BaseActivity<BigFilePresenter, BigFileView>
                 totalSize += item.getFileSize();
             }
         }
-        ((BigFilePresenter) this.presenter).delete(arrayList);
+        this.presenter.delete(arrayList);
         this.isDeleted = true;
         this.deletedSize = totalSize;
-        EventBus.getInstance().post(new ItemInfo(27));
+        EventBus.getInstance().post(new ItemInfo(BigFilePresenter.BIG_FILE_TYPE));
         openResultPage(totalSize);
     }
 

@@ -36,19 +36,4 @@ public class CpuCoolerActivity_ViewBinding implements Unbinder {
         this.target = null;
         cpuCoolerActivity.contentView = null;
     }
-
-    public void idleFiftyNine() {
-        for (int i = 0; i < 59; i++) {
-        }
-    }
-
-    public void idleSeventeen() {
-        for (int i = 0; i < 17; i++) {
-        }
-    }
-
-    public void idleThirteen() {
-        for (int i = 0; i < 13; i++) {
-        }
-    }
 }

@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject;
 @Config(application = Application.class)
 public class PresenterLifecycleTest {
 
-    public static class ScreenPresenter extends BasePresenter2<BaseView> {
+    public static class ScreenPresenter extends BasePresenter<BaseView> {
         public Activity seenOnAttach;
         public Disposable work;
 

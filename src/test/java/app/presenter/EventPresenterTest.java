@@ -35,9 +35,9 @@ public class EventPresenterTest {
 
         EventPresenter events = new EventPresenter(null);
         events.attach(new EventView() {
-            public void showRoute(long size, SparseArray<CacheBucket> data) { shown.add("route" + size); }
-            public void showDuration(long size) { shown.add("duration" + size); }
-            public void showCounts(long size, SparseArray<CacheBucket> data) { shown.add("counts" + size); }
+            public void showVideos(long size, SparseArray<CacheBucket> data) { shown.add("route" + size); }
+            public void showFiles(long size) { shown.add("duration" + size); }
+            public void showImages(long size, SparseArray<CacheBucket> data) { shown.add("counts" + size); }
             public Activity getActivity() { return activity; }
         }, null);
         events.subscribeAll();

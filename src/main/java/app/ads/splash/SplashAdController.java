@@ -7,7 +7,7 @@ import android.view.View;
 import adsdk.AdSdk;
 import adsdk.listener.FullScreenAdListener;
 import app.StringDecoder;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.stats.StatReporter;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 
@@ -16,7 +16,7 @@ import app.util2.DensityUtils;
 import app.util2.MiscUtils;
 import app.util2.SystemInfoUtils;
 
-public class SplashAdController extends BasePresenter2<SplashView> {
+public class SplashAdController extends BasePresenter<SplashView> {
     public boolean shown = false;
     public boolean adLoaded = false;
     public boolean clicked;

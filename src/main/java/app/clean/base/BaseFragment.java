@@ -13,13 +13,13 @@ import com.trello.rxlifecycle4.components.support.RxFragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 
 /**
  * Page base for fragments: inflates the layout, binds the views, creates the presenter and
  * attaches this page (its view) to it, then runs the page's hooks in order.
  */
-public abstract class BaseFragment<P extends BasePresenter2, V> extends RxFragment {
+public abstract class BaseFragment<P extends BasePresenter, V> extends RxFragment {
 
     public View rootView;
     public P presenter;

@@ -1,13 +1,13 @@
 package app.clean.presenter;
 
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import h.t.a.ad.contract.InterstitialAdContract;
 import com.cleaner.app.manager.CacheScanner;
 import app.util2.SizeFormatter;
 import com.trello.rxlifecycle4.LifecycleProvider;
 import com.trello.rxlifecycle4.android.FragmentEvent;
 
-public class CacheCleanPresenter extends BasePresenter2<InterstitialAdContract> {
+public class CacheCleanPresenter extends BasePresenter<InterstitialAdContract> {
     public CacheCleanPresenter(LifecycleProvider<FragmentEvent> baseViewContext) {
         super(baseViewContext);
     }

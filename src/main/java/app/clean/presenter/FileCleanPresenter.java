@@ -2,7 +2,7 @@ package app.clean.presenter;
 
 import android.util.SparseArray;
 
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.clean.model.CacheBucket;
 import app.clean.model.CacheChild;
 import app.clean.model.CacheGroup;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class FileCleanPresenter extends BasePresenter2<RewardAdContract> {
+public class FileCleanPresenter extends BasePresenter<RewardAdContract> {
     public CacheGroup cacheGroup;
     public List<String> fileNames;
     public int selectedIndex;

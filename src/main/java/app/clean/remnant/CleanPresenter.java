@@ -8,7 +8,7 @@ import com.quanminclean.clean.R;
 
 import app.ad.BannerAdLoader;
 import app.clean.ui.CleanResultDialog;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.util2.DensityUtils;
 import app.util2.FileUtils2;
 import app.util2.SizeFormatter;
@@ -18,7 +18,7 @@ import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import java.io.File;
 
-public class CleanPresenter extends BasePresenter2<CleanView> {
+public class CleanPresenter extends BasePresenter<CleanView> {
 
     public CleanResultDialog notifyView;
 

@@ -7,13 +7,13 @@ import android.view.View;
 import com.quanminclean.clean.R;
 
 import app.ad.BannerAdLoader;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.util2.DensityUtils;
 import app.util2.SystemInfoUtils;
 import com.trello.rxlifecycle4.LifecycleProvider;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 
-public class InstallTipPresenter extends BasePresenter2<InstallTipView> {
+public class InstallTipPresenter extends BasePresenter<InstallTipView> {
 
     public BannerAdLoader bannerAdLoader;
 

@@ -7,14 +7,14 @@ import adsdk.listener.FullScreenAdListener;
 import adsdk.AdSdk;
 import app.StringDecoder;
 import app.ad.BannerAdLoader;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.stats.StatReporter;
 import app.util2.DensityUtils;
 import app.util2.SystemInfoUtils;
 import com.trello.rxlifecycle4.LifecycleProvider;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 
-public class RewardAdPresenter extends BasePresenter2<RewardAdView> {
+public class RewardAdPresenter extends BasePresenter<RewardAdView> {
 
     public boolean adShown = false;
 

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import app.StringDecoder;
 import h.t.a.app.CleanCallbacks;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.clean.file.bean.FileInfo;
 import app.clean.model.CacheBucket;
 import app.clean.model.CacheChild;
@@ -15,7 +15,7 @@ import app.scan.task.ScanManager;
 
 import java.util.List;
 
-public class ScanPresenter extends BasePresenter2<ScanCallback> {
+public class ScanPresenter extends BasePresenter<ScanCallback> {
 
     public ScanPresenter(LifecycleProvider context) {
         super(context);

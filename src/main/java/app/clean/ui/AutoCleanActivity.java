@@ -39,9 +39,9 @@ public class AutoCleanActivity extends BaseMvpActivity<AutoSavePresenter> implem
 
     @Override
     public void initListeners() {
-        floatSwitch.setOnClickListener(v -> presenter.toggleAutoSave(floatSwitch.isChecked()));
+        floatSwitch.setOnClickListener(v -> presenter.onFloatSwitchChanged(floatSwitch.isChecked()));
         autoCleanSwitch.setOnClickListener(v -> presenter.onToggle(autoCleanSwitch.isChecked()));
-        lockSwitch.setOnClickListener(v -> presenter.updateSetting(this, lockSwitch.isChecked()));
+        lockSwitch.setOnClickListener(v -> presenter.onLockSwitchChanged(this, lockSwitch.isChecked()));
     }
 
     @Override
@@ -58,7 +58,7 @@ public class AutoCleanActivity extends BaseMvpActivity<AutoSavePresenter> implem
         presenter.refresh();
         if (popupRequested) {
             popupRequested = false;
-            presenter.checkBackupState();
+            presenter.checkPopupPermission();
         }
     }
 
@@ -72,24 +72,24 @@ public class AutoCleanActivity extends BaseMvpActivity<AutoSavePresenter> implem
     }
 
     @Override
-    public void setPendingFlag(boolean pending) {
-        floatSwitch.setChecked(pending);
+    public void setFloatChecked(boolean checked) {
+        floatSwitch.setChecked(checked);
     }
 
     @Override
-    public void setReminderOn(boolean on) {
-        autoCleanSwitch.setEnabled(on);
+    public void setAutoCleanEnabled(boolean enabled) {
+        autoCleanSwitch.setEnabled(enabled);
     }
 
     @Override
-    public void clearView() {
+    public void requestPopupPermission() {
         popupRequested = true;
         PermissionUtils.openPermissionSettings(this, 0);
     }
 
     @Override
-    public void setNotifyEnabled(boolean enabled) {
-        lockSwitch.setChecked(enabled);
+    public void setLockChecked(boolean checked) {
+        lockSwitch.setChecked(checked);
     }
 
     @Override
@@ -102,12 +102,12 @@ public class AutoCleanActivity extends BaseMvpActivity<AutoSavePresenter> implem
     }
 
     @Override
-    public void setWifiOnly(boolean isWifiOnly) {
-        autoCleanSwitch.setChecked(isWifiOnly);
+    public void setAutoCleanChecked(boolean checked) {
+        autoCleanSwitch.setChecked(checked);
     }
 
     @Override
-    public void setBackupStatus(boolean isEnabled) {
-        floatSwitch.setEnabled(isEnabled);
+    public void setFloatEnabled(boolean enabled) {
+        floatSwitch.setEnabled(enabled);
     }
 }

@@ -9,13 +9,13 @@ import androidx.core.content.ContextCompat;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 
 /**
  * Screen base: sets the layout, binds the views, creates the presenter and attaches this
  * screen (its view) to it, then runs the screen's hooks in order.
  */
-public abstract class BaseActivity<P extends BasePresenter2, V> extends BaseAppActivity {
+public abstract class BaseActivity<P extends BasePresenter, V> extends BaseAppActivity {
 
     public P presenter;
     public Unbinder unbinder;
@@ -54,7 +54,7 @@ public abstract class BaseActivity<P extends BasePresenter2, V> extends BaseAppA
         return null;
     }
 
-    public BasePresenter2 getPresenter() {
+    public BasePresenter getPresenter() {
         return presenter;
     }
 

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import app.StringDecoder;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.bus.EventBus;
 import app.bus.event.BusEvent;
 import app.rx.RxUtils;
@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * 页面的基类
  */
-public abstract class BaseMvpActivity<T extends BasePresenter2> extends BaseAppActivity {
+public abstract class BaseMvpActivity<T extends BasePresenter> extends BaseAppActivity {
 
     public Unbinder unbinder;
     public T presenter;

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import com.quanminclean.clean.R;
 
 import app.StringDecoder;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 
 public class SimpleTitleActivity extends BaseActivity implements View.OnClickListener {
 
@@ -49,7 +49,7 @@ public class SimpleTitleActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 

@@ -66,19 +66,19 @@ public class WechatCleanActivity extends BaseActivity<EventPresenter, EventView>
     }
 
     @Override
-    public void showCounts(long size, SparseArray<CacheBucket> data) {
+    public void showImages(long size, SparseArray<CacheBucket> data) {
         imageSize = size;
         showSize(R.id.wx_image_size, size);
     }
 
     @Override
-    public void showRoute(long size, SparseArray<CacheBucket> data) {
+    public void showVideos(long size, SparseArray<CacheBucket> data) {
         videoSize = size;
         showSize(R.id.wx_video_size, size);
     }
 
     @Override
-    public void showDuration(long size) {
+    public void showFiles(long size) {
         fileSize = size;
         showSize(R.id.wx_file_size, size);
     }

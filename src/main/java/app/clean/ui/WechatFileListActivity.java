@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.quanminclean.clean.R;
 
 import app.StringDecoder;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.dialog.ConfirmDialog;
 import app.bus.EventBus;
 import app.clean.file.bean.FileInfo;
@@ -155,7 +155,7 @@ public class WechatFileListActivity extends BaseActivity implements
     }
 
     @Override
-    public BasePresenter2 getPresenter() {
+    public BasePresenter getPresenter() {
         return null;
     }
 

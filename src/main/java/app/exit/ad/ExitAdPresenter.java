@@ -12,7 +12,7 @@ import adsdk.listener.FullScreenAdListener;
 import app.StringDecoder;
 import app.ad.BannerAdLoader;
 import app.exit.guide.ExitGuide;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.prefs.AppSettings;
 import app.stats.StatReporter;
 import app.util2.DensityUtils;
@@ -25,7 +25,7 @@ import app.util3.IntentFactory;
 
 import java.util.HashMap;
 
-public class ExitAdPresenter extends BasePresenter2<ReminderView> {
+public class ExitAdPresenter extends BasePresenter<ReminderView> {
     public static final String TAG = StringDecoder.decode("");
 
     public static final long SIZE_2G = 2L * 1024 * 1024 * 1024;

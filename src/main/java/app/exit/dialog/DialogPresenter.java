@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import app.clean.ui.CleanHostActivity;
 
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.mvp.BaseView;
 
-public class DialogPresenter extends BasePresenter2<BaseView> {
+public class DialogPresenter extends BasePresenter<BaseView> {
     public DialogPresenter(com.trello.rxlifecycle4.LifecycleProvider<com.trello.rxlifecycle4.android.FragmentEvent> lifecycleProvider) {
         super(lifecycleProvider);
     }

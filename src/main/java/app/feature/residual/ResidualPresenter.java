@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.clean.remnant.RemnantInfo;
 import app.clean.remnant.RemnantScanner;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.util2.PermissionUtils;
 import app.util2.ThreadPools;
 import app.util2.ThreadUtils;
@@ -20,7 +20,7 @@ import app.util2.ThreadUtils;
  * Finds the folders uninstalled apps left on the shared storage and hands them to the view:
  * each group as it is found, then the end of the scan.
  */
-public class ResidualPresenter extends BasePresenter2<ResidualView> {
+public class ResidualPresenter extends BasePresenter<ResidualView> {
 
     public static final int REQUEST_CODE_STORAGE = 1001;
 

@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.clean.file.bean.FileInfo;
 import app.clean.model.SwitchItem;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.rx.RxUtils;
 import app.scan.task.ScanManager;
 import app.util2.FileScanner;
@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Lists the videos the scanning engine found (category 25), opens one, deletes the selected ones.
  */
-public class VideoPresenter extends BasePresenter2<VideoView> {
+public class VideoPresenter extends BasePresenter<VideoView> {
 
     public static final int VIDEO_TYPE = 25;
 

@@ -29,7 +29,7 @@ import app.scan.task.ScanManager;
 import app.stats.StatReporter;
 import app.util3.AppUtils2;
 import app.util3.ClickUtils;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.util2.ActivityUtils;
 import app.util2.ChannelChecker;
 import app.util2.DebugLog;
@@ -62,7 +62,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
-public class HomePresenter extends BasePresenter2<NoticeContract.NoticeView> implements NoticeContract.NoticePresenter {
+public class HomePresenter extends BasePresenter<NoticeContract.NoticeView> implements NoticeContract.NoticePresenter {
     public static final String tag = StringDecoder.decode("");
 
     public Context context;

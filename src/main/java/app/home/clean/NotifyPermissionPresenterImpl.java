@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.stats.StatReporter;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 
-public class NotifyPermissionPresenterImpl extends BasePresenter2<NotifyPermissionContract.NotifyPermissionView>
+public class NotifyPermissionPresenterImpl extends BasePresenter<NotifyPermissionContract.NotifyPermissionView>
         implements NotifyPermissionContract.NotifyPermissionPresenter {
 
     public boolean tipShown = false;

@@ -5,14 +5,14 @@ import com.trello.rxlifecycle4.android.ActivityEvent;
 import java.util.ArrayList;
 
 import app.clean.model.AppInfo;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import h.t.a.app.AppListLoader;
 import h.t.a.app.MonitorListeners;
 
 /**
  * Loads the user's installed apps (name, icon, size) for the uninstaller.
  */
-public class UninstallPresenter extends BasePresenter2<UninstallView> {
+public class UninstallPresenter extends BasePresenter<UninstallView> {
 
     public AppListLoader loader;
 

@@ -5,7 +5,7 @@ import app.clean.file.bean.FileInfo;
 import java.util.List;
 
 /**
- * One category's scan result: its type, the files found and, in {@code duration}, their total size.
+ * One category's scan result: its type, the files found and their total size.
  */
 public class MessageWrapper {
 
@@ -22,7 +22,7 @@ public class MessageWrapper {
 
     public final ResultStatus status;
 
-    private long duration;
+    private long totalSize;
 
     public MessageWrapper(int type, List<FileInfo> files, ScanTask task) {
         this.type = type;
@@ -36,11 +36,11 @@ public class MessageWrapper {
         return new MessageWrapper(message.type, files, message.task);
     }
 
-    public long getDuration() {
-        return duration;
+    public long getTotalSize() {
+        return totalSize;
     }
 
-    public void setDuration(long duration) {
-        this.duration = duration;
+    public void setTotalSize(long totalSize) {
+        this.totalSize = totalSize;
     }
 }

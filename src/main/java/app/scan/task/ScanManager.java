@@ -189,7 +189,7 @@ public class ScanManager implements ScanCategories {
                     }
                     final MessageWrapper message = new MessageWrapper(category, items, null);
                     DebugLog.logError(StringDecoder.decode(""), category + StringDecoder.decode("") + totalSize);
-                    message.setDuration(totalSize);
+                    message.setTotalSize(totalSize);
                     emitter.onNext(message);
                     // Completes only once every category has reported back (the categories run on several io threads).
                     synchronized (ScanManager.this) {
@@ -212,7 +212,6 @@ public class ScanManager implements ScanCategories {
 
                 @Override
                 public void onError(@NonNull Throwable e) {
-                    new ArrayList();
                     DebugLog.logError(StringDecoder.decode(""), StringDecoder.decode(""));
                     e.printStackTrace();
                 }
@@ -351,7 +350,7 @@ public class ScanManager implements ScanCategories {
         ThreadPools.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
-                listener.onScanned(message.type, message.files, message.getDuration());
+                listener.onScanned(message.type, message.files, message.getTotalSize());
             }
         });
     }

@@ -21,8 +21,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.functions.Action;
-import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.subjects.Subject;
@@ -71,7 +69,7 @@ public class ScanManager2 implements ScanCategories {
         complete = false;
         Flowable.fromArray(CATEGORIES)
                 .flatMap(type -> Flowable.fromArray(new ScanTask[]{tasks.get(type)}))
-                .filter((Predicate<ScanTask>) task -> task.getState() == TaskState.IDLE)
+                .filter(task -> task.getState() == TaskState.IDLE)
                 .map(task -> scanType(false, task.getType()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
@@ -82,10 +80,10 @@ public class ScanManager2 implements ScanCategories {
                         complete = true;
                     }
                 })
-                .subscribe((Consumer<MessageWrapper>) message -> {
+                .subscribe(message -> {
                     DebugLog.logVerbose(StringDecoder.decode(""), StringDecoder.decode("") + message.type);
                     subject.onNext(message);
-                }, (Consumer<Throwable>) throwable -> {
+                }, throwable -> {
                 });
     }
 
@@ -105,11 +103,11 @@ public class ScanManager2 implements ScanCategories {
                 ((DatabaseProvider) AppHolder.get()).getDatabase().fileDao().deleteFiles(files);
                 final List<FileInfo> fresh = ((DatabaseProvider) AppHolder.get()).getDatabase().fileDao().getFilesByType(type);
                 elm.emit(new MessageWrapper(type, fresh, tasks.get(type)), true);
-            }).compose(RxUtils.scheduler()).subscribe((Consumer<MessageWrapper>) msg -> {
+            }).compose(RxUtils.scheduler()).subscribe(msg -> {
                 subject.onNext(msg);
                 subject.onNext(MessageWrapper.withFiles(msg, files));
                 emitter.emit(files, true);
-            }, (Consumer<Throwable>) throwable -> {
+            }, throwable -> {
                 emitter.emit(null, true);
             });
         });
@@ -237,7 +235,7 @@ public class ScanManager2 implements ScanCategories {
                 DebugLog.logVerbose(StringDecoder.decode(""), StringDecoder.decode("") + type);
                 emitter.emit(scanType(quiet, type), true);
             }).compose(RxUtils.scheduler()).subscribe(
-                    (Consumer<MessageWrapper>) msg -> {
+                    msg -> {
                         subject.onNext(msg);
                     });
 
@@ -249,7 +247,7 @@ public class ScanManager2 implements ScanCategories {
                 final List<FileInfo> files = ((DatabaseProvider) AppHolder.get()).getDatabase().fileDao().getFilesByType(type);
                 emitter.emit(new MessageWrapper(type, files, task), true);
             }).compose(RxUtils.scheduler()).subscribe(
-                    (Consumer<MessageWrapper>) msg -> {
+                    msg -> {
                         DebugLog.logVerbose(StringDecoder.decode(""), StringDecoder.decode("") + type);
                         subject.onNext(msg);
                     });
@@ -290,7 +288,7 @@ public class ScanManager2 implements ScanCategories {
             subject.onNext(MessageWrapper.withFiles(wrapper, deleted));
 
             emitter.emit(wrapper, true);
-        }).compose(RxUtils.scheduler()).subscribe((Consumer<MessageWrapper>) msg -> {
+        }).compose(RxUtils.scheduler()).subscribe(msg -> {
             subject.onNext(msg);
         });
     }
@@ -300,7 +298,7 @@ public class ScanManager2 implements ScanCategories {
      */
     public Flowable<MessageWrapper> observeResults(final int... types) {
         return subject.toFlowable(BackpressureStrategy.BUFFER)
-                .filter((Predicate<MessageWrapper>) msg -> {
+                .filter(msg -> {
                     if (msg.status != MessageWrapper.ResultStatus.STARTED) {
                         return false;
                     }
@@ -323,7 +321,7 @@ public class ScanManager2 implements ScanCategories {
         }
 
         return subject.toFlowable(BackpressureStrategy.BUFFER)
-                .filter((Predicate<MessageWrapper>) msg -> {
+                .filter(msg -> {
                     DebugLog.logVerbose(StringDecoder.decode(""),
                             StringDecoder.decode("") + Arrays.toString(types) + StringDecoder.decode("") + msg.type);
                     if (msg.status != MessageWrapper.ResultStatus.COMPLETED) {

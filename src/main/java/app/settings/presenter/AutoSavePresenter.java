@@ -4,7 +4,7 @@ import android.content.Context;
 
 import settings.AppSettingsHelper;
 import app.StringDecoder;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.stats.StatReporter;
 import app.util2.PermissionUtils;
 import app.util2.PrefUtils;
@@ -15,11 +15,11 @@ import com.trello.rxlifecycle4.android.ActivityEvent;
 
 import java.util.HashMap;
 
-public class AutoSavePresenter extends BasePresenter2<AutoSaveView> {
+public class AutoSavePresenter extends BasePresenter<AutoSaveView> {
     public boolean pending = false;
 
-    public AutoSavePresenter(LifecycleProvider<ActivityEvent> baseViewContext) {
-        super(baseViewContext);
+    public AutoSavePresenter(LifecycleProvider<ActivityEvent> lifecycleProvider) {
+        super(lifecycleProvider);
     }
 
     private void saveTimestamp(Context context) {
@@ -29,14 +29,14 @@ public class AutoSavePresenter extends BasePresenter2<AutoSaveView> {
 
     @Override
     public void onAttach() {
-        boolean backupStatus = PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), true);
-        boolean isAutoSaveEnabled = AppSettingsHelper.INSTANCE.isAutoSaveEnabled();
-        boolean pendingFlag = PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), false);
-        boolean wifiOnly = PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), false);
-        this.view.setBackupStatus(backupStatus);
-        this.view.setNotifyEnabled(isAutoSaveEnabled);
-        this.view.setPendingFlag(pendingFlag);
-        this.view.setWifiOnly(wifiOnly);
+        boolean floatEnabled = PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), true);
+        boolean lockChecked = AppSettingsHelper.INSTANCE.isAutoSaveEnabled();
+        boolean floatChecked = PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), false);
+        boolean autoCleanChecked = PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), false);
+        this.view.setFloatEnabled(floatEnabled);
+        this.view.setLockChecked(lockChecked);
+        this.view.setFloatChecked(floatChecked);
+        this.view.setAutoCleanChecked(autoCleanChecked);
     }
 
     private void trackEvent(boolean enabled, int eventId) {
@@ -54,31 +54,31 @@ public class AutoSavePresenter extends BasePresenter2<AutoSaveView> {
     }
 
     public void refresh() {
-        if (!(PermissionUtils.isFloatWindowAllowed((Context) this.view.getActivity()) && PermissionUtils.isOverlayOpAllowed(this.view.getActivity()))) {
+        if (!(PermissionUtils.isFloatWindowAllowed(this.view.getActivity()) && PermissionUtils.isOverlayOpAllowed(this.view.getActivity()))) {
             saveTimestamp(this.view.getActivity());
             return;
         }
         if (this.pending) {
             PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), true);
-            this.view.setPendingFlag(true);
+            this.view.setFloatChecked(true);
             this.pending = false;
             trackEvent(true, 109002);
         }
         if (PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), false)) {
             if (PermissionUtils.isPopupAppOpAllowed(this.view.getActivity())) {
-                this.view.setWifiOnly(PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), false));
+                this.view.setAutoCleanChecked(PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), false));
                 return;
             }
-            this.view.setWifiOnly(false);
+            this.view.setAutoCleanChecked(false);
             PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), false);
-            this.view.clearView();
+            this.view.requestPopupPermission();
         }
     }
 
-    public void toggleAutoSave(boolean enabled) {
+    public void onFloatSwitchChanged(boolean enabled) {
         if (enabled) {
-            if (!(PermissionUtils.isFloatWindowAllowed((Context) this.view.getActivity()) && PermissionUtils.isOverlayOpAllowed(this.view.getActivity()))) {
-                this.view.setPendingFlag(false);
+            if (!(PermissionUtils.isFloatWindowAllowed(this.view.getActivity()) && PermissionUtils.isOverlayOpAllowed(this.view.getActivity()))) {
+                this.view.setFloatChecked(false);
                 saveTimestamp(this.view.getActivity());
                 this.view.setSwitchOn(false);
                 return;
@@ -86,7 +86,7 @@ public class AutoSavePresenter extends BasePresenter2<AutoSaveView> {
             PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), true);
             PrefUtils.putInt(this.view.getActivity(), StringDecoder.decode(""), 0);
             FloatWindowManager.getInstance(this.view.getActivity()).syncPrefs();
-            this.view.setReminderOn(true);
+            this.view.setAutoCleanEnabled(true);
             trackEvent(true, 109002);
             return;
         }
@@ -98,21 +98,21 @@ public class AutoSavePresenter extends BasePresenter2<AutoSaveView> {
         saveTimestamp(this.view.getActivity());
         FloatWindowManager.removeStateView(this.view.getActivity().getApplicationContext());
         if (PrefUtils.getBoolean(this.view.getActivity(), StringDecoder.decode(""), false)) {
-            this.view.setWifiOnly(false);
+            this.view.setAutoCleanChecked(false);
             PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), false);
         }
-        this.view.setReminderOn(false);
+        this.view.setAutoCleanEnabled(false);
     }
 
-    public void updateSetting(Context context, boolean enabled) {
+    public void onLockSwitchChanged(Context context, boolean enabled) {
         AppSettingsHelper.INSTANCE.setAutoSaveEnabled(enabled);
-        this.view.setNotifyEnabled(enabled);
+        this.view.setLockChecked(enabled);
         HashMap hashMap = new HashMap();
         hashMap.put(StringDecoder.decode(""), "" + enabled);
         StatReporter.report(this.view.getActivity(), 109001, hashMap);
     }
 
-    public void checkBackupState() {
+    public void checkPopupPermission() {
         boolean isPopupAppOpAllowed = PermissionUtils.isPopupAppOpAllowed(this.view.getActivity());
         if (isPopupAppOpAllowed) {
             PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), true);
@@ -122,7 +122,7 @@ public class AutoSavePresenter extends BasePresenter2<AutoSaveView> {
         } else {
             PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), false);
         }
-        this.view.setWifiOnly(isPopupAppOpAllowed);
+        this.view.setAutoCleanChecked(isPopupAppOpAllowed);
     }
 
     public void onToggle(boolean enabled) {
@@ -133,9 +133,9 @@ public class AutoSavePresenter extends BasePresenter2<AutoSaveView> {
                 FloatWindowManager.getInstance(this.view.getActivity()).requestClear();
                 return;
             }
-            this.view.setWifiOnly(false);
+            this.view.setAutoCleanChecked(false);
             PrefUtils.putBoolean(this.view.getActivity(), StringDecoder.decode(""), false);
-            this.view.clearView();
+            this.view.requestPopupPermission();
             return;
         }
         trackEvent(false, 109003);

@@ -3,7 +3,7 @@ package app.settings.presenter;
 import android.widget.ImageView;
 
 import app.StringDecoder;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.stats.StatReporter;
 import app.util2.PrefUtils;
 import app.notification.NotificationBarManager;
@@ -12,13 +12,13 @@ import app.settings.view.SettingsView;
 import com.trello.rxlifecycle4.LifecycleProvider;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 
-public class SettingsPresenter extends BasePresenter2<SettingsView> {
+public class SettingsPresenter extends BasePresenter<SettingsView> {
 	public static final int STATE_OFF = 0;
 	public static final int STATE_ON = 1;
 	public static final int STATE_PENDING = 2;
 
-	public SettingsPresenter(LifecycleProvider<ActivityEvent> baseViewContext) {
-		super(baseViewContext);
+	public SettingsPresenter(LifecycleProvider<ActivityEvent> lifecycleProvider) {
+		super(lifecycleProvider);
 	}
 
 	@Override

@@ -3,11 +3,11 @@ package app.settings.view;
 import app.mvp.BaseView;
 
 public interface AutoSaveView extends BaseView {
-    void setPendingFlag(boolean pending);
-    void setReminderOn(boolean on);
-    void clearView();
-    void setNotifyEnabled(boolean enabled);
+    void setFloatChecked(boolean checked);
+    void setAutoCleanEnabled(boolean enabled);
+    void requestPopupPermission();
+    void setLockChecked(boolean checked);
     void setSwitchOn(boolean on);
-    void setWifiOnly(boolean isWifiOnly);
-    void setBackupStatus(boolean isEnabled);
+    void setAutoCleanChecked(boolean checked);
+    void setFloatEnabled(boolean enabled);
 }

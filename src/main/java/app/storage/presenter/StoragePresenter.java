@@ -1,13 +1,13 @@
 package app.storage.presenter;
 
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import com.trello.rxlifecycle4.LifecycleProvider;
 import com.trello.rxlifecycle4.android.FragmentEvent;
 import app.storage.view.StorageView;
 
-public class StoragePresenter extends BasePresenter2<StorageView> {
-    public StoragePresenter(LifecycleProvider<FragmentEvent> baseContext) {
-        super(baseContext);
+public class StoragePresenter extends BasePresenter<StorageView> {
+    public StoragePresenter(LifecycleProvider<FragmentEvent> lifecycleProvider) {
+        super(lifecycleProvider);
     }
 
     @Override

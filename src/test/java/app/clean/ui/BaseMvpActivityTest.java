@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.bus.EventBus;
 import app.bus.event.BusEvent;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -31,7 +31,7 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 @Config(application = Application.class)
 public class BaseMvpActivityTest {
 
-    public static class Presenter extends BasePresenter2<Object> {
+    public static class Presenter extends BasePresenter<Object> {
     }
 
     public static class Page extends BaseMvpActivity<Presenter> {

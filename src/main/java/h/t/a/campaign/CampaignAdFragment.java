@@ -10,7 +10,7 @@ import com.fun.ad.sdk.R;
 import app.StringDecoder;
 import app.ad.VideoAdManager;
 import app.clean.base.BaseFragment;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.util2.PrefUtils;
 
 import java.util.UUID;
@@ -127,7 +127,7 @@ public class CampaignAdFragment extends BaseFragment {
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 

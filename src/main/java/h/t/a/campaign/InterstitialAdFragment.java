@@ -8,7 +8,7 @@ import h.p.a.a.b.b.f_2;
 import app.StringDecoder;
 import app.util2.AdUtils;
 import app.clean.base.BaseFragment;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 
 public class InterstitialAdFragment extends BaseFragment {
 
@@ -101,7 +101,7 @@ public class InterstitialAdFragment extends BaseFragment {
     }
 
     @Override
-    public BasePresenter2 createPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 

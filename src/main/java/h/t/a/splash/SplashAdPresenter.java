@@ -6,14 +6,14 @@ import android.view.View;
 
 import app.StringDecoder;
 import app.ad.BannerAdLoader;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.stats.StatReporter;
 import app.util2.DensityUtils;
 import app.util2.SystemInfoUtils;
 import adsdk.listener.FullScreenAdListener;
 import adsdk.AdSdk;
 
-public class SplashAdPresenter extends BasePresenter2<SplashAdView> {
+public class SplashAdPresenter extends BasePresenter<SplashAdView> {
 
     private BannerAdLoader adHelper;
     private boolean bannerClicked;

@@ -12,7 +12,7 @@ import app.clean.file.bean.FileInfo;
 import app.clean.media.video.view.VideoManagerView;
 import app.clean.model.SwitchItem;
 import app.feature.video.VideoPresenter;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.scan.task.ScanManager;
 import app.util2.FileUtils2;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -20,7 +20,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Loads the videos the scanning engine found (category 25), opens one, deletes the selected ones.
  */
-public class VideoManagerPresenter extends BasePresenter2<VideoManagerView> {
+public class VideoManagerPresenter extends BasePresenter<VideoManagerView> {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public VideoPresenter.ResultListener videoListener;

@@ -8,13 +8,13 @@ import java.util.List;
 
 import app.clean.file.bean.FileInfo;
 import app.feature.video.VideoPresenter;
-import app.mvp.BasePresenter2;
+import app.mvp.BasePresenter;
 import app.scan.task.ScanManager;
 
 /**
  * Lists the large files the scanning engine found (category 27) and deletes the selected ones.
  */
-public class BigFilePresenter extends BasePresenter2<BigFileView> {
+public class BigFilePresenter extends BasePresenter<BigFileView> {
 
     public static final int BIG_FILE_TYPE = 27;
 

@@ -7,16 +7,16 @@ import com.trello.rxlifecycle4.LifecycleProvider;
  * {@link #attach(Object, LifecycleProvider)} and calls {@link #detach()} when it goes away;
  * streams bound through {@link #getLifecycleProvider()} end with the screen.
  */
-public abstract class BasePresenter2<V> {
+public abstract class BasePresenter<V> {
 
     public V view;
 
     public LifecycleProvider lifecycleProvider;
 
-    public BasePresenter2() {
+    public BasePresenter() {
     }
 
-    public BasePresenter2(LifecycleProvider lifecycleProvider) {
+    public BasePresenter(LifecycleProvider lifecycleProvider) {
         this.lifecycleProvider = lifecycleProvider;
     }
 
