@@ -116,7 +116,7 @@ public class ShortcutDialog extends Dialog {
             }
         }else {
             Intent shortcutintent = new Intent(StringDecoder.decode(""));
-            shortcutintent.putExtra(StringDecoder.decode(""), context.getString(com.qq.e.R.string.app_name));
+            shortcutintent.putExtra(StringDecoder.decode(""), context.getString(R.string.app_name));
             shortcutintent.putExtra(StringDecoder.decode(""), Intent.ShortcutIconResource.fromContext(context, R.drawable.qcdb_xadky));
             context.sendBroadcast(shortcutintent);
         }

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieCompositionFactory;
@@ -28,6 +27,7 @@ import java.io.File;
 
 import app.clean.file.bean.FileInfo;
 import app.clean.ui.MediaFixtures;
+import lib.cleaner.app.feature.bigfile.BigFilePresenter;
 
 @RunWith(RobolectricTestRunner.class)
 public class BigFileActivityTest {
@@ -47,14 +47,14 @@ public class BigFileActivityTest {
     public void listsTheEngineLargeFilesAndDeletesTheCheckedOnConfirm() throws Exception {
         FileInfo keep = file("keep.zip", 100, 1000L);
         final FileInfo gone = file("gone.zip", 200, 1000L);
-        deliver(27, keep, gone);
+        deliver(BigFilePresenter.BIG_FILE_TYPE, keep, gone);
 
         assertEquals(2, activity.adapter.getItemCount());
         assertTrue(activity.mSelectAll.isChecked());
 
         for (View row : rows(activity.mRecyclerView)) {
             if (((TextView) row.findViewById(R.id.tv_big_file_name)).getText().toString().equals("keep.zip")) {
-                ((CheckBox) row.findViewById(R.id.cb_big_file)).performClick();
+                row.findViewById(R.id.cb_big_file).performClick();
             }
         }
         assertFalse(activity.mSelectAll.isChecked());
@@ -75,7 +75,7 @@ public class BigFileActivityTest {
 
     @Test
     public void anEmptySourceShowsTheNoDataView() {
-        deliver(27);
+        deliver(BigFilePresenter.BIG_FILE_TYPE);
 
         assertEquals(View.VISIBLE, activity.mNoDataView.getVisibility());
         assertEquals(View.GONE, activity.mButtonBottom.getVisibility());

@@ -227,7 +227,7 @@ public class CleanResultFragment extends Fragment {
                 getActivity().finish();
             });
 
-            resultBar.setTitle(args.getInt(ARG_TITLE_RES, com.qq.e.R.string.app_name), new View.OnClickListener() {
+            resultBar.setTitle(args.getInt(ARG_TITLE_RES, R.string.app_name), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     switch (v.getId()) {

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.quanminclean.clean.R;
 
-import h.t.a.p0.q.e_2;
+import q.rorbin.badgeview.QBadgeView;
 import app.ui.event.TabMenuEvent;
 
 /**
@@ -58,7 +58,7 @@ public class TabMenuItemView extends AppCompatTextView {
 
     public TabMenuEvent tabMenuEvent;
 
-    public e_2 badge;
+    public QBadgeView badge;
 
     @StringRes
     public int titleId;
@@ -110,12 +110,12 @@ public class TabMenuItemView extends AppCompatTextView {
 
     public TabMenuItemView showBadge(int badgeCount) {
         if (badge == null && getParent() != null && getParent() instanceof ViewGroup) {
-            badge = new e_2(context);
-            badge.a(TabMenuItemView.this);
-            badge.c(8388661).a(22.0f, 0.0f, true).c(10.0f, true).a(getResources().getColor(R.color.bubble_view_red_bg)).f(false).g(false);
+            badge = new QBadgeView(context);
+            badge.bindTarget(TabMenuItemView.this);
+            badge.setBadgeGravity(Gravity.END | Gravity.TOP).setGravityOffset(22.0f, 0.0f, true).setBadgeTextSize(10.0f, true).setBadgeBackgroundColor(getResources().getColor(R.color.bubble_view_red_bg)).setShowShadow(false).setExactMode(false);
         }
         if (badge != null) {
-            badge.d(badgeCount);
+            badge.setBadgeNumber(badgeCount);
         }
         return this;
     }

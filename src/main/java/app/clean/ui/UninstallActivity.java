@@ -27,7 +27,7 @@ import app.clean.model.AppInfo;
 import app.util2.SizeFormatter;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
-import h.c0.a.b.e.b;
+import com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper;
 import app.StringDecoder;
 import app.manager.uninstall.AppListAdapter;
 import app.manager.uninstall.UninstallPresenter;
@@ -63,7 +63,7 @@ public class UninstallActivity extends BaseActivity<UninstallPresenter, Uninstal
     public TextView tvTotalSize;
 
     public AppListAdapter appListAdapter;
-    public b wrapperAdapter;
+    public HeaderAndFooterWrapper wrapperAdapter;
 
     public PackageChangeReceiver receiver;
 
@@ -121,11 +121,11 @@ public class UninstallActivity extends BaseActivity<UninstallPresenter, Uninstal
             }
         });
 
-        wrapperAdapter = new b(appListAdapter);
+        wrapperAdapter = new HeaderAndFooterWrapper(appListAdapter);
         TextView v = new TextView(this);
         v.setBackgroundColor(getResources().getColor(R.color.common_white));
         v.setHeight(getResources().getDimensionPixelSize(R.dimen.common_72dp));
-        wrapperAdapter.g(v);
+        wrapperAdapter.addFootView(v);
         recyclerView.setAdapter(wrapperAdapter);
         startListAnimation();
         refreshState();

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.quanminclean.clean.R;
 
-import h.c0.a.b.a_2;
-import h.c0.a.b.c.c;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 import app.StringDecoder;
 import app.main.core.feature.menu.NoticeItem;
 import app.util2.MiscUtils;
@@ -18,7 +18,7 @@ import app.util3.ClickUtils;
 
 import java.util.List;
 
-public class MenuItemAdapter extends a_2<NoticeItem> {
+public class MenuItemAdapter extends CommonAdapter<NoticeItem> {
 
     public Context context;
 
@@ -28,11 +28,11 @@ public class MenuItemAdapter extends a_2<NoticeItem> {
     }
 
     @Override
-    public void a(c holder, NoticeItem item, int position) {
-        ImageView ivIcon = (ImageView) holder.a(R.id.iv_icon);
-        TextView tvCoreMenu = (TextView) holder.a(R.id.tv_core_menu);
-        TextView tvCoreDesc = (TextView) holder.a(R.id.tv_core_desc);
-        LottieAnimationView animView = (LottieAnimationView) holder.a(R.id.icon_anim);
+    public void convert(ViewHolder holder, NoticeItem item, int position) {
+        ImageView ivIcon = holder.getView(R.id.iv_icon);
+        TextView tvCoreMenu = holder.getView(R.id.tv_core_menu);
+        TextView tvCoreDesc = holder.getView(R.id.tv_core_desc);
+        LottieAnimationView animView = holder.getView(R.id.icon_anim);
 
         // Items without an animation show a static icon instead
         if (TextUtils.isEmpty(item.getAnimFolder())) {
@@ -58,7 +58,7 @@ public class MenuItemAdapter extends a_2<NoticeItem> {
             tvCoreDesc.setText(item.getDescRes());
         }
 
-        ClickUtils.wrap(holder.a(R.id.ll_container)).click(v -> {
+        ClickUtils.wrap(holder.getView(R.id.ll_container)).click(v -> {
             if (item.getClickListener() != null) {
                 item.getClickListener().onItemClick(position);
             }

@@ -61,7 +61,7 @@ public class CleanResultFragmentTest {
     @Test
     public void showsTitleSizeAndTheCardsOfItsType() {
         FunctionActivity activity = open(1);
-        assertEquals(activity.getString(com.qq.e.R.string.app_name), text(activity, R.id.header_title));
+        assertEquals(activity.getString(R.string.app_name), text(activity, R.id.header_title));
         assertEquals("12.5MB", text(activity, R.id.tv_released));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_result_action).getVisibility());
         assertEquals(activity.getString(R.string.result_action_speed_title, "0"), text(activity, R.id.tv_action_title));

@@ -20,7 +20,7 @@ import java.time.Duration;
 @Config(application = Application.class)
 public class JunkSizeViewTest {
 
-    /** Each new size counts on from the shown one and the count stops there (it did restart forever). */
+    /** Each new size counts on from the shown one and the count stops there. */
     @Test
     public void countsToEachSizeAndStops() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

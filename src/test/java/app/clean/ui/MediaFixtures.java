@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +17,7 @@ import java.util.List;
 
 import app.clean.file.bean.FileInfo;
 import app.scan.task.ScanManager;
+import h.t.a.app.CleanCallbacks;
 
 /** Files on disk and scan-engine deliveries for the media screens' tests. */
 public final class MediaFixtures {
@@ -53,8 +53,8 @@ public final class MediaFixtures {
         for (FileInfo f : files) {
             list.add(f);
         }
-        for (Object listener : new ArrayList<>(ScanManager.listeners.get(type))) {
-            ((h.t.a.app.CleanCallbacks.EventListener) listener).onScanned(type, list, 0);
+        for (CleanCallbacks.EventListener listener : new ArrayList<>(ScanManager.listeners.get(type))) {
+            listener.onScanned(type, list, 0);
         }
         idle();
     }
@@ -78,7 +78,7 @@ public final class MediaFixtures {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         List<View> rows = new ArrayList<>();
-        for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+        for (int i = 0; i < list.getChildCount(); i++) {
             rows.add(list.getChildAt(i));
         }
         return rows;

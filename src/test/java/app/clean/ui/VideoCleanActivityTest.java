@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import app.clean.file.bean.FileInfo;
+import app.feature.video.VideoPresenter;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoCleanActivityTest {
@@ -42,7 +43,7 @@ public class VideoCleanActivityTest {
     public void listsTheEngineVideosAndDeletesTheSelectedFromDiskAndList() throws Exception {
         FileInfo keep = file("keep.mp4", 100, 1000L);
         final FileInfo gone = file("gone.mp4", 200, 1000L);
-        deliver(25, keep, gone);
+        deliver(VideoPresenter.VIDEO_TYPE, keep, gone);
 
         assertEquals(2, activity.videoAdapter.getItemCount());
         assertTrue(activity.videoAdapter.isAllSelected());
@@ -70,7 +71,7 @@ public class VideoCleanActivityTest {
 
     @Test
     public void anEmptySourceShowsTheEmptyView() {
-        deliver(25);
+        deliver(VideoPresenter.VIDEO_TYPE);
 
         assertEquals(View.VISIBLE, activity.levEmptyView.getVisibility());
         assertEquals(View.GONE, activity.rvContent.getVisibility());

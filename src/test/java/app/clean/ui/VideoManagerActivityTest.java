@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import app.clean.file.bean.FileInfo;
+import app.feature.video.VideoPresenter;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoManagerActivityTest {
@@ -41,7 +42,7 @@ public class VideoManagerActivityTest {
     public void groupsTheEngineVideosByDayAndDeletesTheCheckedFromDiskAndList() throws Exception {
         FileInfo older = file("older.mp4", 100, 10 * DAY + 1000L);
         final FileInfo newer = file("newer.mp4", 200, 20 * DAY + 1000L);
-        deliver(25, older, newer);
+        deliver(VideoPresenter.VIDEO_TYPE, older, newer);
 
         assertEquals(2, activity.adapter.getGroupCount());
         assertEquals(newer.getPath(), activity.adapter.getChild(0, 0).getPath());

@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.quanminclean.clean.R;
@@ -54,7 +53,7 @@ public class WechatFileListActivityTest {
 
         for (View row : rows(activity.mCleanListView)) {
             if (((TextView) row.findViewById(R.id.tv_wx_file_name)).getText().toString().equals("keep.jpg")) {
-                ((CheckBox) row.findViewById(R.id.cb_wx_file)).performClick();
+                row.findViewById(R.id.cb_wx_file).performClick();
             }
         }
         assertFalse(activity.mSelectAll.isChecked());

@@ -56,7 +56,7 @@ public class ResidualCleanFragmentTest {
     }
 
     private ResidualCleanFragment open() {
-        Intent intent = CleanHostActivity.intent(app, CleanHostActivity.class, R.string.uninstall_data_title, 15)
+        Intent intent = CleanHostActivity.intent(app, CleanHostActivity.class, R.string.uninstall_data_title, CleanResultFragment.MODE_RESIDUAL_CLEAN)
                 .putExtra(CleanHostActivity.EXTRA_CONTENT, ResidualCleanFragment.class.getName());
         host = Robolectric.buildActivity(CleanHostActivity.class, intent).setup().get();
         Object page = host.getSupportFragmentManager().findFragmentById(R.id.clean_host_container);

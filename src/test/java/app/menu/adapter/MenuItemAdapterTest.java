@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.main.core.feature.menu.NoticeItem;
-import h.c0.a.b.c.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MenuItemAdapterTest {
@@ -39,17 +39,17 @@ public class MenuItemAdapterTest {
         assertEquals(2, adapter.getItemCount());
 
         FrameLayout parent = new FrameLayout(app);
-        c first = adapter.onCreateViewHolder(parent, 0);
+        ViewHolder first = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(first, 0);
-        c second = adapter.onCreateViewHolder(parent, 0);
+        ViewHolder second = adapter.onCreateViewHolder(parent, 0);
         adapter.onBindViewHolder(second, 1);
 
-        assertEquals(app.getString(R.string.home_fun_residual), ((TextView) first.a(R.id.tv_core_menu)).getText().toString());
-        assertEquals(app.getString(R.string.home_fun_residual_desc), ((TextView) first.a(R.id.tv_core_desc)).getText().toString());
-        assertEquals(View.VISIBLE, first.a(R.id.iv_icon).getVisibility());
-        assertTrue(((TextView) second.a(R.id.tv_core_desc)).getText().toString().endsWith("42"));
+        assertEquals(app.getString(R.string.home_fun_residual), ((TextView) first.getView(R.id.tv_core_menu)).getText().toString());
+        assertEquals(app.getString(R.string.home_fun_residual_desc), ((TextView) first.getView(R.id.tv_core_desc)).getText().toString());
+        assertEquals(View.VISIBLE, first.getView(R.id.iv_icon).getVisibility());
+        assertTrue(((TextView) second.getView(R.id.tv_core_desc)).getText().toString().endsWith("42"));
 
-        second.a(R.id.ll_container).performClick();
+        second.getView(R.id.ll_container).performClick();
         assertEquals(Arrays.asList(1), clicked);
     }
 }

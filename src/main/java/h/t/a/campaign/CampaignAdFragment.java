@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.bx.adsdk.CampaignCallback;
 import com.bx.adsdk.CampaignFragment;
-import com.fun.ad.sdk.R;
+import com.quanminclean.clean.R;
 
 import app.StringDecoder;
 import app.ad.VideoAdManager;
@@ -123,7 +123,7 @@ public class CampaignAdFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return com.quanminclean.clean.R.layout.qcl_lacty;
+        return R.layout.qcl_lacty;
     }
 
     @Override

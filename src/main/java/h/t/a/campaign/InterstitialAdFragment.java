@@ -2,7 +2,7 @@ package h.t.a.campaign;
 
 import android.os.Bundle;
 
-import com.fun.ad.sdk.R;
+import com.quanminclean.clean.R;
 
 import h.p.a.a.b.b.f_2;
 import app.StringDecoder;
@@ -97,7 +97,7 @@ public class InterstitialAdFragment extends BaseFragment {
 
     @Override
     public int getLayoutId() {
-        return com.quanminclean.clean.R.layout.qcl_lacty;
+        return R.layout.qcl_lacty;
     }
 
     @Override

@@ -1,10 +1,9 @@
 /*
- * Stand-in for the q.rorbin badgeview QBadgeView (not served by any reachable registry), under the
- * obfuscated name its caller uses. Binding a target wraps it in a frame that also holds this view; the
+ * Stand-in for the q.rorbin badgeview QBadgeView (not served by any reachable registry). Binding a target wraps it in a frame that also holds this view; the
  * badge (a number in a filled rounded shape) is drawn over the target at the gravity and offset given.
  * Number 0 hides the badge, a negative number shows a dot, above 99 shows "99+" unless exact mode is on.
  */
-package h.t.a.p0.q;
+package q.rorbin.badgeview;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -18,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class e_2 extends View {
+public class QBadgeView extends View {
 
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -33,7 +32,7 @@ public class e_2 extends View {
     private boolean showShadow = true;
     private boolean exactMode;
 
-    public e_2(Context context) {
+    public QBadgeView(Context context) {
         super(context);
         backgroundPaint.setColor(0xFFE84E40);
         textPaint.setColor(Color.WHITE);
@@ -41,8 +40,8 @@ public class e_2 extends View {
         textPaint.setTextSize(dp(11));
     }
 
-    /** bindTarget: puts the target and this badge into one frame, where the target was. */
-    public e_2 a(View view) {
+    /** Puts the target and this badge into one frame, where the target was. */
+    public QBadgeView bindTarget(View view) {
         ViewGroup parent = (ViewGroup) view.getParent();
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
@@ -59,51 +58,44 @@ public class e_2 extends View {
         return this;
     }
 
-    /** setBadgeGravity */
-    public e_2 c(int gravity) {
+    public QBadgeView setBadgeGravity(int gravity) {
         this.gravity = gravity;
         invalidate();
         return this;
     }
 
-    /** setGravityOffset */
-    public e_2 a(float x, float y, boolean isDp) {
+    public QBadgeView setGravityOffset(float x, float y, boolean isDp) {
         offsetX = isDp ? dp(x) : x;
         offsetY = isDp ? dp(y) : y;
         invalidate();
         return this;
     }
 
-    /** setBadgeTextSize */
-    public e_2 c(float size, boolean isDp) {
+    public QBadgeView setBadgeTextSize(float size, boolean isDp) {
         textPaint.setTextSize(isDp ? dp(size) : size);
         invalidate();
         return this;
     }
 
-    /** setBadgeBackgroundColor */
-    public e_2 a(int color) {
+    public QBadgeView setBadgeBackgroundColor(int color) {
         backgroundPaint.setColor(color);
         invalidate();
         return this;
     }
 
-    /** setShowShadow */
-    public e_2 f(boolean showShadow) {
+    public QBadgeView setShowShadow(boolean showShadow) {
         this.showShadow = showShadow;
         invalidate();
         return this;
     }
 
-    /** setExactMode */
-    public e_2 g(boolean exactMode) {
+    public QBadgeView setExactMode(boolean exactMode) {
         this.exactMode = exactMode;
         invalidate();
         return this;
     }
 
-    /** setBadgeNumber */
-    public e_2 d(int number) {
+    public QBadgeView setBadgeNumber(int number) {
         this.number = number;
         invalidate();
         return this;

@@ -1,9 +1,9 @@
 /*
  * Stand-in for the hongyang base-rvadapter HeaderAndFooterWrapper (com.zhy:base-rvadapter; no reachable
- * registry serves it), under the obfuscated name its callers use: wraps an adapter and shows the footer
- * views added with g(view) (addFootView) after its rows.
+ * registry serves it): wraps an adapter and shows the footer views added with addFootView(view) after
+ * its rows.
  */
-package h.c0.a.b.e;
+package com.zhy.adapter.recyclerview.wrapper;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,19 +15,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public class b extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final int BASE_ITEM_TYPE_FOOTER = 200000;
 
     public final RecyclerView.Adapter mInnerAdapter;
     public final List<View> mFootViews = new ArrayList<>();
 
-    public b(RecyclerView.Adapter adapter) {
+    public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
         mInnerAdapter = adapter;
     }
 
-    /** addFootView */
-    public void g(View view) {
+    public void addFootView(View view) {
         mFootViews.add(view);
     }
 

@@ -1,25 +1,24 @@
 /*
  * Stand-in for the hongyang base-rvadapter ViewHolder (com.zhy:base-rvadapter; no reachable registry
- * serves it), under the obfuscated name its callers use: a(id) is getView(id), cached per row.
+ * serves it): getView(id) finds a row's view once and caches it.
  */
-package h.c0.a.b.c;
+package com.zhy.adapter.recyclerview.base;
 
 import android.util.SparseArray;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public class c extends RecyclerView.ViewHolder {
+public class ViewHolder extends RecyclerView.ViewHolder {
 
     public final SparseArray<View> mViews = new SparseArray<>();
 
-    public c(View itemView) {
+    public ViewHolder(View itemView) {
         super(itemView);
     }
 
-    /** getView */
     @SuppressWarnings("unchecked")
-    public <V extends View> V a(int viewId) {
+    public <V extends View> V getView(int viewId) {
         View view = mViews.get(viewId);
         if (view == null) {
             view = itemView.findViewById(viewId);
