@@ -253,14 +253,18 @@ public class FloatWindowManager {
 		iconParams.width = FloatView.memoryWidth;
 		iconParams.height = FloatView.memoryHeight;
 
+		boolean added = false;
 		try {
 			windowManager.addView(stateView, iconParams);
+			added = true;
 
 			onStateChanged(c, SystemInfo.getInstance().getMemoryUsagePercent());
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			removeStateView(c);
+			if (!added) {
+				removeStateView(c);
+			}
 		}
 
 	}
@@ -408,6 +412,7 @@ public class FloatWindowManager {
 	}
 
 	public static synchronized void showFlashView(Context c) {
+		boolean added = false;
 		try {
 			WindowManager wm = getWindowManager(c.getApplicationContext());
 			if (flashView == null) {
@@ -427,6 +432,7 @@ public class FloatWindowManager {
 				flashParams.width = SystemInfoUtils.getScreenWidth(c);
 				flashParams.height = SystemInfoUtils.getScreenHeight(c);
 				wm.addView(flashView, flashParams);
+				added = true;
 
 				int memoryPercent = SystemInfo.getInstance().getMemoryUsagePercent();
 				setPanelMemoryPercent(c, memoryPercent);
@@ -434,7 +440,9 @@ public class FloatWindowManager {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
-			removeFlashView(c);
+			if (!added) {
+				removeFlashView(c);
+			}
 		}
 	}
 

@@ -2,6 +2,7 @@ package floatwindow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.view.WindowManager;
@@ -63,5 +64,16 @@ public class FloatWindowManagerTest {
                 });
         FloatWindowManager.showFlashView(RuntimeEnvironment.getApplication());
         assertFalse(FloatWindowManager.isShowing());
+    }
+
+    /** A panel that is up stays up when the memory read after addView fails (hidden service name here). */
+    @Test
+    public void shownPanelStaysWhenTheMemoryReadFails() {
+        Application app = RuntimeEnvironment.getApplication();
+        WindowManager wm = app.getSystemService(WindowManager.class);
+        FloatWindowManager.windowManager = wm;
+        FloatWindowManager.showFlashView(app);
+        assertTrue(FloatWindowManager.flashView != null
+                && ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(FloatWindowManager.flashView));
     }
 }
